@@ -1,0 +1,2110 @@
+package com.lanroren.Util;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v4.app.Fragment;
+import android.telephony.TelephonyManager;
+import android.util.Patterns;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.a.a.b.d_2;
+import com.a.a.b.g_2;
+import com.google.android.gms.analytics.HitBuilders;
+import com.lanroren.app.CommonUtils;
+import com.lanroren.app.HomeScreen;
+import com.lanroren.app.InviteScreenActivity;
+import com.lanroren.app.R;
+import com.lanroren.app.TrackerType;
+import com.lanroren.app.adapter.PostListAdapter3;
+import com.lanroren.app.codec.StringBytes;
+import com.lanroren.app.model.StoredItem;
+import com.lanroren.gcm.GcmRegistrar;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.TimeZone;
+import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AppUtils {
+
+    public static Dialog dialog;
+    public static ArrayList<Object> newsItems;
+    public static ArrayList<Object> tricksItems;
+    public static ArrayList<Object> viralItems;
+    public static int newsPage;
+    public static int tricksPage;
+    public static int viralPage;
+    public static ArrayList<Object> newsItemsAlt;
+    public static ArrayList<Object> tricksItemsAlt;
+    public static int newsPageAlt;
+    public static int tricksPageAlt;
+    public static HttpRequestTask feedbackTask;
+    public static HashMap<String, String> promoCache;
+    public static HashMap<String, String> appOfDayData;
+    public static int feedPageSize = 8;
+    public static boolean hasMoreNews = true;
+    public static boolean hasMoreTricks = true;
+    public static boolean hasMoreViral = true;
+    public static int feedPageSizeAlt = 8;
+    public static boolean hasMoreNewsAlt = true;
+    public static boolean hasMoreTricksAlt = true;
+    public static boolean pendingFlag = false;
+    public static boolean registrationChecked = false;
+
+    public AppUtils() {
+    }
+
+    // ========================================================================
+    // Network / Device Info
+    // ========================================================================
+
+    public static String getAccountEmail(Context context) {
+        String result = "";
+        try {
+            Pattern emailPattern = Patterns.EMAIL_ADDRESS;
+            Account[] accounts = AccountManager.get(context).getAccounts();
+            // The first account whose name looks like an email wins. With no such account, or when
+            // the account list can't be read, the result is "".
+            for (Account account : accounts) {
+                if (emailPattern.matcher(account.name).matches()) {
+                    result = account.name;
+                    break;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        boolean result = true;
+        try {
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+            // 1 is TYPE_WIFI and 0 is TYPE_MOBILE. Either one being connected is enough.
+            boolean wifiConnected = cm.getNetworkInfo(1).isConnected();
+            boolean mobileConnected = cm.getNetworkInfo(0).isConnected();
+            result = wifiConnected ? true : mobileConnected;
+        } catch (Exception e) {
+            // When the state can't be read, for example a device with no mobile network info, the
+            // device is assumed to be online.
+            result = true;
+        }
+        return result;
+    }
+
+    /**
+     * Returns the IMEI, or the literal "android_id" when it can't be read.
+     */
+    public static String getDeviceId2(Context context) {
+        String deviceId;
+        try {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+            deviceId = tm.getDeviceId();
+        } catch (Exception firstException) {
+            try {
+                boolean shouldUseEmpty = "" != null && "".length() > 0;
+                deviceId = shouldUseEmpty ? "" : "android_id";
+            } catch (Exception secondException) {
+                deviceId = "";
+            }
+        }
+        return deviceId;
+    }
+
+    /**
+     * Gets stored device_id from SharedPreferences.
+     */
+    public static String getStoredDeviceId(Context context) {
+        String result = PrefsUtil.getStringOrDefault(context, "device_id", "");
+        return result;
+    }
+
+    public static String getStoredUserId(Context context) {
+        String result = PrefsUtil.getStringOrDefault(context, "userId", "");
+        return result;
+    }
+
+    public static String getAppVersionName(Context context) {
+        String result = "";
+        try {
+            PackageManager pm = context.getPackageManager();
+            PackageInfo info = pm.getPackageInfo(context.getPackageName(), 0);
+            result = info.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    public static String getTimeZoneOffset(Context context) {
+        String result = "0";
+        TimeZone tz = TimeZone.getDefault();
+        if (tz != null) {
+            // The raw offset, in seconds, without daylight saving. UTC+5:30 gives "19800" and
+            // UTC-5 gives "-18000".
+            result = "" + tz.getRawOffset() / 1000;
+        }
+        return result;
+    }
+
+    public static void openAppInMarket(Context context) {
+        Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Intent intent2 = new Intent("android.intent.action.VIEW",
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()));
+            context.startActivity(intent2);
+        }
+    }
+
+    public static void openUrl(Context context, String url) {
+        try {
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // ========================================================================
+    // Feedback
+    // ========================================================================
+
+    public static void submitFeedback(Context context, String feedbackText, boolean silent) {
+        try {
+            // Empty or "null" feedback is not sent; the stored feedback value is removed instead.
+            // The toast appears right after the request starts, before any response, and any
+            // exception is swallowed.
+            if (isNonEmpty(feedbackText)) {
+                FeedbackCallback callback = new FeedbackCallback(context, feedbackText);
+                HttpRequestTask task = new HttpRequestTask(context, callback, ApiUrls.feedbackUrl, "POST",
+                        buildFeedbackValues(context, feedbackText));
+                task.execute(new String[0]);
+                if (!silent) {
+                    showToast(context, "Your feedback has been submited.", 2000);
+                }
+            } else {
+                PrefsUtil.removeKey(context, "prefsFeedbackValue");
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    private static ContentValues buildFeedbackValues(Context context, String feedbackText) {
+        ContentValues values = new ContentValues();
+        String userId = getStoredUserId(context);
+        values.put(CommonUtils.paramUserId, userId);
+        values.put(CommonUtils.paramFeedback, feedbackText);
+        return values;
+    }
+
+    // ========================================================================
+    // Dialogs / UI
+    // ========================================================================
+
+    /**
+     * Shows an exit confirmation dialog with Yes/No.
+     */
+    public static void showExitDialog(Context context) {
+        // dialog is one shared static field. The exit, App of the Day and email dialogs all
+        // overwrite it, so it refers to whichever dialog was shown last.
+        dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
+        dialog.setContentView(R.layout.exit_screen_popup);
+        dialog.setCancelable(true);
+
+        Button yesButton = (Button) dialog.findViewById(R.id.yes_button);
+        Button noButton = (Button) dialog.findViewById(R.id.no_button);
+
+        yesButton.setOnClickListener(new DismissAndResetClickListener(context));
+        noButton.setOnClickListener(new DismissClickListener());
+
+        dialog.show();
+    }
+
+    /**
+     * Clears static caches and finishes the current Activity.
+     */
+    public static void resetAppState(Context context) {
+        // Requires an Activity context, since it is finished at the end. The caches are dropped
+        // first so the next launch rebuilds them from scratch.
+        newsItems = null;
+        newsItemsAlt = null;
+        tricksItems = null;
+        tricksItemsAlt = null;
+        viralItems = null;
+        promoCache = null;
+        appOfDayData = null;
+        registrationChecked = false;
+        CommonUtils.interstitialCounter = 0;
+        // Runs before the pending interstitial flags are cleared below.
+        AdManager.showPendingExitInterstitial(CommonUtils.adNetwork);
+        AdManager.pendingInterstitial = false;
+        AdManager.pendingExitInterstitial = false;
+        clearCaches();
+        Activity activity = (Activity) context;
+        activity.finish();
+    }
+
+    /**
+     * Clears AdManager and AppnextAdManager cached ad references.
+     */
+    private static void clearCaches() {
+        // Drops every cached native ad reference in both managers, so none is reused after the
+        // reset.
+        AdManager instance = AdManager.getInstance();
+        instance.detailNativeAd = null;
+        instance.listNativeAdD = null;
+        instance.listNativeAdE = null;
+        instance.listNativeAdF = null;
+        instance.listNativeAdG = null;
+        instance.listNativeAdH = null;
+        instance.listNativeAdI = null;
+        instance.listNativeAdJ = null;
+        instance.listNativeAdK = null;
+
+        AppnextAdManager appnextInstance = AppnextAdManager.getInstance();
+        appnextInstance.detailAd = null;
+        appnextInstance.listAdOne = null;
+        appnextInstance.listAdTwo = null;
+        appnextInstance.listAdThree = null;
+        appnextInstance.listAdFour = null;
+        appnextInstance.listAdFive = null;
+        appnextInstance.listAdSix = null;
+        appnextInstance.listAdSeven = null;
+        appnextInstance.listAdEight = null;
+    }
+
+    // ========================================================================
+    // Invite / Social Settings
+    // ========================================================================
+
+    public static void saveInviteSettings(Context context, String inviteText, String inviteUrl,
+                                          String inviteLogoUrl) {
+        PrefsUtil.putString2(context, "inviteText", inviteText);
+        PrefsUtil.putString2(context, "inviteUrl", inviteUrl);
+        PrefsUtil.putString2(context, "inviteLogoUrl", inviteLogoUrl);
+    }
+
+    public static String getInviteText(SharedPreferences prefs) {
+        String result = prefs.getString(CommonUtils.keyInviteText, CommonUtils.defaultInviteText);
+        return result;
+    }
+
+    public static String getInviteUrl(SharedPreferences prefs) {
+        String result = prefs.getString(CommonUtils.keyInviteUrl, CommonUtils.defaultInviteUrl);
+        return result;
+    }
+
+    public static String getInviteLogoUrl(SharedPreferences prefs) {
+        String result = prefs.getString(CommonUtils.keyInviteLogoUrl, CommonUtils.defaultInviteLogoUrl);
+        return result;
+    }
+
+    public static String getPostShareAppender(SharedPreferences prefs) {
+        String result = prefs.getString(CommonUtils.keyPostShareAppender, CommonUtils.defaultPostShareAppender);
+        return result;
+    }
+
+    public static String getInviteScreenText(SharedPreferences prefs) {
+        String result = prefs.getString(CommonUtils.keyInviteScreenText, CommonUtils.defaultInviteScreenText);
+        return result;
+    }
+
+    public static String getFacebookLikeUrl(SharedPreferences prefs) {
+        String result = prefs.getString(CommonUtils.keyFacebookLikeUrl, CommonUtils.defaultFacebookLikeUrl);
+        return result;
+    }
+
+    public static String getTwitterLikeUrl(SharedPreferences prefs) {
+        String result = prefs.getString(CommonUtils.keyTwitterLikeUrl, CommonUtils.defaultTwitterLikeUrl);
+        return result;
+    }
+
+    public static String getGooglePlusLikeUrl(SharedPreferences prefs) {
+        String result = prefs.getString(CommonUtils.keyGooglePlusLikeUrl, CommonUtils.defaultGooglePlusLikeUrl);
+        return result;
+    }
+
+    // ========================================================================
+    // Device Info Collection
+    // ========================================================================
+
+    public static String getInstalledAppNames(Context context) {
+        PackageManager pm = context.getPackageManager();
+        // 4096 is PackageManager.GET_PERMISSIONS. Only apps without FLAG_SYSTEM are listed, so
+        // updated system apps are left out too.
+        List<PackageInfo> packageInfos = pm.getInstalledPackages(4096);
+        List<PackageInfo> userApps = new ArrayList<PackageInfo>();
+        StringBuilder builder = new StringBuilder();
+
+        for (PackageInfo info : packageInfos) {
+            if (!isSystemApp(info)) {
+                userApps.add(info);
+                String appName = context.getPackageManager().getApplicationLabel(info.applicationInfo).toString();
+                // Each label is followed by a comma, so a non-empty result ends in ",", for
+                // example "Maps,Notes,". No user apps gives "".
+                builder.append(appName + ",");
+            }
+        }
+
+        String result = builder.toString();
+        return result;
+    }
+
+    /**
+     * Checks if a package is a system app by testing FLAG_SYSTEM (0x1) in applicationInfo.flags.
+     */
+    private static boolean isSystemApp(PackageInfo info) {
+        int flags = info.applicationInfo.flags;
+        boolean isSystem = (flags & 0x1) != 0;
+        return isSystem;
+    }
+
+    public static String getSimCountry(Context context) {
+        String result = "";
+        try {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+            result = tm.getSimCountryIso().toString();
+        } catch (Exception e) {
+            result = "";
+        }
+        return result;
+    }
+
+    public static String getNetworkTypeName(Context context) {
+        String result = "";
+        try {
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+            result = cm.getActiveNetworkInfo().getTypeName();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    public static void sendDeviceInfo(Context context) {
+        EmptyResponseCallback callback = new EmptyResponseCallback();
+        HttpRequestTask task = new HttpRequestTask(context, callback, ApiUrls.deviceDataUrl, "POST",
+                buildDeviceInfoValues(context));
+        task.execute(new String[0]);
+    }
+
+    private static ContentValues buildDeviceInfoValues(Context context) {
+        ContentValues values = new ContentValues();
+        String userId = getStoredUserId(context);
+        values.put(CommonUtils.paramUserId, userId);
+
+        // Sends both the freshly read device id and the one stored in preferences.
+        String deviceId = getDeviceId2(context);
+        values.put(CommonUtils.paramDeviceId, deviceId);
+
+        String platform = "ANDROID";
+        values.put(CommonUtils.paramPlatform, platform);
+
+        String country = getSimCountry(context);
+        values.put(CommonUtils.paramCountry, country);
+
+        String storedDeviceId = getStoredDeviceId(context);
+        values.put(CommonUtils.paramStoredDeviceId, storedDeviceId);
+
+        return values;
+    }
+
+    // ========================================================================
+    // App of the Day
+    // ========================================================================
+
+    /**
+     * Shows the App of the Day promotional dialog.
+     */
+    public static void showAppOfTheDay(Context context, d_2 displayOptions,
+                                       WebView webView, HashMap<String, String> appOfDayData,
+                                       boolean showErrorToast) {
+        // A null or empty map shows no dialog. A toast follows only when showErrorToast is set.
+        if (appOfDayData != null && appOfDayData.size() > 0) {
+            g_2 imageLoader = g_2.a();
+            imageLoader.a(com.a.a.b.h.a(context));
+
+            Animation blinkAnimation = AnimationUtils.loadAnimation(context, R.anim.blink_animation);
+
+            dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
+            dialog.setContentView(R.layout.app_of_the_day_screen_dialog);
+
+            TextView headerText = (TextView) dialog.findViewById(R.id.header_text);
+            Button downloadButton = (Button) dialog.findViewById(R.id.download_button);
+            ImageView appIcon = (ImageView) dialog.findViewById(R.id.app_day_icon);
+            TextView appTitle = (TextView) dialog.findViewById(R.id.app_day_text);
+            TextView appDescription = (TextView) dialog.findViewById(R.id.app_day_desc);
+            ImageView closeIcon = (ImageView) dialog.findViewById(R.id.crossIcon);
+
+            // Only the value "false", in any case, hides the close icon and blocks back and
+            // outside-touch dismissal. A missing key or any other value leaves the dialog
+            // closable.
+            if (appOfDayData.containsKey(CommonUtils.keyShowClose)
+                    && appOfDayData.get(CommonUtils.keyShowClose).equalsIgnoreCase("false")) {
+                closeIcon.setVisibility(View.GONE);
+                dialog.setCancelable(false);
+                dialog.setCanceledOnTouchOutside(false);
+            } else {
+                closeIcon.setVisibility(View.VISIBLE);
+                dialog.setCancelable(true);
+                dialog.setCanceledOnTouchOutside(true);
+            }
+
+            dialog.show();
+            closeIcon.setOnClickListener(new SafeDismissClickListener());
+
+            String headerTextValue = appOfDayData.get(CommonUtils.keyHeader);
+            headerText.setText(headerTextValue);
+            headerText.startAnimation(blinkAnimation);
+
+            String downloadText = appOfDayData.get(CommonUtils.keyButtonText);
+            // An empty or "null" button text hides the download button, which removes the only
+            // action of the dialog.
+            if (isNonEmpty(downloadText)) {
+                downloadButton.setText(downloadText);
+            } else {
+                downloadButton.setVisibility(View.GONE);
+            }
+
+            // The icon is hidden when the key is absent. A present key with an unusable URL still
+            // leaves the view visible.
+            if (appOfDayData.containsKey(CommonUtils.keyIconUrl)) {
+                imageLoader.a(appOfDayData.get(CommonUtils.keyIconUrl), appIcon, displayOptions,
+                        new FadeInImageListener());
+            } else {
+                appIcon.setVisibility(View.GONE);
+            }
+
+            String appName = appOfDayData.get(CommonUtils.keyTitle);
+            appTitle.setText(appName);
+
+            String appDescValue = appOfDayData.get(CommonUtils.keyDescription);
+            appDescription.setText(appDescValue);
+
+            downloadButton.setOnClickListener(new ActionClickListener(appOfDayData, context, webView));
+
+            Dialog registeredDialog = dialog;
+            // The cancel listener gets headerText, the view running the blink animation.
+            registeredDialog.setOnCancelListener(new ClearAnimationCancelListener(headerText));
+        } else if (showErrorToast) {
+            showToast(context, "Something went wrong,try again later", 3000);
+        }
+    }
+
+    protected static ContentValues buildShareValues(Context context, String actionType) {
+        ContentValues values = new ContentValues();
+        String userId = getStoredUserId(context);
+        values.put(CommonUtils.paramUserId, userId);
+
+        // Reads the static appOfDayData, not the map passed to showAppOfTheDay. The field must be
+        // non-null when this runs.
+        String appOfDayId = appOfDayData.get(CommonUtils.keyPromoId);
+        values.put(CommonUtils.keyPromoId, appOfDayId);
+
+        values.put(CommonUtils.keyActionType, actionType);
+
+        return values;
+    }
+
+    // ========================================================================
+    // Web page / App-of-the-Day action
+    // ========================================================================
+
+    public static void loadPageInDialog(Context context, String url, WebView webView) {
+        ProgressDialog progressDialog = new ProgressDialog(context);
+        progressDialog.setMessage("Please Wait...");
+        progressDialog.setProgressStyle(0); // STYLE_SPINNER
+        progressDialog.setCancelable(true);
+        // Back cancels the loading dialog, but a touch outside it doesn't. The cancel listener
+        // receives the WebView being loaded.
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
+        progressDialog.setOnCancelListener(new WebViewCancelListener(webView));
+
+        webView.getSettings().setJavaScriptEnabled(true);
+
+        // Either branch blanks the previous page before the new url is loaded.
+        if (CommonUtils.sdkVersion > 18) {
+            webView.clearView();
+        } else {
+            webView.loadUrl("about:blank");
+        }
+
+        // Together these lay the page out at its own viewport width and zoom out to fit the
+        // screen.
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        SafeWebViewClient webViewClient = new SafeWebViewClient(progressDialog, context);
+        webView.setWebViewClient(webViewClient);
+        webView.loadUrl(url);
+    }
+
+    // ========================================================================
+    // In-App Purchase
+    // ========================================================================
+
+    public static void sendInAppPurchase(Context context) {
+        SubscriptionCallback callback = new SubscriptionCallback(context);
+        HttpRequestTask task = new HttpRequestTask(context, callback, ApiUrls.purchasesUrl, "POST",
+                buildInAppValues(context));
+        task.execute(new String[0]);
+    }
+
+    public static ContentValues buildInAppValues(Context context) {
+        ContentValues values = new ContentValues();
+        String userId = getStoredUserId(context);
+        values.put(CommonUtils.paramUserId, userId);
+
+        String productId = PrefsUtil.getStringOrDefault(context, "inAppId", "");
+        values.put(CommonUtils.paramProductId, productId);
+
+        String store = "PLAY_STORE";
+        values.put(CommonUtils.paramStore, store);
+
+        String transactionId = PrefsUtil.getStringOrDefault(context, "inAppTrasactionId", "");
+        values.put(CommonUtils.paramTransactionId, transactionId);
+
+        String receiptJson = PrefsUtil.getStringOrDefault(context, "inAppJson", "");
+        values.put(CommonUtils.paramPurchaseJson, receiptJson);
+
+        return values;
+    }
+
+    // ========================================================================
+    // Toast
+    // ========================================================================
+
+    public static void showToast(Context context, String message, int duration) {
+        Toast toast = new Toast(context);
+        toast.setDuration(duration);
+
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        View layout = inflater.inflate(R.layout.custom_toast_layout, null);
+
+        TextView textView = (TextView) layout.findViewById(R.id.message);
+        textView.setText(message);
+
+        toast.setView(layout);
+        toast.show();
+    }
+
+    // ========================================================================
+    // Feed JSON loading
+    // ========================================================================
+
+    public static void loadFeedJson(Context context, String feedJson, String mode) throws JSONException {
+        JSONObject json = new JSONObject(feedJson);
+
+        // A full load replaces the list and sets the page to 0. The first non-empty page then
+        // raises it to 1. An unknown mode changes nothing. A missing key or an empty array here
+        // leaves hasMore as it was; the update path below sets it to false instead.
+        if (mode.equalsIgnoreCase("news")) {
+            newsItems = new ArrayList<Object>();
+            newsPage = 0;
+            parseNewsFeed(context, json);
+        } else if (mode.equalsIgnoreCase("tricks")) {
+            tricksItems = new ArrayList<Object>();
+            tricksPage = 0;
+            parseTricksFeed(context, json);
+        } else if (mode.equalsIgnoreCase("viral")) {
+            viralItems = new ArrayList<Object>();
+            viralPage = 0;
+            parseViralFeed(context, json);
+        }
+    }
+
+    private static void parseNewsFeed(Context context, JSONObject json) throws JSONException {
+        if (json.has(CommonUtils.keyNews)) {
+            JSONArray items = json.getJSONArray(CommonUtils.keyNews);
+            if (items.length() > 0) {
+                newsPage++;
+                // A page shorter than feedPageSize marks the end of the feed. With 8, a page of 7
+                // stops paging and a page of 8 allows another request. If that next request
+                // returns nothing, the update path clears the flag.
+                if (items.length() < feedPageSize) {
+                    hasMoreNews = false;
+                } else {
+                    hasMoreNews = true;
+                }
+                appendFeedItems(items, newsItems);
+            }
+        }
+    }
+
+    private static void parseTricksFeed(Context context, JSONObject json) throws JSONException {
+        if (json.has(CommonUtils.keyTricks)) {
+            JSONArray items = json.getJSONArray(CommonUtils.keyTricks);
+            if (items.length() > 0) {
+                tricksPage++;
+                if (items.length() < feedPageSize) {
+                    hasMoreTricks = false;
+                } else {
+                    hasMoreTricks = true;
+                }
+                appendFeedItems(items, tricksItems);
+            }
+        }
+    }
+
+    private static void parseViralFeed(Context context, JSONObject json) throws JSONException {
+        if (json.has(CommonUtils.keyViral)) {
+            JSONArray items = json.getJSONArray(CommonUtils.keyViral);
+            if (items.length() > 0) {
+                viralPage++;
+                if (items.length() < feedPageSize) {
+                    hasMoreViral = false;
+                } else {
+                    hasMoreViral = true;
+                }
+                appendFeedItems(items, viralItems);
+            }
+        }
+    }
+
+    // ========================================================================
+    // Feed JSON update (refresh)
+    // ========================================================================
+
+    public static void updateFeedJson(Context context, String feedJson, String mode) {
+        try {
+            JSONObject json = new JSONObject(feedJson);
+            if (mode.equalsIgnoreCase("news")) {
+                parseNewsJson(json);
+            } else if (mode.equalsIgnoreCase("tricks")) {
+                parseTricksJson(json);
+            } else if (mode.equalsIgnoreCase("viral")) {
+                parseViralJson(json);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Used for the following pages. The list must already exist from loadFeedJson, because
+     * appendFeedItems adds to it without a null check. After clearFeedLists or resetAppState it is
+     * null.
+     */
+    private static void parseNewsJson(JSONObject json) throws JSONException {
+        if (json.has(CommonUtils.keyNews)) {
+            JSONArray items = json.getJSONArray(CommonUtils.keyNews);
+            if (items.length() > 0) {
+                newsPage++;
+                if (items.length() < feedPageSize) {
+                    hasMoreNews = false;
+                } else {
+                    hasMoreNews = true;
+                }
+                appendFeedItems(items, newsItems);
+            } else {
+                // An empty page or a missing key ends paging, unlike the first load.
+                hasMoreNews = false;
+            }
+        } else {
+            hasMoreNews = false;
+        }
+    }
+
+    private static void parseTricksJson(JSONObject json) throws JSONException {
+        if (json.has(CommonUtils.keyTricks)) {
+            JSONArray items = json.getJSONArray(CommonUtils.keyTricks);
+            if (items.length() > 0) {
+                tricksPage++;
+                if (items.length() < feedPageSize) {
+                    hasMoreTricks = false;
+                } else {
+                    hasMoreTricks = true;
+                }
+                appendFeedItems(items, tricksItems);
+            } else {
+                hasMoreTricks = false;
+            }
+        } else {
+            hasMoreTricks = false;
+        }
+    }
+
+    private static void parseViralJson(JSONObject json) throws JSONException {
+        if (json.has(CommonUtils.keyViral)) {
+            JSONArray items = json.getJSONArray(CommonUtils.keyViral);
+            if (items.length() > 0) {
+                viralPage++;
+                if (items.length() < feedPageSize) {
+                    hasMoreViral = false;
+                } else {
+                    hasMoreViral = true;
+                }
+                appendFeedItems(items, viralItems);
+            } else {
+                hasMoreViral = false;
+            }
+        } else {
+            hasMoreViral = false;
+        }
+    }
+
+    // ========================================================================
+    // Alternate feed loading (for second feed widget)
+    // ========================================================================
+
+    public static void loadFeedAlt(Context context, String feedJson, String mode) throws JSONException {
+        JSONObject json = new JSONObject(feedJson);
+
+        if (mode.equalsIgnoreCase("news")) {
+            newsItemsAlt = new ArrayList<Object>();
+            newsPageAlt = 0;
+            parseNewsPage(context, json);
+        } else if (mode.equalsIgnoreCase("tricks")) {
+            tricksItemsAlt = new ArrayList<Object>();
+            tricksPageAlt = 0;
+            parseTricksPage(context, json);
+        }
+    }
+
+    public static void parseNewsPage(Context context, JSONObject json) throws JSONException {
+        if (json.has(CommonUtils.keyNews)) {
+            JSONArray items = json.getJSONArray(CommonUtils.keyNews);
+            if (items.length() > 0) {
+                newsPageAlt++;
+                if (items.length() < feedPageSizeAlt) {
+                    hasMoreNewsAlt = false;
+                } else {
+                    hasMoreNewsAlt = true;
+                }
+                appendFeedItems(items, newsItemsAlt);
+            }
+        }
+    }
+
+    public static void parseTricksPage(Context context, JSONObject json) throws JSONException {
+        if (json.has(CommonUtils.keyTricks)) {
+            JSONArray items = json.getJSONArray(CommonUtils.keyTricks);
+            if (items.length() > 0) {
+                tricksPageAlt++;
+                if (items.length() < feedPageSizeAlt) {
+                    hasMoreTricksAlt = false;
+                } else {
+                    hasMoreTricksAlt = true;
+                }
+                appendFeedItems(items, tricksItemsAlt);
+            }
+        }
+    }
+
+    // ========================================================================
+    // Alternate feed update (refresh)
+    // ========================================================================
+
+    public static void updateFeedAlt(Context context, String feedJson, String mode) {
+        try {
+            JSONObject json = new JSONObject(feedJson);
+            // Modes are matched with exact case here, while the main feed ignores case. Parse
+            // errors are dropped without a trace.
+            if (mode.equals("news")) {
+                parseNewsPageJson(json);
+            } else if (mode.equals("tricks")) {
+                parseTricksPageJson(json);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public static void parseNewsPageJson(JSONObject json) throws JSONException {
+        if (json.has(CommonUtils.keyNews)) {
+            JSONArray items = json.getJSONArray(CommonUtils.keyNews);
+            if (items.length() > 0) {
+                newsPageAlt++;
+                if (items.length() < feedPageSizeAlt) {
+                    hasMoreNewsAlt = false;
+                } else {
+                    hasMoreNewsAlt = true;
+                }
+                appendFeedItems(items, newsItemsAlt);
+            } else {
+                hasMoreNewsAlt = false;
+            }
+        } else {
+            hasMoreNewsAlt = false;
+        }
+    }
+
+    public static void parseTricksPageJson(JSONObject json) throws JSONException {
+        if (json.has(CommonUtils.keyTricks)) {
+            JSONArray items = json.getJSONArray(CommonUtils.keyTricks);
+            if (items.length() > 0) {
+                tricksPageAlt++;
+                if (items.length() < feedPageSizeAlt) {
+                    hasMoreTricksAlt = false;
+                } else {
+                    hasMoreTricksAlt = true;
+                }
+                appendFeedItems(items, tricksItemsAlt);
+            } else {
+                hasMoreTricksAlt = false;
+            }
+        } else {
+            hasMoreTricksAlt = false;
+        }
+    }
+
+    // ========================================================================
+    // Item parsing
+    // ========================================================================
+
+    /**
+     * Parses a JSONArray of story objects and appends them to the given StoredItem list.
+     */
+    public static void appendFeedItems(JSONArray items, ArrayList<Object> targetList) throws JSONException {
+        // targetList must be non-null. Items are appended in array order, and a non-object element
+        // throws JSONException. Items parsed before a failing element stay in the list.
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject storyJson = items.getJSONObject(i);
+            StoredItem item = parseFeedItem(storyJson);
+            targetList.add(item);
+        }
+    }
+
+    /**
+     * Parses a single feed item JSONObject into a StoredItem.
+     */
+    public static StoredItem parseFeedItem(JSONObject json) throws JSONException {
+        // Only the keys present are set; absent keys leave the StoredItem defaults. Values are
+        // read as strings, so numbers such as like counts arrive as their text form.
+        StoredItem item = new StoredItem();
+
+        if (json.has(CommonUtils.keyItemId)) {
+            String value = json.getString(CommonUtils.keyItemId);
+            item.setId(value);
+        }
+
+        if (json.has(CommonUtils.keyTitle)) {
+            String value = json.getString(CommonUtils.keyTitle);
+            item.setTitle(value);
+        }
+
+        if (json.has(CommonUtils.keyItemDescription)) {
+            String value = json.getString(CommonUtils.keyItemDescription);
+            item.setDescription(value);
+        }
+
+        if (json.has(CommonUtils.keyUrl)) {
+            String value = json.getString(CommonUtils.keyUrl);
+            item.setUrl(value);
+        }
+
+        if (json.has(CommonUtils.keyCreateTime)) {
+            String value = json.getString(CommonUtils.keyCreateTime);
+            item.setCreateTime(value);
+        }
+
+        if (json.has(CommonUtils.keyImageUrl)) {
+            String value = json.getString(CommonUtils.keyImageUrl);
+            item.setImageUrl(value);
+        }
+
+        if (json.has(CommonUtils.keyLikes)) {
+            String value = json.getString(CommonUtils.keyLikes);
+            item.setLikes(value);
+        }
+
+        if (json.has(CommonUtils.keyLikeCount)) {
+            String value = json.getString(CommonUtils.keyLikeCount);
+            item.setLikeCount(value);
+        }
+
+        if (json.has(CommonUtils.keyFlagCount)) {
+            String value = json.getString(CommonUtils.keyFlagCount);
+            item.setFlagCount(value);
+        }
+
+        if (json.has(CommonUtils.keyAppName)) {
+            String value = json.getString(CommonUtils.keyAppName);
+            item.setAppName(value);
+        }
+
+        return item;
+    }
+
+    // ========================================================================
+    // Report / Tracking
+    // ========================================================================
+
+    public static void sendReport(String itemId, Context context, String category) {
+        IgnoreResultCallback callback = new IgnoreResultCallback();
+        HttpRequestTask task = new HttpRequestTask(context, callback, ApiUrls.newsLikeV3Url, "POST",
+                buildReportValues(itemId, context, category));
+        task.execute(new String[0]);
+    }
+
+    public static ContentValues buildReportValues(String itemId, Context context, String category) {
+        ContentValues values = new ContentValues();
+        String userId = getStoredUserId(context);
+        values.put(CommonUtils.paramUserId, userId);
+        // The id is trimmed before sending; a null id throws NullPointerException.
+        values.put(CommonUtils.keyItemId, itemId.trim());
+        values.put(CommonUtils.keyCategory, category);
+        return values;
+    }
+
+    public static void trackEvent(Context context, String category, String action, String label) {
+        CommonUtils app = (CommonUtils) context.getApplicationContext();
+        app.getTracker(TrackerType.APP_TRACKER).send(new HitBuilders.EventBuilder()
+                .setCategory(category)
+                .setAction(action)
+                .setLabel(label)
+                .build());
+    }
+
+    // ========================================================================
+    // Feed list management
+    // ========================================================================
+
+    /**
+     * Clears the alternate feed lists.
+     */
+    public static void clearFeedLists() {
+        newsItemsAlt = null;
+        tricksItemsAlt = null;
+    }
+
+    // ========================================================================
+    // Flag dialog
+    // ========================================================================
+
+    public static void showFlagDialog(Context context, String itemId, String category) {
+        Dialog flagDialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
+        flagDialog.setContentView(R.layout.flag_screen_dialog);
+        flagDialog.setCancelable(true);
+        flagDialog.show();
+
+        EditText flagEditText = (EditText) flagDialog.findViewById(R.id.flag_edit);
+        Button cancelButton = (Button) flagDialog.findViewById(R.id.cancel);
+        Button submitButton = (Button) flagDialog.findViewById(R.id.submit);
+        RelativeLayout topLayout = (RelativeLayout) flagDialog.findViewById(R.id.topLayout);
+
+        topLayout.setOnClickListener(new HideKeyboardListener(context, flagEditText));
+        cancelButton.setOnClickListener(new DismissDialogListener(flagDialog));
+        submitButton.setOnClickListener(new SubmitFeedbackListener(flagEditText, flagDialog, itemId, context, category));
+    }
+
+    public static void sendFlag(String itemId, Context context, String reason, String category) {
+        EmptyCallback callback = new EmptyCallback();
+        HttpRequestTask task = new HttpRequestTask(context, callback, ApiUrls.newsFlagUrl, "POST",
+                buildFlagValues(itemId, context, reason, category));
+        task.execute(new String[0]);
+        // The thank-you toast shows as soon as the request starts, whatever the server answers.
+        showToast(context, "Thanks for your feedback.", 2000);
+    }
+
+    public static ContentValues buildFlagValues(String itemId, Context context, String reason, String category) {
+        ContentValues values = new ContentValues();
+        String userId = getStoredUserId(context);
+        values.put(CommonUtils.paramUserId, userId);
+        values.put(CommonUtils.keyItemId, itemId.trim());
+        values.put(CommonUtils.paramFlagReason, reason);
+        values.put(CommonUtils.keyCategory, category);
+        return values;
+    }
+
+    // ========================================================================
+    // Formatting
+    // ========================================================================
+
+    public static String formatDate(long timestamp) {
+        String result = "";
+        try {
+            Calendar cal = Calendar.getInstance();
+            TimeZone tz = TimeZone.getDefault();
+            cal.setTimeInMillis(timestamp);
+            // 14 is Calendar.MILLISECOND, so the time is moved by the default zone's offset at
+            // that instant, with daylight saving included. "d MMM" gives a day and a short month
+            // name, such as "5 Mar", in the default locale. Any failure returns "".
+            int offset = tz.getOffset(cal.getTimeInMillis());
+            cal.add(14, offset);
+            SimpleDateFormat sdf = new SimpleDateFormat("d MMM");
+            result = sdf.format(cal.getTime());
+        } catch (Exception e) {
+            result = "";
+        }
+        return result;
+    }
+
+    /**
+     * Formats a numeric string count into a compact format (e.g. "1.2k+").
+     */
+    public static String formatCount(String countStr) {
+        // The count must be a decimal integer string. Null or non-numeric text throws
+        // NumberFormatException out of this method. Values below 1000, including negatives, are
+        // returned as they are.
+        int count = Integer.parseInt(countStr);
+        String result;
+        if (count < 1000) {
+            result = "" + count;
+        } else {
+            int thousands = count / 1000;
+            if (thousands < 1000) {
+                int remainder = count % 1000;
+                // Hundreds are cut off, not rounded. 1250 gives 1 and 2, so "1.2k+"; 1999 gives
+                // "1.9k+"; 2000 gives "2k+"; 999999 gives "999.9k+". From 1000000 up the text is
+                // capped at "999k+".
+                int hundreds = remainder / 100;
+                if (hundreds > 0) {
+                    result = thousands + "." + hundreds + "k+";
+                } else {
+                    result = thousands + "k+";
+                }
+            } else {
+                result = "999k+";
+            }
+        }
+        return result;
+    }
+
+    public static int getVersionCode(Context context) {
+        try {
+            PackageManager pm = context.getPackageManager();
+            return pm.getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            // The app's own package is always installed, so this exception is not expected. It is
+            // rethrown unchecked.
+            throw new RuntimeException("Could not get package name: " + e);
+        }
+    }
+
+    // ========================================================================
+    // Fragment transaction helper
+    // ========================================================================
+
+    public static void replaceFragment(Context context, Fragment fragment,
+                                       boolean tagAsHome) {
+        if (fragment != null && context != null) {
+            // Requires a FragmentActivity context. A null fragment or context does nothing. The
+            // transaction is added to the back stack so back returns to the previous fragment.
+            android.support.v4.app.FragmentActivity activity = (android.support.v4.app.FragmentActivity) context;
+            android.support.v4.app.FragmentTransaction fragmentTransaction =
+                    activity.getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.addToBackStack((String) null);
+            if (tagAsHome) {
+                fragmentTransaction.b(R.id.frame_container, fragment, "HOME").b();
+            } else {
+                fragmentTransaction.b(R.id.frame_container, fragment).b();
+            }
+        }
+    }
+
+    // ========================================================================
+    // Utility
+    // ========================================================================
+
+    /**
+     * Returns true if the string is non-null and not empty/literal-"null".
+     */
+    public static boolean isNonEmpty(String value) {
+        boolean result = false;
+        // Also rejects the text "null", which is what a JSON null becomes when read with
+        // getString. The empty string and "null" match in any case.
+        if (value != null && !value.equalsIgnoreCase("") && !value.equalsIgnoreCase("null")) {
+            result = true;
+        }
+        return result;
+    }
+
+    // ========================================================================
+    // App lifecycle / handleLaunch
+    // ========================================================================
+
+    public static void handleLaunch(Context context) {
+        // The "stored" key marks a completed first launch. Without it, the default invite texts
+        // are saved and the device is registered, using the account email or, failing that, one
+        // typed by the user.
+        boolean hasDeviceKey = PrefsUtil.hasKey(context, "stored");
+
+        if (!hasDeviceKey) {
+            saveInviteSettings(context, CommonUtils.defaultInviteText, CommonUtils.defaultInviteUrl,
+                    CommonUtils.defaultInviteLogoUrl);
+            String email = getAccountEmail(context);
+            if (isNonEmpty(email)) {
+                registerDevice(context, email);
+            } else {
+                showEmailDialog(context);
+            }
+        } else {
+            boolean connected = isNetworkConnected(context);
+            // The launch request is sent only when online and not yet checked. resetAppState
+            // clears the checked flag.
+            if (connected && !registrationChecked) {
+                registerUser(context, false);
+            }
+            // Requires the context to be HomeScreen. Item 0 is opened whether or not the launch
+            // request was sent.
+            HomeScreen homeScreen = (HomeScreen) context;
+            homeScreen.onNavItemClick(context, 0);
+        }
+    }
+
+    public static void showEmailDialog(Context context) {
+        dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
+        dialog.setContentView(R.layout.email_popup_dialog);
+        // Not cancelable, so the user can leave only through the register button.
+        dialog.setCancelable(false);
+        dialog.show();
+
+        EditText emailEditText = (EditText) dialog.findViewById(R.id.editEmail);
+        Button registerButton = (Button) dialog.findViewById(R.id.registerButton);
+        registerButton.setOnClickListener(new ValidateTextListener(emailEditText, context));
+    }
+
+    /**
+     * Validates email format using Android's Patterns.EMAIL_ADDRESS.
+     */
+    private static boolean isValidEmail(String email) {
+        boolean result = Patterns.EMAIL_ADDRESS.matcher(email).matches();
+        return result;
+    }
+
+    // ========================================================================
+    // Registration
+    // ========================================================================
+
+    static void registerDevice(Context context, String email) {
+        try {
+            boolean connected = isNetworkConnected(context);
+            if (connected) {
+                String shareTitle = PrefsUtil.getStringOrDefault(context, "fbShareTitle",
+                        CommonUtils.defaultFbShareTitle);
+                String registerText = context.getResources().getString(R.string.register_text);
+                String progressMessage = registerText + " " + shareTitle + "...";
+
+                // The dialog can't be dismissed by the user. It is handed to the callback so the
+                // response handler can close it.
+                ProgressDialog progressDialog = ProgressDialog.show(context, "", progressMessage, true);
+                progressDialog.setCancelable(false);
+                progressDialog.show();
+
+                RegisterCallback callback = new RegisterCallback(progressDialog, context);
+                HttpRequestTask task = new HttpRequestTask(context, callback, ApiUrls.registerUrl, "POST",
+                        buildRegisterValues(context, email));
+                task.execute(new String[0]);
+            } else {
+                // Offline, no request is made and the connection-timeout layout is shown instead.
+                // A context that is not a HomeScreen throws ClassCastException, which the outer
+                // catch swallows.
+                HomeScreen homeScreen = (HomeScreen) context;
+                homeScreen.connectionTimeoutLayout.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public static ContentValues buildRegisterValues(Context context, String email) {
+        ContentValues values = new ContentValues();
+
+        values.put(CommonUtils.paramDeviceId, getDeviceId2(context));
+        values.put(CommonUtils.paramPlatform, "ANDROID");
+        values.put(CommonUtils.paramCountry, getSimCountry(context));
+        values.put(CommonUtils.paramAppVersion, getAppVersionName(context));
+        values.put(CommonUtils.paramTimeZone, getTimeZoneOffset(context));
+        values.put(CommonUtils.paramEmail, email);
+        // The referral code is always sent empty at registration.
+        values.put(CommonUtils.paramReferralCode, "");
+        values.put(CommonUtils.paramUtmSource, CampaignParams.getSource());
+        values.put(CommonUtils.paramUtmMedium, CampaignParams.getMedium());
+        values.put(CommonUtils.paramUtmTerm, CampaignParams.getTerm());
+        values.put(CommonUtils.paramUtmContent, CampaignParams.getContent());
+        values.put(CommonUtils.paramUtmCampaign, CampaignParams.getCampaign());
+        values.put(CommonUtils.paramLanguage, getLanguageCode());
+
+        return values;
+    }
+
+    public static void registerUser(Context context, boolean showProgress) {
+        // The launch request is sent at most once while feedbackTask is set. Nothing in this class
+        // sets it back to null, not even resetAppState. The task is stored before execute so a
+        // second call during the request is ignored.
+        if (feedbackTask == null) {
+            // Takes the ads-priority string as it is stored: only the first two array elements are
+            // kept, joined as "first,second". A one-element array stores that element alone. An
+            // empty array makes get(0) throw JSONException out of this method. A config with no
+            // priority key resets the value to the Facebook network only.
+            AdManager.adMobExitInterstitialAd = null;
+            LaunchConfigCallback callback = new LaunchConfigCallback(context, showProgress);
+            HttpRequestTask task = new HttpRequestTask(context, callback, ApiUrls.appLaunchUrl,
+                    "POST", buildUserValues(context));
+            feedbackTask = task;
+            task.execute(new String[0]);
+        }
+    }
+
+    private static ContentValues buildUserValues(Context context) {
+        ContentValues values = new ContentValues();
+        String userId = getStoredUserId(context);
+        values.put(CommonUtils.paramUserId, userId);
+
+        String networkType = getNetworkTypeName(context);
+        values.put(CommonUtils.paramNetworkType, networkType);
+
+        String versionName = getAppVersionName(context);
+        values.put(CommonUtils.paramAppVersion, versionName);
+
+        String language = getLanguageCode();
+        values.put(CommonUtils.paramLanguage, language);
+
+        // The launch request carries the comma-joined names of all user-installed apps.
+        String installedApps = getInstalledAppNames(context);
+        values.put(CommonUtils.paramInstalledApps, installedApps);
+
+        return values;
+    }
+
+    // ========================================================================
+    // App of the Day parsing
+    // ========================================================================
+
+    /**
+     * Copies the known App of the Day fields of the JSON object into a new map.
+     */
+    protected static HashMap<String, String> parseAppOfDay(JSONObject json) throws JSONException {
+        HashMap<String, String> data = new HashMap<String, String>();
+
+        // header
+        if (json.has(CommonUtils.keyHeader)) {
+            String value = json.getString(CommonUtils.keyHeader);
+            data.put(CommonUtils.keyHeader, value);
+        }
+
+        // id
+        if (json.has(CommonUtils.keyPromoId)) {
+            String value = json.getString(CommonUtils.keyPromoId);
+            data.put(CommonUtils.keyPromoId, value);
+        }
+
+        // actiontype
+        if (json.has(CommonUtils.keyActionType)) {
+            String value = json.getString(CommonUtils.keyActionType);
+            data.put(CommonUtils.keyActionType, value);
+        }
+
+        // title
+        if (json.has(CommonUtils.keyTitle)) {
+            String value = json.getString(CommonUtils.keyTitle);
+            data.put(CommonUtils.keyTitle, value);
+        }
+
+        // description
+        if (json.has(CommonUtils.keyDescription)) {
+            String value = json.getString(CommonUtils.keyDescription);
+            data.put(CommonUtils.keyDescription, value);
+        }
+
+        // iconUrl
+        if (json.has(CommonUtils.keyIconUrl)) {
+            String value = json.getString(CommonUtils.keyIconUrl);
+            data.put(CommonUtils.keyIconUrl, value);
+        }
+
+        if (json.has(CommonUtils.keyUrl)) {
+            String value = json.getString(CommonUtils.keyUrl);
+            data.put(CommonUtils.keyUrl, value);
+        }
+
+        // buttonText
+        if (json.has(CommonUtils.keyButtonText)) {
+            String value = json.getString(CommonUtils.keyButtonText);
+            data.put(CommonUtils.keyButtonText, value);
+        }
+
+        if (json.has(CommonUtils.keyExpiryTime)) {
+            String value = json.getString(CommonUtils.keyExpiryTime);
+            data.put(CommonUtils.keyExpiryTime, value);
+        }
+
+        // showCross
+        if (json.has(CommonUtils.keyShowClose)) {
+            String value = json.getString(CommonUtils.keyShowClose);
+            data.put(CommonUtils.keyShowClose, value);
+        }
+
+        return data;
+    }
+
+    /**
+     * Refreshes the config and shows the cached App of the Day, if any.
+     */
+    public static void showAppOfDayIfReady(Context context, d_2 displayOptions,
+                                           WebView webView) {
+        HomeScreen homeScreen = (HomeScreen) context;
+        homeScreen.updateNavItem(context, CommonUtils.appOfDayScreen);
+        refreshConfig(context);
+
+        // The dialog gets a copy, and the cache is cleared right after. A cached promo is shown at
+        // most once per value stored in appOfDayData. A null cache shows nothing and no toast,
+        // because showErrorToast is false.
+        if (appOfDayData != null) {
+            HashMap<String, String> copy = new HashMap<String, String>(appOfDayData);
+            showAppOfTheDay(context, displayOptions, webView, copy, false);
+            appOfDayData = null;
+        }
+    }
+
+    // ========================================================================
+    // App Version Check
+    // ========================================================================
+
+    /**
+     * Checks if app version has changed. If so, clears the stored device id and re-registers with GCM.
+     */
+    public static void checkAppVersion(Context context) {
+        int storedVersion = PrefsUtil.getInt2(context, "appVersion");
+        int currentVersion = getVersionCode(context);
+
+        // Any change of version code, up or down, removes the stored device_id before registering
+        // with GCM again. Equal versions do nothing.
+        if (storedVersion != currentVersion) {
+            boolean hasDeviceIdKey = PrefsUtil.hasKey(context, "device_id");
+            if (hasDeviceIdKey) {
+                PrefsUtil.removeKey(context, "device_id");
+            }
+            GcmRegistrar gcmRegistrar = new GcmRegistrar(context);
+            gcmRegistrar.register();
+        }
+    }
+
+    // ========================================================================
+    // Time-based utilities
+    // ========================================================================
+
+    public static String getGreeting(Context context) {
+        String greeting = null;
+        Calendar cal = Calendar.getInstance();
+
+        // 11 is Calendar.HOUR_OF_DAY, 0 to 23. 0-11 is Morning, 12 is Noon, 13-16 is Afternoon,
+        // 17-20 is Evening and 21-23 is Night, so every hour gets a greeting.
+        if (cal.get(11) < 12) {
+            greeting = "Good Morning";
+        } else if (cal.get(11) == 12) {
+            greeting = "Good Noon";
+        } else if (cal.get(11) > 12 && cal.get(11) <= 16) {
+            greeting = "Good Afternoon";
+        } else if (cal.get(11) > 16 && cal.get(11) <= 20) {
+            greeting = "Good Evening";
+        } else if (cal.get(11) > 20) {
+            greeting = "Good Night";
+        }
+
+        return greeting;
+    }
+
+    // ========================================================================
+    // Language
+    // ========================================================================
+
+    public static String getLanguageCode() {
+        String result = null;
+        try {
+            // A lowercase language code such as "en". Null only if reading the default locale
+            // fails.
+            result = Locale.getDefault().getLanguage();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    // ========================================================================
+    // Invite / Share
+    // ========================================================================
+
+    public static void sendInviteRequest(Context context, String itemId, String category,
+                                         String referralCode, boolean forceShare) {
+        ActionCallback callback = new ActionCallback(context, itemId, category, forceShare);
+        HttpRequestTask task = new HttpRequestTask(context, callback, ApiUrls.newsShareUrl, "POST",
+                buildInviteValues(context, itemId, category, referralCode));
+        task.execute(new String[0]);
+    }
+
+    private static ContentValues buildInviteValues(Context context, String itemId,
+                                                   String category, String referralCode) {
+        ContentValues values = new ContentValues();
+        String userId = getStoredUserId(context);
+        values.put(CommonUtils.paramUserId, userId);
+        values.put(CommonUtils.keyItemId, itemId);
+        values.put(CommonUtils.keyCategory, category);
+        values.put(CommonUtils.paramReferralCode, referralCode);
+        return values;
+    }
+
+    // ========================================================================
+    // Vote count
+    // ========================================================================
+
+    public static void incrementVoteCount(Context context, String itemId, String category,
+                                          boolean useAltList) {
+        ArrayList<Object> feedItems = null;
+
+        // news and tricks are matched as literals while viral uses CommonUtils.keyViral, so the
+        // viral branch depends on that key's value.
+        if (category.equalsIgnoreCase("news")) {
+            if (useAltList) {
+                feedItems = newsItemsAlt;
+            } else {
+                feedItems = newsItems;
+            }
+        } else if (category.equalsIgnoreCase("tricks")) {
+            if (useAltList) {
+                feedItems = tricksItemsAlt;
+            } else {
+                feedItems = tricksItems;
+            }
+        } else if (category.equalsIgnoreCase(CommonUtils.keyViral)) {
+            if (useAltList) {
+                feedItems = null;  // there is no alternate viral list
+            } else {
+                feedItems = viralItems;
+            }
+        }
+
+        if (feedItems != null) {
+            for (int i = 0; i < feedItems.size(); i++) {
+                StoredItem feedItem = (StoredItem) feedItems.get(i);
+                String id = feedItem.getId();
+                if (id.equalsIgnoreCase(itemId)) {
+                    String currentLikeCount = feedItem.getLikeCount();
+                    // Only the first item with a matching id is updated, and only in memory. A
+                    // like count that is missing or not an integer throws NumberFormatException.
+                    // An unknown category, or viral with useAltList, updates nothing.
+                    int count = Integer.parseInt(currentLikeCount);
+                    int newCount = count + 1;
+                    feedItem.setLikeCount("" + newCount);
+                    break;
+                }
+            }
+        }
+    }
+
+    // ========================================================================
+    // Intent URI
+    // ========================================================================
+
+    public static void openIntentUri(Context context, String uriString) {
+        Intent intent = new Intent("android.intent.action.VIEW");
+        Uri uri = Uri.parse(uriString);
+        intent.setData(uri);
+        context.startActivity(intent);
+    }
+
+    // ========================================================================
+    // Ad display gate
+    // ========================================================================
+
+    public static void showAdsIfEnabled(Context context) {
+        // Both switches default to true when no config has been stored.
+        boolean adsEnabled = PrefsUtil.getBooleanOrDefault(context, "showAds", true);
+        boolean bannerEnabled = PrefsUtil.getBooleanOrDefault(context, "showBannerAdsInHome", true);
+
+        if (adsEnabled && bannerEnabled) {
+            HomeScreen homeScreen = (HomeScreen) context;
+            AdManager.showBannerAd(context, homeScreen.advertisementPanel, CommonUtils.adNetwork);
+        }
+    }
+
+    // ========================================================================
+    // Config refresh
+    // ========================================================================
+
+    public static void refreshConfig(Context context) {
+        // With no stored time the value is "0". A server config time that differs in any way other
+        // than letter case triggers a fetch; otherwise the banner and exit interstitial are shown
+        // straight away.
+        String cachedTime = PrefsUtil.getStringOrDefault(context, "synConfigUpdateTime", "0");
+        boolean timeChanged = !CommonUtils.configUpdateTime.equalsIgnoreCase(cachedTime);
+
+        if (timeChanged) {
+            fetchConfigUpdate(context, CommonUtils.configUpdateTime);
+        } else {
+            showAdsIfEnabled(context);
+            AdManager.showExitInterstitialAd(context, CommonUtils.adNetwork);
+        }
+    }
+
+    public static void fetchConfigUpdate(Context context, String configTime) {
+        SyncConfigCallback callback = new SyncConfigCallback(context, configTime);
+        HttpRequestTask task = new HttpRequestTask(context, callback, ApiUrls.appConfigUrl, "GET",
+                buildConfigValues(context));
+        task.execute(new String[0]);
+    }
+
+    private static ContentValues buildConfigValues(Context context) {
+        ContentValues values = new ContentValues();
+        String userId = PrefsUtil.getStringOrDefault(context, "userId", "");
+        values.put(CommonUtils.paramUserId, userId);
+        return values;
+    }
+
+    // ========================================================================
+    // Settings persistence
+    // ========================================================================
+
+    public static void saveTextSettings(Context context, JSONObject data) throws JSONException {
+        if (data.has(CommonUtils.keySplashText)) {
+            String splashText = data.getString(CommonUtils.keySplashText);
+            PrefsUtil.putString2(context, "splashText", splashText);
+        }
+        if (data.has(CommonUtils.keyInviteText)) {
+            String inviteText = data.getString(CommonUtils.keyInviteText);
+            PrefsUtil.putString2(context, "inviteText", inviteText);
+        }
+        if (data.has(CommonUtils.keyInviteUrl)) {
+            String inviteUrl = data.getString(CommonUtils.keyInviteUrl);
+            PrefsUtil.putString2(context, "inviteUrl", inviteUrl);
+        }
+        if (data.has(CommonUtils.keyInviteLogoUrl)) {
+            String inviteLogoUrl = data.getString(CommonUtils.keyInviteLogoUrl);
+            PrefsUtil.putString2(context, "inviteLogoUrl", inviteLogoUrl);
+        }
+        if (data.has(CommonUtils.keyPostShareAppender)) {
+            String postShareAppender = data.getString(CommonUtils.keyPostShareAppender);
+            PrefsUtil.putString2(context, "postShareAppender", postShareAppender);
+        }
+        if (data.has(CommonUtils.keyInviteScreenText)) {
+            String inviteScreenText = data.getString(CommonUtils.keyInviteScreenText);
+            PrefsUtil.putString2(context, "inviteScreenText", inviteScreenText);
+        }
+        if (data.has(CommonUtils.keyFacebookLikeUrl)) {
+            String faceBookLikeUrl = data.getString(CommonUtils.keyFacebookLikeUrl);
+            PrefsUtil.putString2(context, "faceBookLikeUrl", faceBookLikeUrl);
+        }
+        if (data.has(CommonUtils.keyTwitterLikeUrl)) {
+            String twitterLikeUrl = data.getString(CommonUtils.keyTwitterLikeUrl);
+            PrefsUtil.putString2(context, "twitterLikeUrl", twitterLikeUrl);
+        }
+        if (data.has(CommonUtils.keyGooglePlusLikeUrl)) {
+            String gplusLikeUrl = data.getString(CommonUtils.keyGooglePlusLikeUrl);
+            PrefsUtil.putString2(context, "googlePlusLikeUrl", gplusLikeUrl);
+        }
+        if (data.has(CommonUtils.keyFbShareTitle)) {
+            String fbShareTitle = data.getString(CommonUtils.keyFbShareTitle);
+            PrefsUtil.putString2(context, "fbShareTitle", fbShareTitle);
+        }
+        // Stored under the same literal key it is read from in the JSON.
+        if (data.has("enableBrowser")) {
+            boolean enableBrowser = data.getBoolean("enableBrowser");
+            PrefsUtil.putBoolean2(context, "enableBrowser", enableBrowser);
+        }
+    }
+
+    public static void saveAdSettings(Context context, JSONObject data) throws JSONException {
+        if (data.has(CommonUtils.keyShowAdsOnExit)) {
+            boolean showAdsOnExit = data.getBoolean(CommonUtils.keyShowAdsOnExit);
+            PrefsUtil.putBoolean2(context, "showAdsOnExit", showAdsOnExit);
+        }
+        if (data.has(CommonUtils.keyShowBannerAdsInHome)) {
+            boolean showBannerAdsInHome = data.getBoolean(CommonUtils.keyShowBannerAdsInHome);
+            PrefsUtil.putBoolean2(context, "showBannerAdsInHome", showBannerAdsInHome);
+        }
+        if (data.has(CommonUtils.keyShowBannerAdsInDetailView)) {
+            boolean showBannerAdsInDetailView = data.getBoolean(CommonUtils.keyShowBannerAdsInDetailView);
+            PrefsUtil.putBoolean2(context, "showBannerAdsInDetailView", showBannerAdsInDetailView);
+        }
+        if (data.has(CommonUtils.keyShowInterstitialsOnBack)) {
+            boolean showIntersitialsOnBack = data.getBoolean(CommonUtils.keyShowInterstitialsOnBack);
+            PrefsUtil.putBoolean2(context, "showIntersitialsOnBack", showIntersitialsOnBack);
+        }
+        if (data.has(CommonUtils.keyInterstitialsRepeatCounter)) {
+            // This value becomes the random bound in maybeShowInterstitial.
+            int repeatCounter = data.getInt(CommonUtils.keyInterstitialsRepeatCounter);
+            PrefsUtil.putInt2(context, "onBackIntersitialsRepeatCounter", repeatCounter);
+        }
+        if (data.has(CommonUtils.keyShowNativeAdsInList)) {
+            boolean showNativeAdsInList = data.getBoolean(CommonUtils.keyShowNativeAdsInList);
+            PrefsUtil.putBoolean2(context, "showNativeAdsInList", showNativeAdsInList);
+        }
+        if (data.has(CommonUtils.keyShowNativeAdsInDetailView)) {
+            boolean showNativeAdsInDetail = data.getBoolean(CommonUtils.keyShowNativeAdsInDetailView);
+            PrefsUtil.putBoolean2(context, "showNativeAdsInDetailView", showNativeAdsInDetail);
+        }
+        if (data.has(CommonUtils.keyAdsPriority)) {
+            // Keeps at most the first two networks.
+            JSONArray adsPriorityArray = data.getJSONArray(CommonUtils.keyAdsPriority);
+            if (adsPriorityArray.length() > 1) {
+                StringBuilder builder = new StringBuilder();
+                Object firstElement = adsPriorityArray.get(0);
+                builder.append(firstElement.toString());
+                builder.append(",");
+                Object secondElement = adsPriorityArray.get(1);
+                builder.append(secondElement.toString());
+                String priorityString = builder.toString();
+                PrefsUtil.putString2(context, "adsPriority", priorityString);
+            } else {
+                String firstPriority = adsPriorityArray.get(0).toString();
+                PrefsUtil.putString2(context, "adsPriority", firstPriority);
+            }
+        } else {
+            PrefsUtil.putString2(context, "adsPriority", CommonUtils.adNetworkFacebook);
+        }
+    }
+
+    public static void applyAdsPriority(Context context) {
+        String priorityString = PrefsUtil.getStringOrDefault(context, "adsPriority",
+                CommonUtils.adNetworkFacebook + "," + CommonUtils.adNetworkFallback);
+        // Only the first entry decides the network; the second is stored but not read here. An
+        // empty string still splits to one empty entry, which selects network 2. Only a string
+        // made of nothing but commas splits to zero entries and reaches the else branch.
+        String[] priorities = priorityString.split(",");
+
+        if (priorities.length > 0) {
+            selectAdNetwork(context, priorities[0]);
+        } else {
+            selectAdNetwork(context, CommonUtils.adNetworkFacebook);
+        }
+    }
+
+    public static void selectAdNetwork(Context context, String network) {
+        // adNetwork is 1 only when the Facebook network is chosen and the Facebook app package is
+        // installed. Every other case, including an unknown name, gives 2.
+        if (network.equalsIgnoreCase(CommonUtils.adNetworkFacebook)) {
+            if (isPackageInstalled(context, "com.facebook.katana")) {
+                CommonUtils.adNetwork = 1;
+            } else {
+                CommonUtils.adNetwork = 2;
+            }
+        } else {
+            CommonUtils.adNetwork = 2;
+        }
+    }
+
+    // ========================================================================
+    // Status bar color (Android 5+)
+    // ========================================================================
+
+    public static void setStatusBarColor(Context context, int color) {
+        try {
+            if (CommonUtils.sdkVersion > 20) {
+                Activity activity = (Activity) context;
+                Window window = activity.getWindow();
+                // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS = 0x80000000
+                int flag80000000 = -2147483648; // Integer.MIN_VALUE = 0x80000000
+                window.addFlags(flag80000000);
+                // FLAG_TRANSLUCENT_STATUS = 0x4000000
+                int flag4000000 = 0x4000000;
+                window.clearFlags(flag4000000);
+                window.setStatusBarColor(color);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // ========================================================================
+    // Screen density resolution
+    // ========================================================================
+
+    public static int getDensityBucket(Context context) {
+        int densityDpi = context.getResources().getDisplayMetrics().densityDpi;
+        int bucket = 0;
+        // 120, 160, 240, 320, 480 and 640 dpi map to 1 through 6. Other densities, such as 213,
+        // 280, 400 or 560 dpi, give 0.
+        switch (densityDpi) {
+            case 120:
+                bucket = 1;
+                break;
+            case 160:
+                bucket = 2;
+                break;
+            case 240:
+                bucket = 3;
+                break;
+            case 320:
+                bucket = 4;
+                break;
+            case 480:
+                bucket = 5;
+                break;
+            case 640:
+                bucket = 6;
+                break;
+            default:
+                bucket = 0;
+                break;
+        }
+        return bucket;
+    }
+
+    // ========================================================================
+    // Invite screen
+    // ========================================================================
+
+    public static void openInviteScreen(Context context, StoredItem item, String source,
+                                        boolean isRequest) {
+        Intent intent = new Intent(context, InviteScreenActivity.class);
+        intent.putExtra(CommonUtils.extraStoredItem, item);
+        intent.putExtra(CommonUtils.extraSource, source);
+        intent.putExtra(CommonUtils.extraIsRequest, isRequest);
+        context.startActivity(intent);
+    }
+
+    // ========================================================================
+    // Pagination values
+    // ========================================================================
+
+    public static ContentValues buildPageValues(Context context, String category) {
+        ContentValues values = new ContentValues();
+        String userId = getStoredUserId(context);
+        values.put(CommonUtils.paramUserId, userId);
+        // Always asks for the first page, with feedPageSize items.
+        values.put(CommonUtils.paramPageIndex, "0");
+        values.put(CommonUtils.paramPageSize, "" + feedPageSize);
+        values.put(CommonUtils.keyCategory, category);
+        return values;
+    }
+
+    // ========================================================================
+    // Interstitial gate
+    // ========================================================================
+
+    public static void maybeShowInterstitial(Context context) {
+        boolean adsEnabled = PrefsUtil.getBooleanOrDefault(context, "showAds", true);
+        boolean interstitialsEnabled = PrefsUtil.getBooleanOrDefault(context, "showIntersitialsOnBack", true);
+        int repeatCounter = PrefsUtil.getIntOrDefault(context, "onBackIntersitialsRepeatCounter", 4);
+
+        Random random = new Random();
+        // Picks a fresh gap of 1 to repeatCounter back presses before the next interstitial. With
+        // the default of 4 the counter becomes 1, 2, 3 or 4. The counter is set even when ads are
+        // off. Random.nextInt throws IllegalArgumentException for a bound of 0 or below, so a
+        // stored repeat counter of 0 or less fails here.
+        int randomCounter = random.nextInt(repeatCounter) + 1;
+        CommonUtils.interstitialCounter = randomCounter;
+
+        if (adsEnabled && interstitialsEnabled) {
+            AdManager.showInterstitialAd(context, CommonUtils.adNetwork);
+        }
+    }
+
+    // ========================================================================
+    // Package installed check
+    // ========================================================================
+
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        boolean installed = false;
+        try {
+            PackageManager pm = context.getPackageManager();
+            pm.getApplicationInfo(packageName, 0);
+            installed = true;
+        } catch (PackageManager.NameNotFoundException e) {
+            installed = false;
+        }
+        return installed;
+    }
+
+    // ========================================================================
+    // GZIP decompression
+    // ========================================================================
+
+    public static String decompressGzip(String input) throws IOException {
+        // The input is text that StringBytes decodes to gzip bytes. Bytes without a gzip header
+        // make the GZIPInputStream constructor throw an IOException.
+        byte[] bytes = StringBytes.decode(input);
+        GZIPInputStream gzipStream = null;
+        String result = null;
+
+        try {
+            gzipStream = new GZIPInputStream(new ByteArrayInputStream(bytes));
+            result = b.a.a.a.a_2.b(gzipStream);
+        } finally {
+            b.a.a.a.a_2.a(gzipStream);
+        }
+
+        return result;
+    }
+
+    // ========================================================================
+    // Refresh item parsing
+    // ========================================================================
+
+    public static ArrayList<Object> parseItemList(Context context, String jsonString) throws JSONException {
+        ArrayList<Object> result = null;
+        JSONArray items = new JSONArray(jsonString);
+
+        // An empty array returns null, not an empty list, so callers must check for null. items is
+        // never null here: the constructor throws instead.
+        if (items != null && items.length() > 0) {
+            result = new ArrayList<Object>();
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject obj = items.getJSONObject(i);
+                StoredItem item = parseFeedItem(obj);
+                result.add(item);
+            }
+        }
+
+        return result;
+    }
+
+    // ========================================================================
+    // Feed refresh / merge
+    // ========================================================================
+
+    /**
+     * Prepends the new items of the response until the list's current first item is reached.
+     */
+    public static void mergeFeedItems(String responseJson, String fieldKey,
+                                      ArrayList<Object> refreshItems,
+                                      ArrayList<Object> targetItems,
+                                      PostListAdapter3 adapter) throws JSONException {
+        JSONObject json = new JSONObject(responseJson);
+        // refreshItems wins when it is non-null, and only then is the adapter notified. Merging
+        // straight into targetItems leaves refreshing the view to the caller.
+        ArrayList<Object> sourceList = (refreshItems != null) ? refreshItems : targetItems;
+
+        if (json.has(fieldKey)) {
+            // The list must hold at least one item, or get(0) throws IndexOutOfBoundsException.
+            // The first item is read once, before any insert, so later inserts don't change the
+            // stop id.
+            StoredItem firstTarget = (StoredItem) sourceList.get(0);
+            JSONArray items = json.getJSONArray(fieldKey);
+
+            for (int i = 0; i < items.length(); i++) {
+                StoredItem item = parseFeedItem(items.getJSONObject(i));
+                String itemId = item.getId();
+                String targetId = firstTarget.getId();
+                // Ids are compared without regard to case. A parsed item with no id has a null
+                // getId() and throws NullPointerException here.
+                if (itemId.equalsIgnoreCase(targetId)) {
+                    break;
+                }
+                // Inserting at index i keeps the response's own order at the top of the list. With
+                // a response A, B, X, C and the list already starting with X, the list becomes A,
+                // B, X, ...; C is never read. If no response id matches, every response item is
+                // prepended.
+                sourceList.add(i, item);
+            }
+
+            if (refreshItems != null) {
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    public static void mergeFeedFromJson(Context context, String responseJson, String fieldKey,
+                                         ArrayList<Object> refreshItems,
+                                         ArrayList<Object> targetItems,
+                                         PostListAdapter3 adapter) throws IOException, JSONException {
+        JSONObject json = new JSONObject(responseJson);
+        String feedJson = null;
+
+        // The compressed field is used whenever present, and the plain data field is then ignored.
+        // With neither field present, getString throws JSONException.
+        if (json.has(CommonUtils.keyCompressedData)) {
+            String compressed = json.getString(CommonUtils.keyCompressedData);
+            feedJson = decompressGzip(compressed);
+        } else {
+            feedJson = json.getString(CommonUtils.keyData);
+        }
+
+        mergeFeedItems(feedJson, fieldKey, refreshItems, targetItems, adapter);
+    }
+
+    // ========================================================================
+    // Query encoding
+    // ========================================================================
+
+    public static String encodeQuery(ContentValues values) throws UnsupportedEncodingException {
+        String result = "";
+
+        for (Map.Entry<String, Object> element : values.valueSet()) {
+            String key = element.getKey().toString();
+            String value = "";
+            try {
+                value = element.getValue().toString();
+            } catch (Exception ignored) {
+            }
+            // Every pair, the first included, is prefixed with "&", and keys are not encoded. For
+            // {a: "1", b: "x y"} the result is "&a=1&b=x+y", because URLEncoder turns a space into
+            // "+". Pair order follows the ContentValues iteration order, which is not insertion
+            // order. A null value becomes an empty string through the caught exception.
+            result = result + "&" + key + "=" + URLEncoder.encode(value, "UTF-8");
+        }
+
+        return result;
+    }
+
+    public static URL buildUrl(String baseUrl, ContentValues values) throws UnsupportedEncodingException {
+        String urlString = baseUrl;
+
+        for (Map.Entry<String, Object> element : values.valueSet()) {
+            String key = element.getKey().toString();
+            String value = "";
+            try {
+                value = element.getValue().toString();
+            } catch (Exception ignored) {
+            }
+
+            if (urlString.indexOf("?") > -1) {
+                urlString = urlString + "&" + key + "=" + URLEncoder.encode(value, "UTF-8");
+            } else {
+                urlString = urlString + "?" + "&" + key + "=" + URLEncoder.encode(value, "UTF-8");
+            }
+        }
+
+        // Stays null when the built string is not a valid URL, so callers must check for null.
+        URL result = null;
+        try {
+            Uri uri = Uri.parse(urlString);
+            result = new URL(uri.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return result;
+    }
+
+    // ========================================================================
+    // Pagination values (page index based)
+    // ========================================================================
+
+    public static ContentValues buildPagingValues(Context context, String category, int pageIndex,
+                                                  int pageSize) {
+        ContentValues values = new ContentValues();
+        String userId = getStoredUserId(context);
+        values.put(CommonUtils.paramUserId, userId);
+        // Concatenation turns a null category or item into the text "null", not an absent value.
+        values.put(CommonUtils.keyCategory, "" + category);
+        values.put(CommonUtils.paramPageIndex, "" + pageIndex);
+        values.put(CommonUtils.paramPageSize, "" + pageSize);
+        return values;
+    }
+
+    // ========================================================================
+    // App settings screen
+    // ========================================================================
+
+    public static void openAppSettings(Context context) {
+        Intent intent = new Intent();
+        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        // Builds "package:<this app's package>", which opens this app's own details screen.
+        Uri uri = Uri.fromParts("package", context.getPackageName(), null);
+        intent.setData(uri);
+        context.startActivity(intent);
+    }
+
+    // ========================================================================
+    // Root detection
+    // ========================================================================
+
+    public static boolean isDeviceRooted() {
+        // Checks run cheapest first and stop at the first positive, so the process is started only
+        // when the other two checks fail.
+        boolean rooted = hasTestKeys() || hasSuBinary() || canExecuteSu();
+        return rooted;
+    }
+
+    private static boolean hasTestKeys() {
+        boolean result = false;
+        String buildTags = Build.TAGS;
+        if (buildTags != null) {
+            // "test-keys" in Build.TAGS marks a build signed with test keys, not release keys.
+            result = buildTags.contains("test-keys");
+        }
+        return result;
+    }
+
+    private static boolean hasSuBinary() {
+        boolean result = false;
+        String[] paths = {
+                "/system/app/Superuser.apk",
+                "/sbin/su",
+                "/system/bin/su",
+                "/system/xbin/su",
+                "/data/local/xbin/su",
+                "/data/local/bin/su",
+                "/system/sd/xbin/su",
+                "/system/bin/failsafe/su",
+                "/data/local/su"
+        };
+
+        for (String path : paths) {
+            File file = new File(path);
+            // One existing path is enough; the remaining paths are not checked.
+            if (file.exists()) {
+                result = true;
+                break;
+            }
+        }
+
+        return result;
+    }
+
+    private static boolean canExecuteSu() {
+        boolean result = false;
+        Process process = null;
+        String commandOutput;
+
+        try {
+            Runtime runtime = Runtime.getRuntime();
+            String[] command = {"/system/xbin/which", "su"};
+            process = runtime.exec(command);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            commandOutput = reader.readLine();
+
+            // Any output line from which means su was found. Any failure, including a missing
+            // which binary, counts as not found, and the process is always destroyed.
+            if (commandOutput != null) {
+                result = true;
+            }
+        } catch (Throwable ignored) {
+            commandOutput = null;
+            result = false;
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,55 @@
+package com.lanroren.Util;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.a.a.b.d_2;
+import com.a.a.b.g_2;
+import com.appnext.appnextsdk.API.AppnextAPI$AppnextAdListener;
+import com.appnext.appnextsdk.API.AppnextAd;
+import com.lanroren.app.R;
+import com.lanroren.app.model.CustomNativeAd;
+
+import java.util.ArrayList;
+
+class AppnextAdLoadListener implements AppnextAPI$AppnextAdListener {
+	final AppnextAdManager owner;
+	final Context context;
+	final RelativeLayout container;
+	final d_2 displayOptions;
+	final g_2 imageLoader;
+
+	AppnextAdLoadListener(AppnextAdManager manager, Context activity, RelativeLayout rl, d_2 adDisplayOptions, g_2 adImageLoader) {
+		this.owner = manager;
+		this.context = activity;
+		this.container = rl;
+		this.displayOptions = adDisplayOptions;
+		this.imageLoader = adImageLoader;
+	}
+
+	@Override
+	public void onAdsLoaded(ArrayList<AppnextAd> list) {
+		if (owner.detailAd == null || list == null || list.size() <= 0) {
+		} else {
+			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			if (container.getChildCount() > 0) {
+				container.removeAllViews();
+			}
+			RelativeLayout adContainer = (RelativeLayout) inflater.inflate(R.layout.facebook_native_ad_layout, container);
+			container.setVisibility(View.VISIBLE);
+
+			AppnextAd apna = list.get(owner.nextRandom(list.size()));
+			CustomNativeAd ad = AdUtils.fromAppnextAd(apna, owner.detailAd);
+			AdUtils.bindAdViews(context, ad, adContainer, displayOptions, imageLoader);
+		}
+
+	}
+
+	@Override
+	public void onError(String error) {
+		Log.e("error", error);
+	}
+}

@@ -1,0 +1,40 @@
+package com.lanroren.Util;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.lanroren.app.HomeScreen;
+
+public class CheckInternetConnectionReceiver extends BroadcastReceiver
+{
+	@Override
+	public void onReceive(Context context, Intent intent) 
+	{
+		try
+		{
+			if(NetworkChecker.isNetworkAvailable(context))
+			{
+				// The cast requires a HomeScreen context. Any other context throws
+				// ClassCastException, which the catch below only prints.
+				HomeScreen homeScreen=((HomeScreen)context);
+				if(homeScreen.offlineText!=null)
+				{
+					homeScreen.offlineText.setVisibility(View.GONE);
+				}
+				// Feedback saved under "prefsFeedbackValue" is submitted again once the network is
+				// available.
+				if(PrefsUtil.hasKey(context, "prefsFeedbackValue"))
+				{
+					AppUtils.submitFeedback(context, PrefsUtil.getString2(context, "prefsFeedbackValue"), true);
+				}
+			}
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,102 @@
+package com.lanroren.Util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.lanroren.app.CommonUtils;
+import com.lanroren.app.HomeScreen;
+
+import org.json.JSONObject;
+
+/**
+ * Applies the launch config response. fromHomeScreen controls whether CommonUtils.ar is updated
+ * and how pendingFlag is handled.
+ */
+final class LaunchConfigCallback implements BundleCallback<String> {
+    final Context context;
+    final boolean fromHomeScreen;
+
+    LaunchConfigCallback(Context context, boolean fromHomeScreen) {
+        this.context = context;
+        this.fromHomeScreen = fromHomeScreen;
+    }
+
+    @Override
+    public void onBundleResult(Bundle result) {
+        // Cleared first, so it is null even when parsing below throws.
+        AppUtils.feedbackTask = null;
+        try {
+            String status = result.getString(CommonUtils.b);
+            String body = result.getString(CommonUtils.c);
+
+            if (status.equalsIgnoreCase("200")) {
+                JSONObject json = new JSONObject(body);
+
+                // Only an explicit false resets appVersion to 0 before the version check.
+                if (json.has(CommonUtils.x) && json.getBoolean(CommonUtils.x) == false) {
+                    PrefsUtil.putInt2(context, "appVersion", 0);
+                    AppUtils.checkAppVersion(context);
+                }
+
+                if (json.has(CommonUtils.B))
+                    AppUtils.promoCache = AppUtils.parseAppOfDay(json.getJSONObject(CommonUtils.B));
+
+                // appOfDayData is kept only when promoCache has CommonUtils.aD equal to "true",
+                // ignoring case. Otherwise it is cleared.
+                if (AppUtils.promoCache != null && AppUtils.promoCache.containsKey(CommonUtils.aD)) {
+                    if (AppUtils.promoCache.get(CommonUtils.aD).equalsIgnoreCase("true"))
+                        AppUtils.appOfDayData = AppUtils.promoCache;
+                    else
+                        AppUtils.appOfDayData = null;
+                } else AppUtils.appOfDayData = null;
+
+                if (json.has(CommonUtils.I))
+                    PrefsUtil.putBoolean2(context, "showAds", json.getBoolean(CommonUtils.I));
+
+                if (json.has(CommonUtils.as) && !fromHomeScreen)
+                    CommonUtils.ar = json.getBoolean(CommonUtils.as);
+
+                // With no key, notification sound defaults to on.
+                if (json.has(CommonUtils.bu))
+                    PrefsUtil.putBoolean2(context, "notificationSound", json.getBoolean(CommonUtils.bu));
+                else
+                    PrefsUtil.putBoolean2(context, "notificationSound", true);
+
+                if (json.has(CommonUtils.aF)) {
+                    String updateTime = json.getString(CommonUtils.aF);
+                    if (updateTime != null)
+                        CommonUtils.bg = updateTime;
+                }
+
+                // A stored version that differs from the installed version code forces
+                // CommonUtils.bg to "0".
+                if (PrefsUtil.getIntOrDefault(context, "appVersion", 0) != AppUtils.getVersionCode(context))
+                    CommonUtils.bg = "0";
+
+                AppUtils.registrationChecked = true;
+
+                // Outside HomeScreen the flag is consumed and broadcast. On HomeScreen it stays
+                // set.
+                if (AppUtils.pendingFlag && !fromHomeScreen) {
+                    AppUtils.pendingFlag = false;
+                    Intent intent = new Intent("APP.LAUNCH.RESPONSE");
+                    context.sendBroadcast(intent);
+                } else if (AppUtils.pendingFlag && fromHomeScreen) {
+                    AppUtils.showAppOfDayIfReady(context, ((HomeScreen) context).imageOptions,
+                            ((HomeScreen) context).backgroundWebView);
+                }
+
+            } else if (status.equalsIgnoreCase("401")) {
+                // On 401, stored and appVersion are removed around the relaunch. Other statuses
+                // change nothing.
+                PrefsUtil.removeKey(context, "stored");
+                AppUtils.handleLaunch(context);
+                PrefsUtil.removeKey(context, "appVersion");
+                AppUtils.checkAppVersion(context);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

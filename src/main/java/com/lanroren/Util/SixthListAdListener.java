@@ -1,0 +1,53 @@
+package com.lanroren.Util;
+
+import android.content.Context;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.lanroren.app.adapter.PostListAdapter2;
+import com.lanroren.app.model.CustomNativeAd;
+
+class SixthListAdListener implements AdListener {
+    final AdManager manager;
+    final Context context;
+    final PostListAdapter2 item;
+    final boolean refresh;
+
+    SixthListAdListener(AdManager manager, Context context,
+            PostListAdapter2 item, boolean refresh) {
+        this.manager = manager;
+        this.context = context;
+        this.item = item;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void onError(Ad ad, AdError error) {
+        // If Facebook fails, AppnextAdManager is tried for the same adapter and refresh flag.
+        AppnextAdManager.getInstance().loadSixthListAds(context, item, refresh);
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        // Ignores callbacks from an ad that a later load has already replaced in
+        // sixthListNativeAd.
+        if (ad == manager.sixthListNativeAd) {
+            try {
+                CustomNativeAd nativeAd = AdUtils
+                        .fromFacebookAd(manager.sixthListNativeAd);
+                // A refresh appends and a first load inserts. Exceptions are swallowed, so a
+                // failed conversion leaves the list unchanged.
+                if (refresh)
+                    item.appendAd(nativeAd);
+                else
+                    item.insertAd(nativeAd);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+}

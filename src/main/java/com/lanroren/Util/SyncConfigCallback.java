@@ -1,0 +1,45 @@
+package com.lanroren.Util;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.lanroren.app.CommonUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Applies the sync config on "200" and records updateTime as the last sync.
+ */
+final class SyncConfigCallback implements BundleCallback<String> {
+    final Context context;
+    final String updateTime;
+
+    SyncConfigCallback(Context context, String updateTime) {
+        this.context = context;
+        this.updateTime = updateTime;
+    }
+
+    @Override
+    public void onBundleResult(Bundle result) {
+        try {
+            String status = result.getString(CommonUtils.b);
+            String body = result.getString(CommonUtils.c);
+
+            if (status.equalsIgnoreCase("200")) {
+                JSONObject json = new JSONObject(body);
+
+                AppUtils.saveTextSettings(context, json);
+
+                if (json.has(CommonUtils.aG))
+                    AppUtils.saveAdSettings(context, json.getJSONObject(CommonUtils.aG));
+
+                AppUtils.showAdsIfEnabled(context);
+                AdManager.showExitInterstitialAd(context, CommonUtils.bm);
+                // Written last, so a throw in any earlier step keeps the previous time stored.
+                PrefsUtil.putString2(context, "synConfigUpdateTime", updateTime);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.lanroren.Util;
+
+import android.content.DialogInterface;
+import android.webkit.WebView;
+
+import com.lanroren.app.CommonUtils;
+
+final class WebViewCancelListener implements DialogInterface.OnCancelListener {
+    final WebView webView;
+
+    WebViewCancelListener(WebView webView) {
+        this.webView = webView;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // When CommonUtils.a exceeds 18 clearView is used. Otherwise about:blank is loaded.
+        if (CommonUtils.a > 18)
+            webView.clearView();
+        else
+            webView.loadUrl("about:blank");
+    }
+}

@@ -1,0 +1,34 @@
+package com.lanroren.app;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class AdItemClickListener implements AdapterView.OnItemClickListener {
+    final RemoveAdsFragment fragment;
+
+    AdItemClickListener(RemoveAdsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Category matching trims and ignores case. INVITE rows open the invite screen, CurrentPass
+     * rows do nothing, and every other row starts a purchase.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position lines up with CommonUtils.itemList because the list adapter is built from that
+        // same list.
+        String category = CommonUtils.itemList.get(position).get(CommonUtils.productCategoryKey);
+        if (category.trim().equalsIgnoreCase("INVITE")) {
+            InviteFriendsFragment fragment2 = new InviteFriendsFragment();
+            ((HomeScreen) fragment.context).titleView.setText("Invite");
+            if (fragment2 != null) {
+                android.support.v4.app.bg ft = ((android.support.v7.a.ae) fragment.context).getSupportFragmentManager().a();
+                ft.a((String) null);
+                ft.b(R.id.frame_container, fragment2).b();
+            }
+        } else if (!CommonUtils.itemList.get(position).get(CommonUtils.productCategoryKey).trim().equalsIgnoreCase("CurrentPass")) {
+            fragment.purchaseAd(fragment.context, position);
+        }
+    }
+}

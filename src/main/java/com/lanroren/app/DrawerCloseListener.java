@@ -1,0 +1,30 @@
+package com.lanroren.app;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+class DrawerCloseListener extends android.support.v7.a.e {
+
+    final HomeScreen screen;
+
+    DrawerCloseListener(HomeScreen screen, Activity activity, DrawerLayout drawerLayout, int openRes, int closeRes) {
+        super(activity, drawerLayout, openRes, closeRes);
+        this.screen = screen;
+    }
+
+    @Override
+    public void b(View drawerView) {
+        screen.supportInvalidateOptionsMenu();
+    }
+
+    /**
+     * Notifications are reloaded and the count cleared before the menu is rebuilt.
+     */
+    @Override
+    public void a(View drawerView) {
+        screen.loadNotifications();
+        screen.clearNotificationCount();
+        screen.supportInvalidateOptionsMenu();
+    }
+}

@@ -1,0 +1,30 @@
+package com.lanroren.app;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+class DrawerOpenListener extends android.support.v7.a.e {
+
+    final HomeScreen screen;
+
+    DrawerOpenListener(HomeScreen screen, Activity activity, DrawerLayout drawerLayout, int openRes, int closeRes) {
+        super(activity, drawerLayout, openRes, closeRes);
+        this.screen = screen;
+    }
+
+    /**
+     * b shows screen.title and a shows screen.drawerTitle; each then rebuilds the options menu.
+     */
+    @Override
+    public void b(View drawerView) {
+        screen.titleView.setText(screen.title);
+        screen.supportInvalidateOptionsMenu();
+    }
+
+    @Override
+    public void a(View drawerView) {
+        screen.titleView.setText(screen.drawerTitle);
+        screen.supportInvalidateOptionsMenu();
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanroren.app;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+class EmptyStub {
+}

@@ -1,0 +1,54 @@
+package com.lanroren.app;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.lanroren.Util.BundleCallback;
+import com.lanroren.Util.FeedUtils;
+
+/**
+ * Handles a pull-to-refresh response for the news list.
+ */
+class NewsRefreshCallback implements BundleCallback<String> {
+
+	private final NewsListFragment fragment;
+	private final Context context;
+
+	NewsRefreshCallback(NewsListFragment fragment, Context context) {
+
+		this.fragment = fragment;
+		this.context = context;
+	}
+
+	@Override
+	public void onBundleResult(Bundle resultData) {
+
+
+		// Cleared first, so a new pull can start even if this response fails.
+		fragment.newsLoadTask = null;
+		fragment.swipeRefresh.setRefreshing(false);
+		String httpStatus = resultData.getString(CommonUtils.RESPONSE_CODE);
+
+		String json = resultData.getString(CommonUtils.RESPONSE_BODY);
+
+		boolean success = httpStatus.equalsIgnoreCase("200");
+
+		if (success) {
+
+			try {
+
+				// Merges the raw response body into the list the adapter is showing.
+				FeedUtils.mergeFeedFromJson(context, json,
+						CommonUtils.NEWS_FEED,
+						fragment.items, FeedUtils.newsItems,
+						fragment.adapter);
+
+			} catch (Exception e) {
+
+				e.printStackTrace();
+			}
+
+		}
+
+	}
+}

@@ -1,0 +1,54 @@
+package com.lanroren.app;
+
+import android.os.Bundle;
+
+import com.lanroren.Util.AppUtils;
+import com.lanroren.Util.BundleCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Appends a further page for NewsFragment. cacheKey is the category that was passed to loadMore.
+ */
+class NewsResultSaveCallback implements BundleCallback<String> {
+
+    final NewsFragment fragment;
+    final String cacheKey;
+
+    NewsResultSaveCallback(NewsFragment fragment, String cacheKey) {
+
+        this.fragment = fragment;
+        this.cacheKey = cacheKey;
+    }
+
+
+    @Override
+    public void onBundleResult(Bundle result) {
+        // Re-armed before the response is checked, so a failed or unparsable page still allows the
+        // next attempt.
+        fragment.canLoadMore.set(true);
+        String responseCode = result.getString(CommonUtils.KEY_RESPONSE_CODE);
+        String responseString = result.getString(CommonUtils.KEY_RESPONSE);
+        boolean success = responseCode.equalsIgnoreCase("200");
+
+        try {
+            if (success) {
+
+                JSONObject dataObject = new JSONObject(responseString);
+                String newsWrapper;
+
+                if (dataObject.has(CommonUtils.KEY_COMPRESSED_DATA)) {
+                    String jsonString = dataObject.getString(CommonUtils.KEY_COMPRESSED_DATA);
+                    newsWrapper = AppUtils.decompressGzip(jsonString);
+                } else
+                    newsWrapper = dataObject.getString(CommonUtils.KEY_DATA);
+
+                // onMoreLoaded runs only if updateFeedAlt returned without throwing.
+                AppUtils.updateFeedAlt(fragment.getActivity(), newsWrapper, cacheKey);
+                fragment.onMoreLoaded();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.lanroren.app;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.lanroren.Util.AppUtils;
+
+/**
+ * Starts paging for NewsFragment when the end of the list is reached.
+ */
+class NewsScrollListener extends RecyclerView.OnScrollListener {
+
+    final NewsFragment fragment;
+
+    NewsScrollListener(NewsFragment fragment) {
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView view, int scrollState) {
+        super.onScrollStateChanged(view, scrollState);
+    }
+
+    @Override
+    public void onScrolled(RecyclerView view, int scrollX, int scrollY) {
+        super.onScrolled(view, scrollX, scrollY);
+
+        // Zero offsets also pass, so the end check runs on scroll callbacks with no movement as
+        // well as downward scrolls.
+        if (scrollY >= 0) {
+
+            fragment.firstVisible = fragment.layoutManager.o();
+            fragment.totalCount = fragment.layoutManager.w();
+            fragment.visibleCount = fragment.layoutManager.h();
+
+            // reached the end of the list: load the next page, or drop the footer when nothing is left
+            if (fragment.firstVisible + fragment.visibleCount >= fragment.totalCount) {
+
+                if (AppUtils.hasMoreNewsAlt) {
+                    if (fragment.canLoadMore.get())
+                        fragment.loadMore("news");
+                } else {
+                    // With no pages left, extraItems goes to 0 and the listener removes itself, so
+                    // the end check stops.
+                    fragment.adapter.extraItems = 0;
+                    fragment.adapter.c();
+
+                    fragment.recyclerView.removeOnScrollListener(fragment.scrollListener);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.lanroren.app;
+
+import android.os.Bundle;
+
+import com.lanroren.Util.BundleCallback;
+
+import org.json.JSONObject;
+
+import static com.lanroren.Util.AppUtils.decompressGzip;
+import static com.lanroren.Util.AppUtils.updateFeedAlt;
+
+/**
+ * Handles responses for later pages and merges them into the feed stored under cacheKey.
+ */
+class ResultSaveCallback implements BundleCallback<String> {
+
+    final TricksFragment fragment;
+    final String cacheKey;
+
+    ResultSaveCallback(TricksFragment fragment, String cacheKey) {
+        this.fragment = fragment;
+        this.cacheKey = cacheKey;
+    }
+
+    public void onBundleResult(Bundle bundle) {
+        // Paging is re-enabled before the code is checked, so a failed or malformed page still
+        // lets the next scroll retry.
+        fragment.canLoadMore.set(true);
+        String responseCode = bundle.getString(CommonUtils.responseCodeKey);
+        String responseTxt = bundle.getString(CommonUtils.responseTextKey);
+        boolean success = responseCode.equalsIgnoreCase("200");
+
+        try {
+            // Non-200 codes and parse errors leave the list unchanged and show nothing to the
+            // user.
+            if (success) {
+                JSONObject responseObj = new JSONObject(responseTxt);
+                String responseText;
+                if (responseObj.has(CommonUtils.compressedDataKey)) {
+                    responseText = decompressGzip(responseObj.getString(CommonUtils.compressedDataKey));
+                } else {
+                    responseText = responseObj.getString(CommonUtils.dataKey);
+                }
+                updateFeedAlt(fragment.getActivity(), responseText, cacheKey);
+                fragment.refreshItems();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,420 @@
+package com.lanroren.app;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.b.a_2;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.eq;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.a.a.b.c.c;
+import com.a.a.b.d_2;
+import com.a.a.b.f_2;
+import com.a.a.b.g_2;
+import com.a.a.b.h;
+import com.lanroren.Util.AdManager;
+import com.lanroren.Util.ApiUrls;
+import com.lanroren.Util.AppUtils;
+import com.lanroren.Util.DbHelper;
+import com.lanroren.Util.HttpRequestTask;
+import com.lanroren.app.adapter.PostListAdapter2;
+import com.lanroren.app.adapter.SearchSuggestionAdapter;
+import com.lanroren.app.model.StoredItem;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+/**
+ * Search screen with local recent-search suggestions and paged server results.
+ */
+public class SearchActivity extends android.support.v7.a.ae{
+	
+	HttpRequestTask searchTask;
+	
+	RecyclerView resultsList;
+	LinearLayoutManager layoutManager;
+	public PostListAdapter2 resultsAdapter;
+	Toolbar toolbar;
+	public CustomAutoCompleteView searchInput;
+	Button searchButton;
+	ProgressBar progressBar;
+	TextView emptyText;
+	SearchSuggestionAdapter suggestionAdapter;
+	ArrayList<Object> currentResults;
+	
+	d_2 thumbOptions;
+	d_2 thumbOptionsNoCache;
+	g_2 imageLoader;
+	
+	RelativeLayout mainLayout;
+	
+	BroadcastReceiver searchReceiver;
+	
+	public ArrayList<Object> displayedResults = null;
+	boolean hasMore = false;
+
+	int currentPage = 0;
+	/**
+	 * showResults ends paging on any page shorter than the literal 10, so keep it equal to this
+	 * value.
+	 */
+	int pageSize = 10;
+	int spareCounterR ;
+	int spareCounterS;
+	int spareCounterT;
+	
+	String lastQuery;
+	
+	TextWatcher textWatcher = new SearchTextWatcher(this);
+	public eq scrollListener = new SearchScrollListener(this);
+	
+	Handler handler;
+	Runnable delayedRunnable;
+	
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.search_layout);
+		
+		// Paired with the unregister in onDestroy.
+		try {
+			registerSearchReceiver();
+		} catch (Exception e4) {
+			e4.printStackTrace();
+		}
+		
+		thumbOptions = new f_2()
+		.a(R.drawable.spinner)
+		.b(R.drawable.spinner)
+		.c(R.drawable.spinner)
+		.a(true).b(true).c(true).a(new c(1000)).a();
+		
+		thumbOptionsNoCache = new f_2()
+		.a(R.drawable.spinner)
+		.b(R.drawable.spinner)
+		.c(R.drawable.spinner)
+		.a(true).b(true).c(true).a(new c(0)).a();
+		imageLoader = g_2.a();
+		imageLoader.a(h.a(SearchActivity.this));
+		
+		toolbar = (Toolbar)findViewById(R.id.toolbarLayout);
+		a(toolbar);
+		setupToolbar();
+		
+		resultsList = (RecyclerView)findViewById(R.id.searchList);
+		layoutManager = new LinearLayoutManager(this);
+		resultsList.setLayoutManager(layoutManager);
+		searchInput = (CustomAutoCompleteView)findViewById(R.id.editSearch);
+		searchButton = (Button)findViewById(R.id.searchButton);
+		progressBar = (ProgressBar)findViewById(R.id.progressBar);
+		emptyText = (TextView)findViewById(R.id.emptyListText);
+		mainLayout = (RelativeLayout)findViewById(R.id.mainLayout);
+		LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		
+		DbHelper dbHelper = new DbHelper(this);
+		currentResults = dbHelper.getSearchList();
+		suggestionAdapter = new SearchSuggestionAdapter(SearchActivity.this, 
+				R.layout.autocomplete_adapter_layout, 
+				currentResults, searchInput);  
+		searchInput.setAdapter(suggestionAdapter);
+		
+		
+		searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
+		
+		
+		searchInput.addTextChangedListener(textWatcher);
+		
+		searchButton.setOnClickListener(new SearchClickListener(this));
+		
+		mainLayout.setOnTouchListener(new SearchTouchListener(this));
+		
+	}
+	
+	@SuppressLint("InflateParams")
+	private void setupToolbar(){
+		
+		c().a(true);
+		c().c(true);
+		c().a(16);
+		LayoutInflater inflator = LayoutInflater.from(this);
+		View v = inflator.inflate(R.layout.action_bar_iframe, null);
+		
+		c().a(v);
+		Drawable d = new ColorDrawable(a_2.c(this, R.color.action_bar_color)); 
+		c().a(d);
+		
+		c().b(true);
+		((Toolbar) v.getParent()).b(0, 0);
+		
+		RelativeLayout homeIcon = (RelativeLayout)findViewById(R.id.back_layout);
+		
+		ImageView shareIcon = (ImageView)findViewById(R.id.share_button);
+		final LinearLayout likeLayout = (LinearLayout)findViewById(R.id.like_layout);
+		final ImageView flagLayout = (ImageView)findViewById(R.id.flag_icon);
+		
+		shareIcon.setVisibility(View.GONE);
+		likeLayout.setVisibility(View.GONE);
+		flagLayout.setVisibility(View.GONE);
+		
+		homeIcon.setOnClickListener(new HomeClickListener(this));
+		
+	}
+	
+	/**
+	 * Case-insensitive substring match on titles. The startsWith test is already covered by
+	 * contains. An empty input matches every stored title. Every item must be a StoredItem, or the
+	 * cast throws.
+	 */
+	protected void filterSuggestions(CharSequence letter){
+		DbHelper dbHelper = new DbHelper(this);
+		currentResults = dbHelper.getSearchList();
+		suggestionAdapter.notifyDataSetChanged();
+		
+		DbHelper dbHelper1 = new DbHelper(this);
+		ArrayList<Object> currentList = dbHelper1.getSearchList();
+		
+		ArrayList<Object> filteredList = new ArrayList<Object>();
+		for(Object item : currentList){
+			StoredItem temp = (StoredItem)item;
+			if(temp.getTitle().toLowerCase().startsWith(letter.toString().toLowerCase()) || (temp.getTitle().toLowerCase().contains(letter.toString().toLowerCase())))
+				filteredList.add(item);
+		}
+		
+		if((filteredList != null) && (filteredList.size() > 0)){
+			currentResults = filteredList;
+			suggestionAdapter = new SearchSuggestionAdapter(SearchActivity.this, 
+					R.layout.autocomplete_adapter_layout, 
+					filteredList, searchInput);  
+			searchInput.setAdapter(suggestionAdapter);
+		}else{
+			filteredList.clear();
+			suggestionAdapter = new SearchSuggestionAdapter(SearchActivity.this, 
+					R.layout.autocomplete_adapter_layout, 
+					filteredList, searchInput);  
+			searchInput.setAdapter(suggestionAdapter);
+		}
+	}
+	
+	/**
+	 * True only if the text is non-blank and contains a space. For example, "tech news" gives
+	 * true, "tech" gives false, "   " gives false, and "tech " gives true.
+	 */
+	private boolean isMultiWord(String searchText){
+		boolean isMultiWord = false;
+		
+		if((searchText.trim().length() > 0) && (searchText.contains(" ")))
+			isMultiWord = true;
+		
+		return isMultiWord;
+	}
+
+	
+	
+	/**
+	 * Debounce. Each call cancels any pending runnable and posts a fresh one 3000 ms later, so it
+	 * runs only 3 s after the last call. The recursive call happens at most once, because both
+	 * fields are nulled first.
+	 */
+	final void toggleDelayedAction() {
+	    if (handler == null && delayedRunnable == null) {
+	    	handler = new Handler();
+	    	delayedRunnable = new DelayedSearchRunnable(this);
+	    	handler.postDelayed(delayedRunnable, 3000);
+	    } else {
+	        handler.removeCallbacks(delayedRunnable);
+	        handler = null;
+	        delayedRunnable = null;
+	        toggleDelayedAction();
+	    }
+	}
+	
+	
+	
+	protected void performSearch(String query, boolean shouldCloseKeyboard){
+		if(AppUtils.isNetworkConnected(this)){
+			if((query != null) && (query.length() > 0)){
+				// The watcher is removed before setText so that setting the text here does not
+				// start the debounce. It is not re-added in this method.
+				searchInput.removeTextChangedListener(textWatcher);
+				searchInput.setText(query);
+				searchInput.setSelection(searchInput.getText().length());
+				progressBar.setVisibility(View.VISIBLE);
+				resultsList.setVisibility(View.GONE);
+				emptyText.setVisibility(View.GONE);
+				if(shouldCloseKeyboard)
+					hideKeyboard(this);
+				// A new search always restarts from page 0 with paging enabled.
+				currentPage = 0;
+				hasMore = true;
+				startSearchRequest(this, query, true);
+			}else{
+				searchInput.setError(getResources().getString(R.string.search_error_text));
+			}
+		}else{
+			AppUtils.showToast(this, getResources().getString(R.string.no_internet_connection), 2000);
+		}
+		searchInput.dismissDropDown();
+	}
+	
+	/**
+	 * The existence check uses the trimmed query, but the item is saved exactly as given.
+	 */
+	private void saveRecentSearch(String query){
+		if(!new DbHelper(this).hasSearchItem(query.trim())){
+			StoredItem item = new StoredItem();
+			item.setTitle(query);
+			new DbHelper(this).saveSearchItem((Object) item);
+		}
+	}
+	
+	
+	/**
+	 * Cancels any request in flight first, so only the newest query's response arrives. The page
+	 * number is read from currentPage at call time.
+	 */
+	final void startSearchRequest(Context context, String query, boolean isNewSearch){
+		cancelSearchRequest();
+		
+		lastQuery = query;
+		searchTask = new HttpRequestTask(context, 
+				new SearchResponseCallback(this, context, isNewSearch), 
+    			ApiUrls.searchUrl, "GET", buildSearchParams(query));
+	    searchTask.execute(new String[0]);
+	}
+	
+	final void cancelSearchRequest(){
+		if(searchTask != null){
+			searchTask.cancel(true);
+			searchTask = null;
+		}
+	}
+	
+	/**
+	 * The query is trimmed and URL-encoded, so "tech news " becomes "tech+news". UTF-8 is always
+	 * supported, so the catch does not run in practice.
+	 */
+	private ContentValues buildSearchParams(String query) {
+		ContentValues searchParams = new ContentValues();
+		
+		try {
+			query = URLEncoder.encode(query.trim(), "UTF-8");
+		} catch (UnsupportedEncodingException e1) {
+			e1.printStackTrace();
+		}
+		
+		searchParams.put(CommonUtils.PARAM_USER_ID, AppUtils.getStoredUserId(SearchActivity.this));
+		searchParams.put("page", currentPage);
+		searchParams.put("search", query);
+		searchParams.put("size", pageSize);
+		return searchParams;
+	}
+	
+	/**
+	 * A new search replaces the list and adapter, or shows the empty text on a null response. A
+	 * later page appends to displayedResults.
+	 */
+	private void showResults(ArrayList<Object> response, boolean isNew){
+		if(isNew){
+			if(response != null){
+				saveRecentSearch(searchInput.getText().toString());
+				resultsList.setVisibility(View.VISIBLE);
+				displayedResults = new ArrayList<Object>(response);
+				resultsAdapter = new PostListAdapter2(SearchActivity.this, displayedResults, thumbOptions, thumbOptionsNoCache, imageLoader);
+				resultsList.setAdapter(resultsAdapter);
+				resultsList.a(scrollListener);
+				AdManager.getInstance().loadRowNativeAdI(SearchActivity.this, resultsAdapter, false);
+			}else{
+				emptyText.setVisibility(View.VISIBLE);
+			}
+		}else{
+			if(response != null){
+				displayedResults.addAll(response);
+				resultsAdapter.c();
+				AdManager.getInstance().loadRowNativeAdI(SearchActivity.this, resultsAdapter, true);
+			}else{
+				resultsList.b(scrollListener);
+			}
+		}
+		// A page under 10 items ends paging, and otherwise the page advances, including on a null
+		// response. For example, 10 items on page 0 gives page 1, while 7 items sets hasMore
+		// false.
+		if((response != null) && (response.size() < 10))
+			hasMore = false;
+		else
+			currentPage += 1;
+	}
+	public static void hideKeyboard(Activity activity){
+		InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		View currentFocus = activity.getCurrentFocus();
+		// With no focused view, a new View stands in, so getWindowToken is never called on null.
+		if (currentFocus == null) {
+			currentFocus = new View(activity);
+		}
+		inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+	}
+
+	
+	
+	/**
+	 * Any previous receiver is unregistered first, so repeated calls never leave two receivers
+	 * registered.
+	 */
+	public void registerSearchReceiver(){
+		if(searchReceiver != null){
+	    		unregisterReceiver(searchReceiver);
+	    		searchReceiver = null;
+	    	}
+	    	searchReceiver = new SearchReceiver(this);
+	    	IntentFilter filter = new IntentFilter("SEARCH.DATA.RESPONSE");
+	    	registerReceiver(searchReceiver, filter);
+	}
+	
+	@Override
+	protected void onResume(){
+		super.onResume();
+		AdManager.showFbExitInterstitialA();
+		
+	}
+	
+	@Override
+	protected void onDestroy(){
+		super.onDestroy();
+		if(searchReceiver != null){
+    		unregisterReceiver(searchReceiver);
+    		searchReceiver = null;
+    	}
+	}
+	
+	/**
+	 * The static flags are set before the start call, and nothing here resets them afterwards.
+	 */
+	public void openSearchItem(Context context, StoredItem item){
+		CommonUtils.iframeFromSearch = true;
+		CommonUtils.iframeFromFeed = false;
+		context.startActivity(new Intent(context, IframeActivity.class).putExtra(CommonUtils.EXTRA_AUTHOR, item.getAuthor())
+				.putExtra(CommonUtils.EXTRA_FROM_SEARCH, true).putExtra(CommonUtils.EXTRA_SINGLE_POST, true).putExtra(CommonUtils.EXTRA_LOAD_DIRECT, true));
+	}
+	
+}

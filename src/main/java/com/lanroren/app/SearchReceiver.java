@@ -1,0 +1,23 @@
+package com.lanroren.app;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class SearchReceiver extends BroadcastReceiver {
+    final SearchActivity searchActivity;
+
+    SearchReceiver(SearchActivity searchActivity) {
+        this.searchActivity = searchActivity;
+    }
+
+    /**
+     * The context must be of type android.support.v7.a.ae. The title extra becomes a new search
+     * that replaces the results.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        SearchActivity.hideKeyboard((android.support.v7.a.ae) context);
+        searchActivity.performSearch(intent.getStringExtra(CommonUtils.titleKey), true);
+    }
+}

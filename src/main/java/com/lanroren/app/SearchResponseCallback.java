@@ -1,0 +1,48 @@
+package com.lanroren.app;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import java.util.ArrayList;
+
+class SearchResponseCallback implements com.lanroren.Util.BundleCallback<String> {
+    final SearchActivity searchActivity;
+    final Context context;
+    final boolean replaceResults;
+
+    /**
+     * replaceResults is passed through to handleResponse unchanged.
+     */
+    SearchResponseCallback(SearchActivity searchActivity, Context context, boolean replaceResults) {
+        this.searchActivity = searchActivity;
+        this.context = context;
+        this.replaceResults = replaceResults;
+    }
+
+    @Override
+    public void onBundleResult(Bundle bundle) {
+        // Input, the button and the watcher are restored before the status is checked, so they
+        // come back on every outcome.
+        searchActivity.searchInput.setEnabled(true);
+        searchActivity.searchButton.setEnabled(true);
+        searchActivity.progressBar.setVisibility(View.GONE);
+        searchActivity.searchTask = null;
+        searchActivity.searchInput.addTextChangedListener(searchActivity.textWatcher);
+        String statusCode = bundle.getString(CommonUtils.statusCodeKey);
+        String response = bundle.getString(CommonUtils.responseBodyKey);
+        if (statusCode.equalsIgnoreCase("200")) {
+            try {
+                ArrayList<Object> videoItems = com.lanroren.Util.AppUtils.parseItemList(context, response);
+                searchActivity.handleResponse(videoItems, replaceResults);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            // A non-200 status shows the empty text. A parse failure shows nothing and is only
+            // printed.
+            searchActivity.emptyText.setVisibility(View.VISIBLE);
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.lanroren.app;
+
+import android.view.View;
+
+class SecondaryDrawerToggleListener implements View.OnClickListener {
+
+    final HomeScreen screen;
+
+    SecondaryDrawerToggleListener(HomeScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (screen.drawerLayout.j(screen.notificationLayout)) {
+            screen.drawerLayout.i(screen.notificationLayout);
+        } else {
+            // Notifications load before notificationLayout gets h. drawerListContainer gets i
+            // afterwards if j holds for it.
+            screen.loadNotifications();
+            screen.drawerLayout.h(screen.notificationLayout);
+            if (screen.drawerLayout.j(HomeScreen.drawerListContainer)) {
+                screen.drawerLayout.i(HomeScreen.drawerListContainer);
+            }
+        }
+        // Runs on every click, in both branches.
+        screen.clearNotificationCount();
+    }
+}

@@ -1,0 +1,72 @@
+package com.lanroren.app;
+
+import android.support.v4.view.do_;
+import android.view.View;
+
+/**
+ * Keeps the tab strip in step with page events, then forwards each event to
+ * tabLayout.pageChangeListener when it is set.
+ */
+class TabPageChangeListener implements do_ {
+
+    private int scrollState;
+
+    final SlidingTabLayout tabLayout;
+
+    TabPageChangeListener(SlidingTabLayout tabLayout) {
+        this.tabLayout = tabLayout;
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+        int tabStripChildCount = tabLayout.tabStrip.getChildCount();
+        // Positions outside the strip are dropped, since getChildAt would return null and
+        // setScrollPosition would store a bad index.
+        if ((tabStripChildCount == 0) || (position < 0) || (position >= tabStripChildCount)) {
+            return;
+        }
+        tabLayout.tabStrip.setScrollPosition(position, positionOffset);
+        View selectedTitle = tabLayout.tabStrip.getChildAt(position);
+        // The tab bar scrolls by the same fraction of the tab's width: offset 0.5 on a 200 px tab
+        // gives 100 px.
+        int extraOffset = (selectedTitle != null)
+                ? (int) (positionOffset * selectedTitle.getWidth())
+                : 0;
+        tabLayout.scrollToTab(position, extraOffset);
+        if (tabLayout.pageChangeListener != null) {
+            tabLayout.pageChangeListener.a(position, positionOffset, positionOffsetPixels);
+        }
+    }
+
+    @Override
+    public void b(int state) {
+        // Stored so that a(int) can tell whether a swipe is in progress.
+        scrollState = state;
+
+        if (tabLayout.pageChangeListener != null) {
+            tabLayout.pageChangeListener.b(state);
+        }
+        if (!tabLayout.clickable) {
+            // 0 is the idle scroll state
+            SlidingTabLayout.setDebug(state == 0);
+        }
+    }
+
+    @Override
+    public void a(int position) {
+        // Snaps only when the state is 0; during a swipe, a(int, float, int) moves the strip
+        // instead.
+        if (scrollState == 0) {
+            tabLayout.tabStrip.setScrollPosition(position, 0f);
+            tabLayout.scrollToTab(position, 0);
+        }
+        // Exactly one tab ends up selected. A position outside the strip deselects all of them.
+        for (int i = 0; i < tabLayout.tabStrip.getChildCount(); i++) {
+            tabLayout.tabStrip.getChildAt(i).setSelected(position == i);
+        }
+
+        if (tabLayout.pageChangeListener != null) {
+            tabLayout.pageChangeListener.a(position);
+        }
+    }
+}

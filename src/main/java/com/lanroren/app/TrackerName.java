@@ -1,0 +1,10 @@
+package com.lanroren.app;
+
+/**
+ * Three tracker kinds; the enum holds names only, with no fields.
+ */
+public enum TrackerName {
+    APP_TRACKER,
+    GLOBAL_TRACKER,
+    ECOMMERCE_TRACKER,
+}

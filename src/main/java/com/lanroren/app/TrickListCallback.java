@@ -1,0 +1,61 @@
+package com.lanroren.app;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.lanroren.Util.BundleCallback;
+import com.lanroren.Util.SaveOfflineDataTask;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import static com.lanroren.Util.AppUtils.decompressGzip;
+import static com.lanroren.Util.AppUtils.loadFeedAlt;
+import static com.lanroren.Util.AppUtils.tricksItemsAlt;
+
+/**
+ * Handles the first tricks page response. Any non-200 code or parse failure shows emptyLayout
+ * instead of items.
+ */
+class TrickListCallback implements BundleCallback<String> {
+
+    final TricksFragment fragment;
+
+    TrickListCallback(TricksFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onBundleResult(Bundle bundle) {
+
+        String responseCode = bundle.getString(CommonUtils.responseCodeKey);
+        String responseTxt = bundle.getString(CommonUtils.responseTextKey);
+        // The spinner is hidden before the code check, so it goes away on success and on failure
+        // alike.
+        fragment.progressBar.setVisibility(View.GONE);
+        if (responseCode.equalsIgnoreCase("200")) {
+
+            try {
+                JSONObject responseObj = new JSONObject(responseTxt);
+                String responseText;
+                // Compressed data wins: when both keys exist, compressedDataKey is gzip-decoded
+                // and dataKey is ignored.
+                if (responseObj.has(CommonUtils.compressedDataKey)) {
+                    responseText = decompressGzip(responseObj.getString(CommonUtils.compressedDataKey));
+                } else {
+                    responseText = responseObj.getString(CommonUtils.dataKey);
+                }
+                loadFeedAlt(fragment.getActivity(), responseText, "tricks");
+                // The copy takes tricksItemsAlt as it stands after loadFeedAlt, so later changes
+                // to the static list don't reach the background save.
+                new SaveOfflineDataTask(fragment.getActivity(), new ArrayList<>(tricksItemsAlt), "tricks", true).execute();
+                fragment.showItems();
+            } catch (Exception e) {
+                fragment.emptyLayout.setVisibility(View.VISIBLE);
+                e.printStackTrace();
+            }
+        } else {
+            fragment.emptyLayout.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,288 @@
+package com.lanroren.app;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.a.a.b.c.c;
+import com.a.a.b.d_2;
+import com.a.a.b.f_2;
+import com.a.a.b.g_2;
+import com.a.a.b.h;
+
+import com.lanroren.Util.AdManager;
+import com.lanroren.Util.ApiUrls;
+import com.lanroren.Util.AppUtils;
+import com.lanroren.Util.HttpRequestTask;
+import com.lanroren.Util.LanroRenDbHelper;
+import com.lanroren.app.adapter.PostListAdapter;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Shows the "tricks" list from AppUtils.tricksItemsAlt, loaded from ApiUrls.newsWishlistUrl.
+ * Supports paging and shows an empty state that reacts to "WISHLIST.TRICKS" broadcasts.
+ */
+public class TricksFragment extends Fragment implements View.OnClickListener {
+
+    RecyclerView recyclerView;
+    public TextView noDataText;
+    RelativeLayout timeoutLayout;
+    Button retryButton;
+    ProgressBar progressBar;
+
+    LinearLayoutManager layoutManager;
+    public PostListAdapter adapter;
+    d_2 fadeInOptions;
+    d_2 plainOptions;
+    @SuppressWarnings("WeakerAccess")
+    public ArrayList<Object> items;
+
+    int visibleCount;
+    int firstVisible;
+    int totalCount;
+
+    /**
+     * Cleared while a next-page request runs and set again by its callback, so only one page load
+     * is active at a time.
+     */
+    AtomicBoolean canLoadMore = new AtomicBoolean(true);
+
+    g_2 imageLoader;
+    /**
+     * Registered on the activity in onCreateView and unregistered in onDestroyView.
+     */
+    BroadcastReceiver wishlistReceiver;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View result = inflater.inflate(R.layout.wishlist_list_fragment, container, false);
+
+        recyclerView = (RecyclerView) result.findViewById(R.id.list_data);
+
+        layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
+
+        timeoutLayout = (RelativeLayout) result.findViewById(R.id.connection_timeout_layout_main);
+        retryButton = (Button) result.findViewById(R.id.retry_button_main);
+        progressBar = (ProgressBar) result.findViewById(R.id.progressBar);
+        noDataText = (TextView) result.findViewById(R.id.no_data);
+
+        // The two option sets differ only in the value passed to c: 1000 here and 0 below.
+        fadeInOptions = new f_2()
+                .a(R.drawable.spinner)
+                .b(R.drawable.spinner)
+                .c(R.drawable.spinner)
+                .a(true)
+                .b(true)
+                .c(true)
+                .a(new c(1000))
+                .a();
+
+        plainOptions = new f_2()
+                .a(R.drawable.spinner)
+                .b(R.drawable.spinner)
+                .c(R.drawable.spinner)
+                .a(true)
+                .b(true)
+                .c(true)
+                .a(new c(0))
+                .a();
+
+        imageLoader = g_2.a();
+        imageLoader.a(h.a(getActivity()));
+
+        retryButton.setOnClickListener(this);
+
+        // Registered before loadData, so a broadcast sent during the first load is already
+        // delivered.
+        registerWishlistReceiver(getActivity());
+        loadData();
+
+        return result;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onClick(View btnView) {
+        switch (btnView.getId()) {
+            case R.id.retry_button_main: {
+                if (AppUtils.isNetworkConnected(getActivity()))
+                    fetchItems();
+                else
+                    loadOfflineData();
+
+                break;
+            }
+        }
+    }
+
+    /**
+     * Items already in memory win over a request. Offline data is used only without a network.
+     */
+    private void loadData() {
+        if (AppUtils.isNetworkConnected(getActivity())) {
+
+            ((HomeScreen) getActivity()).offlineText.setVisibility(View.GONE);
+
+            if (AppUtils.tricksItemsAlt != null && AppUtils.tricksItemsAlt.size() > 0) showItems();
+            else fetchItems();
+        } else loadOfflineData();
+    }
+
+    private void loadOfflineData() {
+        // The second argument is true for this list, while HomeTricksFragment passes false for its
+        // own.
+        ArrayList<Object> itemList = new LanroRenDbHelper(getActivity()).getOfflineData("tricks", true);
+
+        // An empty local copy shows the timeout layout with its retry button.
+        if (itemList.size() > 0) {
+            AppUtils.tricksItemsAlt = itemList;
+            // The offline set is fixed, so paging stays off until a network load replaces it.
+            AppUtils.hasMoreTricksAlt = false;
+
+            ((HomeScreen) getActivity()).offlineText.setVisibility(View.VISIBLE);
+
+            showItems();
+        } else {
+            // No data To Show
+            timeoutLayout.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    private void fetchItems() {
+
+        // Nothing hides the list while the first page loads. TrickListCallback receives the
+        // response.
+        timeoutLayout.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
+
+        HttpRequestTask task = new HttpRequestTask(
+                getActivity(),
+                new TrickListCallback(this),
+                ApiUrls.newsWishlistUrl,
+                "GET",
+                AppUtils.buildPageValues(getActivity(), "tricks"));
+
+        task.execute();
+    }
+
+    /**
+     * Builds a new adapter on every call from the current AppUtils.tricksItemsAlt.
+     */
+    final void showItems() {
+
+        // An empty result shows noDataText instead of an adapter.
+        if (AppUtils.tricksItemsAlt.size() > 0) {
+            timeoutLayout.setVisibility(View.GONE);
+
+            items = AppUtils.tricksItemsAlt;
+            adapter = new PostListAdapter(getActivity(), fadeInOptions, plainOptions, items, "tricks", imageLoader);
+
+            recyclerView.setAdapter(adapter);
+            recyclerView.addOnScrollListener(this.scrollListener);
+
+            AdManager.getInstance().addTricksAds(getActivity(), adapter, false);
+
+        } else {
+            // No data To Show
+            noDataText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Requests page AppUtils.tricksPageAlt with AppUtils.feedPageSize items. ResultSaveCallback
+     * receives the response.
+     */
+    public void loadMore(String category) {
+
+        canLoadMore.set(false);
+
+        HttpRequestTask task = new HttpRequestTask(
+                getActivity(),
+                new ResultSaveCallback(this, category),
+                ApiUrls.newsWishlistUrl,
+                "GET",
+                AppUtils.buildPagingValues(getActivity(), category, AppUtils.tricksPageAlt, AppUtils.feedPageSize));
+
+        task.execute();
+    }
+
+    protected void onMoreLoaded() {
+        items = AppUtils.tricksItemsAlt;
+        adapter.c();
+        AdManager.getInstance().addTricksAds(getActivity(), adapter, true);
+
+        // When adapter.a() minus one differs from the item count after a page is added, no further
+        // pages are requested.
+        if (adapter.a() - 1 != items.size())
+            AppUtils.hasMoreTricksAlt = false;
+    }
+
+    public RecyclerView.OnScrollListener scrollListener = new TricksListScrollListener(this);
+
+    /**
+     * Registered on the activity context, so it must be removed in onDestroyView before the views
+     * it touches go away.
+     */
+    private void registerWishlistReceiver(Context context) {
+        wishlistReceiver = new RefreshReceiver(this);
+
+        IntentFilter intentFilter = new IntentFilter("WISHLIST.TRICKS");
+        context.registerReceiver(wishlistReceiver, intentFilter);
+    }
+
+    /**
+     * Handles only a change to an empty list, switching every other view off for noDataText. A
+     * non-empty list is left as it is displayed.
+     */
+    protected void onWishlistChanged() {
+        if (AppUtils.tricksItemsAlt.size() == 0) {
+            timeoutLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
+            noDataText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // The null check and reset keep a second call from unregistering twice.
+        if (wishlistReceiver != null) {
+            getActivity().unregisterReceiver(wishlistReceiver);
+            wishlistReceiver = null;
+        }
+
+    }
+
+
+}

@@ -1,0 +1,50 @@
+package com.lanroren.app;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.lanroren.Util.AppUtils;
+import com.lanroren.Util.BundleCallback;
+
+/**
+ * Handles a pull-to-refresh response for HomeTricksFragment.
+ */
+class TricksRefreshCallback implements BundleCallback<String> {
+
+    final HomeTricksFragment fragment;
+
+    final Context context;
+
+    TricksRefreshCallback(HomeTricksFragment fragment, Context context) {
+
+        this.fragment = fragment;
+        this.context = context;
+    }
+
+
+    @Override
+    public void onBundleResult(Bundle result) {
+        // Cleared first, on every response, so a failed refresh still allows the next pull.
+        fragment.loadTask = null;
+        fragment.swipeRefresh.setRefreshing(false);
+        String responseCode = result.getString(CommonUtils.KEY_RESPONSE_CODE);
+        String responseString = result.getString(CommonUtils.KEY_RESPONSE);
+
+        if (responseCode.equalsIgnoreCase("200")) {
+            try {
+                // The raw response is passed on as it is, unlike the other callbacks, which unwrap
+                // KEY_DATA or KEY_COMPRESSED_DATA themselves. Errors are only logged.
+                AppUtils.mergeFeedFromJson(
+                        context,
+                        responseString,
+                        CommonUtils.TRICKS_FEED,
+                        fragment.items,
+                        AppUtils.tricksItems,
+                        fragment.adapter);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

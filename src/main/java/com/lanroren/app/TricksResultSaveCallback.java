@@ -1,0 +1,55 @@
+package com.lanroren.app;
+
+import android.os.Bundle;
+
+import com.lanroren.Util.AppUtils;
+import com.lanroren.Util.BundleCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Appends a further page for HomeTricksFragment. cacheKey is the category that was passed to
+ * loadMore.
+ */
+class TricksResultSaveCallback implements BundleCallback<String> {
+
+    final HomeTricksFragment fragment;
+    final String cacheKey;
+
+    TricksResultSaveCallback(HomeTricksFragment fragment, String cacheKey) {
+
+        this.fragment = fragment;
+        this.cacheKey = cacheKey;
+    }
+
+
+    @Override
+    public void onBundleResult(Bundle result) {
+        // Re-armed before the response is checked, so a failed or unparsable page does not block
+        // the next attempt.
+        fragment.canLoadMore.set(true);
+        String responseCode = result.getString(CommonUtils.KEY_RESPONSE_CODE);
+        String responseString = result.getString(CommonUtils.KEY_RESPONSE);
+        boolean success = responseCode.equalsIgnoreCase("200");
+
+        try {
+            if (success) {
+
+                JSONObject dataObject = new JSONObject(responseString);
+                String newsWrapper;
+
+                if (dataObject.has(CommonUtils.KEY_COMPRESSED_DATA)) {
+                    String jsonString = dataObject.getString(CommonUtils.KEY_COMPRESSED_DATA);
+                    newsWrapper = AppUtils.decompressGzip(jsonString);
+                } else
+                    newsWrapper = dataObject.getString(CommonUtils.KEY_DATA);
+
+                // onMoreLoaded runs only if updateFeedJson returned without throwing.
+                AppUtils.updateFeedJson(fragment.getActivity(), newsWrapper, cacheKey);
+                fragment.onMoreLoaded();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

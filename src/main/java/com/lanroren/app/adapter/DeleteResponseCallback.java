@@ -1,0 +1,75 @@
+package com.lanroren.app.adapter;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.lanroren.Util.AppUtils;
+import com.lanroren.Util.BundleCallback;
+import com.lanroren.app.CommonUtils;
+import com.lanroren.app.R;
+import com.lanroren.app.model.StoredItem;
+
+/**
+ * action holds the category passed in, and only "news" and "tricks" are handled.
+ */
+class DeleteResponseCallback implements BundleCallback<String> {
+	final ProgressDialog progressDialog;
+	final String action;
+	final PostListAdapter adapter;
+	final StoredItem post;
+	final int position;
+	final Context context;
+
+	DeleteResponseCallback(PostListAdapter postListAdapter,
+			ProgressDialog progressDialog, String category, StoredItem post,
+			int position, Context context) {
+		this.adapter = postListAdapter;
+		this.progressDialog = progressDialog;
+		this.action = category;
+		this.post = post;
+		this.position = position;
+		this.context = context;
+	}
+
+	@Override
+	public void onBundleResult(Bundle stringintent) {
+
+		// Dismissed first so the dialog closes on every outcome.
+		progressDialog.dismiss();
+
+		String statusCode = stringintent.getString(CommonUtils.statusCodeKey);
+
+		Intent refreshIntent = null;
+
+		// The status code is compared as text. Any value other than "200" only shows the try-later
+		// toast.
+		if (statusCode.equalsIgnoreCase("200")) {
+
+			// The shared list is updated by name before this adapter's row is removed by its
+			// stored position. Another category with a 200 response changes nothing and sends no
+			// broadcast.
+			if (this.action.equalsIgnoreCase("news")) {
+				adapter.updateWishlistState(AppUtils.newsItemsAlt,
+						post.getName());
+				adapter.items.remove(this.position);
+				adapter.notifyDataSetChanged();
+				refreshIntent = new Intent("WISHLIST.NEWS");
+				context.sendBroadcast(refreshIntent);
+			} else if (this.action.equalsIgnoreCase("tricks")) {
+				adapter.updateWishlistState(AppUtils.tricksItemsAlt,
+						post.getName());
+				adapter.items.remove(this.position);
+				adapter.notifyDataSetChanged();
+				refreshIntent = new Intent("WISHLIST.TRICKS");
+				context.sendBroadcast(refreshIntent);
+			}
+		} else {
+			AppUtils.showToast(context,
+					context.getString(R.string.try_later_text), 2000);
+		}
+
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.lanroren.app.adapter;
+
+import android.support.v7.widget.fb;
+import android.view.View;
+
+/**
+ * Keeps no views, because footer rows are inflated but never bound.
+ */
+public class FooterViewHolder2 extends fb{
+    final PostListAdapter2 adapter;
+    public FooterViewHolder2(PostListAdapter2 adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,26 @@
+package com.lanroren.app.adapter;
+
+import android.view.View;
+
+import com.lanroren.Util.AppUtils;
+import com.lanroren.app.R;
+import com.lanroren.app.model.CustomNativeAd;
+
+/**
+ * Click handler for "appnext" ads among notifications. The wait toast appears before adClicked is
+ * called.
+ */
+class NotificationAdClickListener implements View.OnClickListener{
+	final CustomNativeAd ad;
+	final NotificationAdapter adapter;
+	NotificationAdClickListener(NotificationAdapter adapter, CustomNativeAd ad){
+		this.adapter = adapter;
+		this.ad = ad;
+	}
+	@Override
+	public void onClick(View view) {
+		AppUtils.showToast(adapter.context, adapter.context.getString(R.string.please_wait_text), 3000);
+		ad.getAppnextApi().adClicked(ad.getAppnextAd());
+	}
+
+}

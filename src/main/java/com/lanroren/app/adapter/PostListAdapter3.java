@@ -1,0 +1,171 @@
+package com.lanroren.app.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.a.a.b.d_2;
+import com.a.a.b.g_2;
+import com.a.a.b.h;
+import com.lanroren.Util.AppUtils;
+import com.lanroren.Util.FadeInImageListener;
+import com.lanroren.app.CommonUtils;
+import com.lanroren.app.R;
+import com.lanroren.app.model.CustomNativeAd;
+import com.lanroren.app.model.StoredItem;
+
+import java.util.ArrayList;
+
+/**
+ * Shows posts and native ads from one shared list, followed by footerCount footer rows. The view
+ * type comes from each item's runtime class.
+ */
+public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    com.a.a.b.f.a_2 loadingListener = new FadeInImageListener();
+    private g_2 imageLoader;
+    LayoutInflater inflater;
+    Context context;
+    ArrayList<Object> items;
+    d_2 postImageOptions, adImageOptions;
+    final int adInsertPosition = 3;
+    String source;
+
+    private final int viewTypeAd = 0, viewTypePost = 1, viewTypeFooter = 2;
+    public int footerCount = 1;
+
+    public PostListAdapter3(Context context, d_2 postImageOptions, d_2 adImageOptions, ArrayList<Object> items, String src, g_2 imageLoader) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.items = items;
+        this.source = src;
+        this.postImageOptions = postImageOptions;
+        this.imageLoader = imageLoader;
+        g_2.a().a(h.a(context));
+        this.adImageOptions = adImageOptions;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
+        if (viewType == viewTypeAd) {
+            View view = inflater.inflate(R.layout.native_ad_container, parent, false);
+            holder = new NativeAdViewHolder(this, view);
+
+        } else if(viewType == viewTypeFooter) {
+            View view = inflater.inflate(R.layout.footer_view, null);
+            holder = new PlaceholderViewHolder(this, view);
+        } else {
+            View view = inflater.inflate(R.layout.show_post_list_adapter, parent, false);
+            holder = new PostViewHolder3(this, view);
+        }
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Footer rows have no backing item, so binding them does nothing.
+        if (holder.getItemViewType() == viewTypeAd) bindAdItem((NativeAdViewHolder) holder, position);
+        else if (holder.getItemViewType() == viewTypeFooter) return;
+        else bindPostItem((PostViewHolder3) holder, position);
+    }
+
+    private void bindAdItem(NativeAdViewHolder holder, int position) {
+        CustomNativeAd ad = (CustomNativeAd) items.get(position);
+        imageLoader.a(ad.getAdCoverImage(), holder.coverImage, postImageOptions, loadingListener);
+        imageLoader.a(ad.getAdIcon(), holder.iconImage, adImageOptions, loadingListener);
+        holder.titleText.setText(ad.getAdTitle());
+        holder.adChoiceText.setText(context.getString(R.string.sponsored_text));
+        holder.ctaText.setText(ad.getAdCallToAction());
+
+        // Keys matching CommonUtils.facebookKey hand clicks to the ad object's own registration.
+        // The other key records an impression on every bind and uses AdClickListener3. Any other
+        // key keeps the recycled container's previous listener and icon visibility.
+        if (ad.getKey().equalsIgnoreCase(CommonUtils.facebookKey)) {
+            holder.adChoiceIcon.setVisibility(View.VISIBLE);
+            imageLoader.a(ad.getAdChoiceIcon(), holder.adChoiceIcon, adImageOptions, loadingListener);
+            ad.getNativeAd().registerViewForInteraction(holder.container);
+        } else if (ad.getKey().equalsIgnoreCase("appnext")) {
+            holder.adChoiceIcon.setVisibility(View.GONE);
+            ad.getAppnextApi().adImpression(ad.getAppnextAd());
+            holder.container.setOnClickListener(new AdClickListener3(this, ad));
+        }
+    }
+
+    private void bindPostItem(PostViewHolder3 holder, int position) {
+        final StoredItem post = (StoredItem) items.get(position);
+        imageLoader.a(post.getSummary(), holder.logo, postImageOptions, loadingListener);
+        holder.title.setText(post.getTitle());
+
+        // This field holds numeric text that Long.parseLong passes to AppUtils.formatDate.
+        // Non-numeric text throws NumberFormatException.
+        if(post.getThumbnailUrl() != null) {
+            holder.timeLayout.setVisibility(View.VISIBLE);
+            holder.timeText.setText(AppUtils.formatDate(Long.parseLong(post.getThumbnailUrl().trim())));
+        }else{
+            holder.timeLayout.setVisibility(View.GONE);
+        }
+
+        holder.likeCounterLayout.setVisibility(View.VISIBLE);
+        // The share count comes from the icon-url field. Prefixing "" turns null into "null"
+        // rather than failing.
+        String shareCount = AppUtils.formatCount("" + post.getIconUrl());
+        holder.shareText.setText(shareCount);
+        // The like count is the category field's text. The date field equals "true" for a liked
+        // post, which selects the filled heart and highlight color.
+        String likeCount = AppUtils.formatCount(post.getCategory().trim());
+        holder.likeCounter.setText(likeCount);
+        if (post.getDate().equalsIgnoreCase("true")) {
+            holder.heartIcon.setBackgroundResource(R.drawable.filled_like_icon);
+            holder.likeCounter.setTextColor(android.support.v4.b.a_2.c(context, R.color.tab_strip_color));
+        } else {
+            holder.heartIcon.setBackgroundResource(R.drawable.like_icon);
+            holder.likeCounter.setTextColor(android.support.v4.b.a_2.c(context, R.color.border_color));
+        }
+
+        // Listeners are rebuilt on every bind so a recycled row acts on its current post and
+        // position.
+        holder.logoTitleLayout.setOnClickListener(new PostClickListener(this, post, position));
+        holder.shareIconLayout.setOnClickListener(new ShareClickListener2(this, post));
+        holder.likeCounterLayout.setOnClickListener(new LikeClickListener(this, post));
+    }
+
+    @Override
+    public int getItemCount() {
+        // footerCount is public, so setting it to 0 removes the trailing footer row.
+        return items.size() + footerCount;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Positions past the end of the item list are footer rows.
+        if (position >= items.size()) return viewTypeFooter;
+        if (items.get(position) instanceof CustomNativeAd) return viewTypeAd;
+        else return viewTypePost;
+    }
+
+    /**
+     * Adds an ad at index 3 only when there are more than 3 items and index 3 is not already an
+     * ad, so repeated calls never stack ads there. With 5 items the ad goes to 3 and the old item
+     * 3 moves to 4.
+     */
+    public synchronized void insertAd(CustomNativeAd currentAd) {
+        if (currentAd != null && items.size() > adInsertPosition && !(items.get(adInsertPosition) instanceof CustomNativeAd)) {
+            items.add(adInsertPosition, currentAd);
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Puts the ad before the last item, not after it. With 5 items it lands at index 4 and the
+     * last item moves to 5. Empty lists are skipped, and so is a list already ending in an ad.
+     */
+    public synchronized void appendAd(CustomNativeAd currentAd) {
+        if (currentAd != null && !items.isEmpty() && !(items.get(items.size() - 1) instanceof CustomNativeAd)) {
+            items.add(items.size() - 1, currentAd);
+            notifyDataSetChanged();
+        }
+    }
+}

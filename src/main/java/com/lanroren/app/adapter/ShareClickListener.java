@@ -1,0 +1,25 @@
+package com.lanroren.app.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lanroren.app.CommonUtils;
+import com.lanroren.app.model.StoredItem;
+
+class ShareClickListener implements View.OnClickListener{
+	final StoredItem item;
+	final SearchSuggestionAdapter holder;
+	ShareClickListener(SearchSuggestionAdapter holder,StoredItem item){
+		this.holder = holder;
+		this.item = item;
+	}
+	@Override
+	public void onClick(View arg0) {
+		Intent i = new Intent();
+		i.putExtra(CommonUtils.titleKey, item.getTitle());
+		// Receivers must register for this exact action and read the title under
+		// CommonUtils.titleKey.
+		i.setAction("SEARCH.DATA.RESPONSE");
+		holder.context.sendBroadcast(i);
+	}
+}
