@@ -23,7 +23,7 @@ final class ActionCallback implements BundleCallback<String> {
 
     @Override
     public void onBundleResult(Bundle result) {
-        String status = result.getString(CommonUtils.b);
+        String status = result.getString(CommonUtils.statusCodeKey);
         if (!status.equalsIgnoreCase("200")) return;
         try {
             // Exceptions are only logged.

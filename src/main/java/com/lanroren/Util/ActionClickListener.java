@@ -25,14 +25,14 @@ final class ActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reported only when both keys are present. The server's answer goes to NoOpCallback and
         // is dropped.
-        if (params.containsKey(CommonUtils.D) && params.containsKey(CommonUtils.C)) {
+        if (params.containsKey(CommonUtils.appKeyKey) && params.containsKey(CommonUtils.offerIdKey)) {
             HttpRequestTask task = new HttpRequestTask(context, new NoOpCallback(this),
                     ApiUrls.offerClickedUrl, "POST",
-                    AppUtils.buildShareValues(context, (String) params.get(CommonUtils.D)));
+                    AppUtils.buildShareValues(context, (String) params.get(CommonUtils.appKeyKey)));
             task.execute(new String[0]);
         }
 
-        String link = (String) params.get(CommonUtils.H);
+        String link = (String) params.get(CommonUtils.actionUrlKey);
         // Store links open externally. Everything else, including a null link, goes to
         // loadPageInDialog.
         if (link != null && (link.startsWith("market://") || link.contains("play.google.com/store/apps"))) {

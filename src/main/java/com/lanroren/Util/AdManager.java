@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.d_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdRequest;
@@ -259,14 +259,14 @@ public class AdManager {
     public NativeAd detailNativeAd;
 
     public void loadDetailNativeAd(Context context,
-            RelativeLayout container, final d_2 options,
-            final g_2 loader) {
+            RelativeLayout container, final DisplayImageOptions options,
+            final ImageLoader loader) {
         // Unlike the list loaders, the listener is attached before loadAd starts. Each call
         // replaces detailNativeAd.
         if (AdUtils.isAdEnabled(context, "showNativeAdsInDetailView")) {
             detailNativeAd = new NativeAd(context,
                     "YOUR_FB_DETAIL_NATIVE_PLACEMENT_ID");
-            detailNativeAd.setAdListener(new DetailNativeAdListener(this, context, container, options, loader));
+            detailNativeAd.setAdListener(new NativeAdListener(this, context, container, options, loader));
             if (isTestMode()) {
                 AdSettings.addTestDevice(fbTestDeviceId);
             }
@@ -281,7 +281,7 @@ public class AdManager {
             NativeAd ad, boolean forceLoadAds) {
         // NetworkChecker runs first, so offline calls return false without reading either
         // preference. Both preferences count as true when unset.
-        return NetworkChecker.isNetworkAvailable(context)
+        return AppUtils.isNetworkConnected(context)
                 && PrefsUtil.getBooleanOrDefault(context, "showAds", true)
                 && PrefsUtil.getBooleanOrDefault(context, adPosition, true)
                 && (forceLoadAds || ad == null);

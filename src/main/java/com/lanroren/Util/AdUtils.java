@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.appnext.appnextsdk.API.AppnextAPI;
 import com.appnext.appnextsdk.API.AppnextAd;
 import com.facebook.ads.MediaView;
@@ -65,7 +65,7 @@ public class AdUtils {
 	
 	/**Bind the native ad to its views.
 	 */
-	public static void bindAdViews(Context context, CustomNativeAd adItem, RelativeLayout adView, d_2 displayOptions, g_2 imageLoader){
+	public static void bindAdViews(Context context, CustomNativeAd adItem, RelativeLayout adView, DisplayImageOptions displayOptions, ImageLoader imageLoader){
 		String title = adItem.getAdTitle();
 		String description = adItem.getAdBody();
 		String coverImagePath = adItem.getAdCoverImage();
@@ -85,7 +85,7 @@ public class AdUtils {
 		// when null.
 		if(title!=null) titleView.setText(title);
 		if(description!=null) descriptionView.setText(description);
-		if(iconPath!=null) imageLoader.a(iconPath, iconView, displayOptions, new FadeInImageListener());
+		if(iconPath!=null) imageLoader.displayImage(iconPath, iconView, displayOptions, new FadeInImageListener());
 		ctaView.setText(cta);
 		
 		// The key decides the layout. Facebook shows MediaView and AdChoices and registers adView
@@ -95,14 +95,14 @@ public class AdUtils {
 			facebookMediaView.setVisibility(View.VISIBLE);
 			coverIconView.setVisibility(View.GONE);
 			choiceImageView.setVisibility(View.VISIBLE);
-			imageLoader.a(choiceImagePath, choiceImageView, displayOptions, new FadeInImageListener());
+			imageLoader.displayImage(choiceImagePath, choiceImageView, displayOptions, new FadeInImageListener());
 			facebookMediaView.setNativeAd(adItem.getNativeAd());
 			adItem.getNativeAd().registerViewForInteraction(adView);
 		}else if(adItem.getKey().equalsIgnoreCase("appnext")){
 			facebookMediaView.setVisibility(View.GONE);
 			coverIconView.setVisibility(View.VISIBLE);
 			choiceImageView.setVisibility(View.GONE);
-			imageLoader.a(coverImagePath, coverIconView, displayOptions, new FadeInImageListener());
+			imageLoader.displayImage(coverImagePath, coverIconView, displayOptions, new FadeInImageListener());
 			// The impression is reported each time the ad is bound.
 			adItem.getAppnextApi().adImpression(adItem.getAppnextAd());
 			adView.setOnClickListener(new AdClickListener(context, adItem));

@@ -31,8 +31,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.google.android.gms.analytics.HitBuilders;
 import com.lanroren.app.CommonUtils;
 import com.lanroren.app.HomeScreen;
@@ -239,8 +240,8 @@ public class AppUtils {
     private static ContentValues buildFeedbackValues(Context context, String feedbackText) {
         ContentValues values = new ContentValues();
         String userId = getStoredUserId(context);
-        values.put(CommonUtils.paramUserId, userId);
-        values.put(CommonUtils.paramFeedback, feedbackText);
+        values.put(CommonUtils.userIdKey, userId);
+        values.put(CommonUtils.feedbackKey, feedbackText);
         return values;
     }
 
@@ -281,9 +282,9 @@ public class AppUtils {
         promoCache = null;
         appOfDayData = null;
         registrationChecked = false;
-        CommonUtils.interstitialCounter = 0;
+        CommonUtils.backPressCounter = 0;
         // Runs before the pending interstitial flags are cleared below.
-        AdManager.showPendingExitInterstitial(CommonUtils.adNetwork);
+        AdManager.showPendingExitInterstitial(CommonUtils.adsLayoutMode);
         AdManager.pendingInterstitial = false;
         AdManager.pendingExitInterstitial = false;
         clearCaches();
@@ -299,14 +300,14 @@ public class AppUtils {
         // reset.
         AdManager instance = AdManager.getInstance();
         instance.detailNativeAd = null;
-        instance.listNativeAdD = null;
-        instance.listNativeAdE = null;
-        instance.listNativeAdF = null;
-        instance.listNativeAdG = null;
-        instance.listNativeAdH = null;
-        instance.listNativeAdI = null;
-        instance.listNativeAdJ = null;
-        instance.listNativeAdK = null;
+        instance.firstListNativeAd = null;
+        instance.secondListNativeAd = null;
+        instance.thirdListNativeAd = null;
+        instance.fourthListNativeAd = null;
+        instance.fifthListNativeAd = null;
+        instance.sixthListNativeAd = null;
+        instance.seventhListNativeAd = null;
+        instance.eighthListNativeAd = null;
 
         AppnextAdManager appnextInstance = AppnextAdManager.getInstance();
         appnextInstance.detailAd = null;
@@ -332,42 +333,42 @@ public class AppUtils {
     }
 
     public static String getInviteText(SharedPreferences prefs) {
-        String result = prefs.getString(CommonUtils.keyInviteText, CommonUtils.defaultInviteText);
+        String result = prefs.getString(CommonUtils.inviteTextKey, CommonUtils.appDescription);
         return result;
     }
 
     public static String getInviteUrl(SharedPreferences prefs) {
-        String result = prefs.getString(CommonUtils.keyInviteUrl, CommonUtils.defaultInviteUrl);
+        String result = prefs.getString(CommonUtils.inviteUrlKey, CommonUtils.playStoreUrl);
         return result;
     }
 
     public static String getInviteLogoUrl(SharedPreferences prefs) {
-        String result = prefs.getString(CommonUtils.keyInviteLogoUrl, CommonUtils.defaultInviteLogoUrl);
+        String result = prefs.getString(CommonUtils.inviteLogoUrlKey, CommonUtils.logoImageUrl);
         return result;
     }
 
     public static String getPostShareAppender(SharedPreferences prefs) {
-        String result = prefs.getString(CommonUtils.keyPostShareAppender, CommonUtils.defaultPostShareAppender);
+        String result = prefs.getString(CommonUtils.postShareAppenderKey, CommonUtils.appName);
         return result;
     }
 
     public static String getInviteScreenText(SharedPreferences prefs) {
-        String result = prefs.getString(CommonUtils.keyInviteScreenText, CommonUtils.defaultInviteScreenText);
+        String result = prefs.getString(CommonUtils.inviteScreenTextKey, CommonUtils.inviteAdsMessage);
         return result;
     }
 
     public static String getFacebookLikeUrl(SharedPreferences prefs) {
-        String result = prefs.getString(CommonUtils.keyFacebookLikeUrl, CommonUtils.defaultFacebookLikeUrl);
+        String result = prefs.getString(CommonUtils.faceBookLikeUrlKey, CommonUtils.facebookPageUrl);
         return result;
     }
 
     public static String getTwitterLikeUrl(SharedPreferences prefs) {
-        String result = prefs.getString(CommonUtils.keyTwitterLikeUrl, CommonUtils.defaultTwitterLikeUrl);
+        String result = prefs.getString(CommonUtils.twitterLikeUrlKey, CommonUtils.twitterPageUrl);
         return result;
     }
 
     public static String getGooglePlusLikeUrl(SharedPreferences prefs) {
-        String result = prefs.getString(CommonUtils.keyGooglePlusLikeUrl, CommonUtils.defaultGooglePlusLikeUrl);
+        String result = prefs.getString(CommonUtils.googlePlusLikeUrlKey, CommonUtils.googlePlusPageUrl);
         return result;
     }
 
@@ -438,20 +439,20 @@ public class AppUtils {
     private static ContentValues buildDeviceInfoValues(Context context) {
         ContentValues values = new ContentValues();
         String userId = getStoredUserId(context);
-        values.put(CommonUtils.paramUserId, userId);
+        values.put(CommonUtils.userIdKey, userId);
 
         // Sends both the freshly read device id and the one stored in preferences.
         String deviceId = getDeviceId2(context);
-        values.put(CommonUtils.paramDeviceId, deviceId);
+        values.put(CommonUtils.deviceIdKey, deviceId);
 
         String platform = "ANDROID";
-        values.put(CommonUtils.paramPlatform, platform);
+        values.put(CommonUtils.deviceTypeKey, platform);
 
         String country = getSimCountry(context);
-        values.put(CommonUtils.paramCountry, country);
+        values.put(CommonUtils.countryKey, country);
 
         String storedDeviceId = getStoredDeviceId(context);
-        values.put(CommonUtils.paramStoredDeviceId, storedDeviceId);
+        values.put(CommonUtils.deviceTokenKey, storedDeviceId);
 
         return values;
     }
@@ -463,13 +464,13 @@ public class AppUtils {
     /**
      * Shows the App of the Day promotional dialog.
      */
-    public static void showAppOfTheDay(Context context, d_2 displayOptions,
+    public static void showAppOfTheDay(Context context, DisplayImageOptions displayOptions,
                                        WebView webView, HashMap<String, String> appOfDayData,
                                        boolean showErrorToast) {
         // A null or empty map shows no dialog. A toast follows only when showErrorToast is set.
         if (appOfDayData != null && appOfDayData.size() > 0) {
-            g_2 imageLoader = g_2.a();
-            imageLoader.a(com.a.a.b.h.a(context));
+            ImageLoader imageLoader = ImageLoader.getInstance();
+            imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 
             Animation blinkAnimation = AnimationUtils.loadAnimation(context, R.anim.blink_animation);
 
@@ -486,8 +487,8 @@ public class AppUtils {
             // Only the value "false", in any case, hides the close icon and blocks back and
             // outside-touch dismissal. A missing key or any other value leaves the dialog
             // closable.
-            if (appOfDayData.containsKey(CommonUtils.keyShowClose)
-                    && appOfDayData.get(CommonUtils.keyShowClose).equalsIgnoreCase("false")) {
+            if (appOfDayData.containsKey(CommonUtils.cancelEnableKey)
+                    && appOfDayData.get(CommonUtils.cancelEnableKey).equalsIgnoreCase("false")) {
                 closeIcon.setVisibility(View.GONE);
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
@@ -500,11 +501,11 @@ public class AppUtils {
             dialog.show();
             closeIcon.setOnClickListener(new SafeDismissClickListener());
 
-            String headerTextValue = appOfDayData.get(CommonUtils.keyHeader);
+            String headerTextValue = appOfDayData.get(CommonUtils.headingKey);
             headerText.setText(headerTextValue);
             headerText.startAnimation(blinkAnimation);
 
-            String downloadText = appOfDayData.get(CommonUtils.keyButtonText);
+            String downloadText = appOfDayData.get(CommonUtils.buttonNameKey);
             // An empty or "null" button text hides the download button, which removes the only
             // action of the dialog.
             if (isNonEmpty(downloadText)) {
@@ -515,17 +516,17 @@ public class AppUtils {
 
             // The icon is hidden when the key is absent. A present key with an unusable URL still
             // leaves the view visible.
-            if (appOfDayData.containsKey(CommonUtils.keyIconUrl)) {
-                imageLoader.a(appOfDayData.get(CommonUtils.keyIconUrl), appIcon, displayOptions,
+            if (appOfDayData.containsKey(CommonUtils.imageUrlKey)) {
+                imageLoader.displayImage(appOfDayData.get(CommonUtils.imageUrlKey), appIcon, displayOptions,
                         new FadeInImageListener());
             } else {
                 appIcon.setVisibility(View.GONE);
             }
 
-            String appName = appOfDayData.get(CommonUtils.keyTitle);
+            String appName = appOfDayData.get(CommonUtils.titleKey);
             appTitle.setText(appName);
 
-            String appDescValue = appOfDayData.get(CommonUtils.keyDescription);
+            String appDescValue = appOfDayData.get(CommonUtils.descriptionKey);
             appDescription.setText(appDescValue);
 
             downloadButton.setOnClickListener(new ActionClickListener(appOfDayData, context, webView));
@@ -541,14 +542,14 @@ public class AppUtils {
     protected static ContentValues buildShareValues(Context context, String actionType) {
         ContentValues values = new ContentValues();
         String userId = getStoredUserId(context);
-        values.put(CommonUtils.paramUserId, userId);
+        values.put(CommonUtils.userIdKey, userId);
 
         // Reads the static appOfDayData, not the map passed to showAppOfTheDay. The field must be
         // non-null when this runs.
-        String appOfDayId = appOfDayData.get(CommonUtils.keyPromoId);
-        values.put(CommonUtils.keyPromoId, appOfDayId);
+        String appOfDayId = appOfDayData.get(CommonUtils.offerIdKey);
+        values.put(CommonUtils.offerIdKey, appOfDayId);
 
-        values.put(CommonUtils.keyActionType, actionType);
+        values.put(CommonUtils.appKeyKey, actionType);
 
         return values;
     }
@@ -600,19 +601,19 @@ public class AppUtils {
     public static ContentValues buildInAppValues(Context context) {
         ContentValues values = new ContentValues();
         String userId = getStoredUserId(context);
-        values.put(CommonUtils.paramUserId, userId);
+        values.put(CommonUtils.userIdKey, userId);
 
-        String productId = PrefsUtil.getStringOrDefault(context, "inAppId", "");
-        values.put(CommonUtils.paramProductId, productId);
+        String productId = PrefsUtil.getStringOrDefault(context, "inAppProductId", "");
+        values.put(CommonUtils.productIdKey, productId);
 
         String store = "PLAY_STORE";
-        values.put(CommonUtils.paramStore, store);
+        values.put(CommonUtils.purchaseChannelKey, store);
 
         String transactionId = PrefsUtil.getStringOrDefault(context, "inAppTrasactionId", "");
-        values.put(CommonUtils.paramTransactionId, transactionId);
+        values.put(CommonUtils.transactionIdKey, transactionId);
 
         String receiptJson = PrefsUtil.getStringOrDefault(context, "inAppJson", "");
-        values.put(CommonUtils.paramPurchaseJson, receiptJson);
+        values.put(CommonUtils.purchaseJsonKey, receiptJson);
 
         return values;
     }
@@ -661,8 +662,8 @@ public class AppUtils {
     }
 
     private static void parseNewsFeed(Context context, JSONObject json) throws JSONException {
-        if (json.has(CommonUtils.keyNews)) {
-            JSONArray items = json.getJSONArray(CommonUtils.keyNews);
+        if (json.has(CommonUtils.newsDtoKey)) {
+            JSONArray items = json.getJSONArray(CommonUtils.newsDtoKey);
             if (items.length() > 0) {
                 newsPage++;
                 // A page shorter than feedPageSize marks the end of the feed. With 8, a page of 7
@@ -679,8 +680,8 @@ public class AppUtils {
     }
 
     private static void parseTricksFeed(Context context, JSONObject json) throws JSONException {
-        if (json.has(CommonUtils.keyTricks)) {
-            JSONArray items = json.getJSONArray(CommonUtils.keyTricks);
+        if (json.has(CommonUtils.postDtoKey)) {
+            JSONArray items = json.getJSONArray(CommonUtils.postDtoKey);
             if (items.length() > 0) {
                 tricksPage++;
                 if (items.length() < feedPageSize) {
@@ -694,8 +695,8 @@ public class AppUtils {
     }
 
     private static void parseViralFeed(Context context, JSONObject json) throws JSONException {
-        if (json.has(CommonUtils.keyViral)) {
-            JSONArray items = json.getJSONArray(CommonUtils.keyViral);
+        if (json.has(CommonUtils.trendingDtoKey)) {
+            JSONArray items = json.getJSONArray(CommonUtils.trendingDtoKey);
             if (items.length() > 0) {
                 viralPage++;
                 if (items.length() < feedPageSize) {
@@ -733,8 +734,8 @@ public class AppUtils {
      * null.
      */
     private static void parseNewsJson(JSONObject json) throws JSONException {
-        if (json.has(CommonUtils.keyNews)) {
-            JSONArray items = json.getJSONArray(CommonUtils.keyNews);
+        if (json.has(CommonUtils.newsDtoKey)) {
+            JSONArray items = json.getJSONArray(CommonUtils.newsDtoKey);
             if (items.length() > 0) {
                 newsPage++;
                 if (items.length() < feedPageSize) {
@@ -753,8 +754,8 @@ public class AppUtils {
     }
 
     private static void parseTricksJson(JSONObject json) throws JSONException {
-        if (json.has(CommonUtils.keyTricks)) {
-            JSONArray items = json.getJSONArray(CommonUtils.keyTricks);
+        if (json.has(CommonUtils.postDtoKey)) {
+            JSONArray items = json.getJSONArray(CommonUtils.postDtoKey);
             if (items.length() > 0) {
                 tricksPage++;
                 if (items.length() < feedPageSize) {
@@ -772,8 +773,8 @@ public class AppUtils {
     }
 
     private static void parseViralJson(JSONObject json) throws JSONException {
-        if (json.has(CommonUtils.keyViral)) {
-            JSONArray items = json.getJSONArray(CommonUtils.keyViral);
+        if (json.has(CommonUtils.trendingDtoKey)) {
+            JSONArray items = json.getJSONArray(CommonUtils.trendingDtoKey);
             if (items.length() > 0) {
                 viralPage++;
                 if (items.length() < feedPageSize) {
@@ -809,8 +810,8 @@ public class AppUtils {
     }
 
     public static void parseNewsPage(Context context, JSONObject json) throws JSONException {
-        if (json.has(CommonUtils.keyNews)) {
-            JSONArray items = json.getJSONArray(CommonUtils.keyNews);
+        if (json.has(CommonUtils.newsDtoKey)) {
+            JSONArray items = json.getJSONArray(CommonUtils.newsDtoKey);
             if (items.length() > 0) {
                 newsPageAlt++;
                 if (items.length() < feedPageSizeAlt) {
@@ -824,8 +825,8 @@ public class AppUtils {
     }
 
     public static void parseTricksPage(Context context, JSONObject json) throws JSONException {
-        if (json.has(CommonUtils.keyTricks)) {
-            JSONArray items = json.getJSONArray(CommonUtils.keyTricks);
+        if (json.has(CommonUtils.postDtoKey)) {
+            JSONArray items = json.getJSONArray(CommonUtils.postDtoKey);
             if (items.length() > 0) {
                 tricksPageAlt++;
                 if (items.length() < feedPageSizeAlt) {
@@ -857,8 +858,8 @@ public class AppUtils {
     }
 
     public static void parseNewsPageJson(JSONObject json) throws JSONException {
-        if (json.has(CommonUtils.keyNews)) {
-            JSONArray items = json.getJSONArray(CommonUtils.keyNews);
+        if (json.has(CommonUtils.newsDtoKey)) {
+            JSONArray items = json.getJSONArray(CommonUtils.newsDtoKey);
             if (items.length() > 0) {
                 newsPageAlt++;
                 if (items.length() < feedPageSizeAlt) {
@@ -876,8 +877,8 @@ public class AppUtils {
     }
 
     public static void parseTricksPageJson(JSONObject json) throws JSONException {
-        if (json.has(CommonUtils.keyTricks)) {
-            JSONArray items = json.getJSONArray(CommonUtils.keyTricks);
+        if (json.has(CommonUtils.postDtoKey)) {
+            JSONArray items = json.getJSONArray(CommonUtils.postDtoKey);
             if (items.length() > 0) {
                 tricksPageAlt++;
                 if (items.length() < feedPageSizeAlt) {
@@ -919,53 +920,53 @@ public class AppUtils {
         // read as strings, so numbers such as like counts arrive as their text form.
         StoredItem item = new StoredItem();
 
-        if (json.has(CommonUtils.keyItemId)) {
-            String value = json.getString(CommonUtils.keyItemId);
+        if (json.has(CommonUtils.newsIdKey)) {
+            String value = json.getString(CommonUtils.newsIdKey);
             item.setId(value);
         }
 
-        if (json.has(CommonUtils.keyTitle)) {
-            String value = json.getString(CommonUtils.keyTitle);
+        if (json.has(CommonUtils.titleKey)) {
+            String value = json.getString(CommonUtils.titleKey);
             item.setTitle(value);
         }
 
-        if (json.has(CommonUtils.keyItemDescription)) {
-            String value = json.getString(CommonUtils.keyItemDescription);
+        if (json.has(CommonUtils.textKey)) {
+            String value = json.getString(CommonUtils.textKey);
             item.setDescription(value);
         }
 
-        if (json.has(CommonUtils.keyUrl)) {
-            String value = json.getString(CommonUtils.keyUrl);
+        if (json.has(CommonUtils.actionUrlKey)) {
+            String value = json.getString(CommonUtils.actionUrlKey);
             item.setUrl(value);
         }
 
-        if (json.has(CommonUtils.keyCreateTime)) {
-            String value = json.getString(CommonUtils.keyCreateTime);
+        if (json.has(CommonUtils.displayTimeKey)) {
+            String value = json.getString(CommonUtils.displayTimeKey);
             item.setCreateTime(value);
         }
 
-        if (json.has(CommonUtils.keyImageUrl)) {
-            String value = json.getString(CommonUtils.keyImageUrl);
+        if (json.has(CommonUtils.logoUrlKey)) {
+            String value = json.getString(CommonUtils.logoUrlKey);
             item.setImageUrl(value);
         }
 
-        if (json.has(CommonUtils.keyLikes)) {
-            String value = json.getString(CommonUtils.keyLikes);
+        if (json.has(CommonUtils.likeKey)) {
+            String value = json.getString(CommonUtils.likeKey);
             item.setLikes(value);
         }
 
-        if (json.has(CommonUtils.keyLikeCount)) {
-            String value = json.getString(CommonUtils.keyLikeCount);
+        if (json.has(CommonUtils.shareCounterKey)) {
+            String value = json.getString(CommonUtils.shareCounterKey);
             item.setLikeCount(value);
         }
 
-        if (json.has(CommonUtils.keyFlagCount)) {
-            String value = json.getString(CommonUtils.keyFlagCount);
+        if (json.has(CommonUtils.likeCounterKey)) {
+            String value = json.getString(CommonUtils.likeCounterKey);
             item.setFlagCount(value);
         }
 
-        if (json.has(CommonUtils.keyAppName)) {
-            String value = json.getString(CommonUtils.keyAppName);
+        if (json.has(CommonUtils.shareUrlKey)) {
+            String value = json.getString(CommonUtils.shareUrlKey);
             item.setAppName(value);
         }
 
@@ -986,10 +987,10 @@ public class AppUtils {
     public static ContentValues buildReportValues(String itemId, Context context, String category) {
         ContentValues values = new ContentValues();
         String userId = getStoredUserId(context);
-        values.put(CommonUtils.paramUserId, userId);
+        values.put(CommonUtils.userIdKey, userId);
         // The id is trimmed before sending; a null id throws NullPointerException.
-        values.put(CommonUtils.keyItemId, itemId.trim());
-        values.put(CommonUtils.keyCategory, category);
+        values.put(CommonUtils.newsIdKey, itemId.trim());
+        values.put(CommonUtils.typeKey, category);
         return values;
     }
 
@@ -1046,10 +1047,10 @@ public class AppUtils {
     public static ContentValues buildFlagValues(String itemId, Context context, String reason, String category) {
         ContentValues values = new ContentValues();
         String userId = getStoredUserId(context);
-        values.put(CommonUtils.paramUserId, userId);
-        values.put(CommonUtils.keyItemId, itemId.trim());
-        values.put(CommonUtils.paramFlagReason, reason);
-        values.put(CommonUtils.keyCategory, category);
+        values.put(CommonUtils.userIdKey, userId);
+        values.put(CommonUtils.newsIdKey, itemId.trim());
+        values.put(CommonUtils.reasonForFlagKey, reason);
+        values.put(CommonUtils.typeKey, category);
         return values;
     }
 
@@ -1132,9 +1133,9 @@ public class AppUtils {
                     activity.getSupportFragmentManager().beginTransaction();
             fragmentTransaction.addToBackStack((String) null);
             if (tagAsHome) {
-                fragmentTransaction.b(R.id.frame_container, fragment, "HOME").b();
+                fragmentTransaction.replace(R.id.frame_container, fragment, "HOME").commit();
             } else {
-                fragmentTransaction.b(R.id.frame_container, fragment).b();
+                fragmentTransaction.replace(R.id.frame_container, fragment).commit();
             }
         }
     }
@@ -1167,8 +1168,8 @@ public class AppUtils {
         boolean hasDeviceKey = PrefsUtil.hasKey(context, "stored");
 
         if (!hasDeviceKey) {
-            saveInviteSettings(context, CommonUtils.defaultInviteText, CommonUtils.defaultInviteUrl,
-                    CommonUtils.defaultInviteLogoUrl);
+            saveInviteSettings(context, CommonUtils.appDescription, CommonUtils.playStoreUrl,
+                    CommonUtils.logoImageUrl);
             String email = getAccountEmail(context);
             if (isNonEmpty(email)) {
                 registerDevice(context, email);
@@ -1204,7 +1205,7 @@ public class AppUtils {
     /**
      * Validates email format using Android's Patterns.EMAIL_ADDRESS.
      */
-    private static boolean isValidEmail(String email) {
+    static boolean isValidEmail(String email) {
         boolean result = Patterns.EMAIL_ADDRESS.matcher(email).matches();
         return result;
     }
@@ -1218,7 +1219,7 @@ public class AppUtils {
             boolean connected = isNetworkConnected(context);
             if (connected) {
                 String shareTitle = PrefsUtil.getStringOrDefault(context, "fbShareTitle",
-                        CommonUtils.defaultFbShareTitle);
+                        CommonUtils.appName);
                 String registerText = context.getResources().getString(R.string.register_text);
                 String progressMessage = registerText + " " + shareTitle + "...";
 
@@ -1246,20 +1247,20 @@ public class AppUtils {
     public static ContentValues buildRegisterValues(Context context, String email) {
         ContentValues values = new ContentValues();
 
-        values.put(CommonUtils.paramDeviceId, getDeviceId2(context));
-        values.put(CommonUtils.paramPlatform, "ANDROID");
-        values.put(CommonUtils.paramCountry, getSimCountry(context));
-        values.put(CommonUtils.paramAppVersion, getAppVersionName(context));
-        values.put(CommonUtils.paramTimeZone, getTimeZoneOffset(context));
-        values.put(CommonUtils.paramEmail, email);
+        values.put(CommonUtils.deviceIdKey, getDeviceId2(context));
+        values.put(CommonUtils.deviceTypeKey, "ANDROID");
+        values.put(CommonUtils.countryKey, getSimCountry(context));
+        values.put(CommonUtils.appVersionKey, getAppVersionName(context));
+        values.put(CommonUtils.timeZoneKey, getTimeZoneOffset(context));
+        values.put(CommonUtils.emailKey, email);
         // The referral code is always sent empty at registration.
-        values.put(CommonUtils.paramReferralCode, "");
-        values.put(CommonUtils.paramUtmSource, CampaignParams.getSource());
-        values.put(CommonUtils.paramUtmMedium, CampaignParams.getMedium());
-        values.put(CommonUtils.paramUtmTerm, CampaignParams.getTerm());
-        values.put(CommonUtils.paramUtmContent, CampaignParams.getContent());
-        values.put(CommonUtils.paramUtmCampaign, CampaignParams.getCampaign());
-        values.put(CommonUtils.paramLanguage, getLanguageCode());
+        values.put(CommonUtils.sourceKey, "");
+        values.put(CommonUtils.utmSourceKey, CampaignParams.getSource());
+        values.put(CommonUtils.utmMediumKey, CampaignParams.getMedium());
+        values.put(CommonUtils.utmTermKey, CampaignParams.getTerm());
+        values.put(CommonUtils.utmContentKey, CampaignParams.getContent());
+        values.put(CommonUtils.utmCampaignKey, CampaignParams.getCampaign());
+        values.put(CommonUtils.localeKey, getLanguageCode());
 
         return values;
     }
@@ -1285,20 +1286,20 @@ public class AppUtils {
     private static ContentValues buildUserValues(Context context) {
         ContentValues values = new ContentValues();
         String userId = getStoredUserId(context);
-        values.put(CommonUtils.paramUserId, userId);
+        values.put(CommonUtils.userIdKey, userId);
 
         String networkType = getNetworkTypeName(context);
-        values.put(CommonUtils.paramNetworkType, networkType);
+        values.put(CommonUtils.internetTypeKey, networkType);
 
         String versionName = getAppVersionName(context);
-        values.put(CommonUtils.paramAppVersion, versionName);
+        values.put(CommonUtils.appVersionKey, versionName);
 
         String language = getLanguageCode();
-        values.put(CommonUtils.paramLanguage, language);
+        values.put(CommonUtils.localeKey, language);
 
         // The launch request carries the comma-joined names of all user-installed apps.
         String installedApps = getInstalledAppNames(context);
-        values.put(CommonUtils.paramInstalledApps, installedApps);
+        values.put(CommonUtils.appListKey, installedApps);
 
         return values;
     }
@@ -1314,61 +1315,61 @@ public class AppUtils {
         HashMap<String, String> data = new HashMap<String, String>();
 
         // header
-        if (json.has(CommonUtils.keyHeader)) {
-            String value = json.getString(CommonUtils.keyHeader);
-            data.put(CommonUtils.keyHeader, value);
+        if (json.has(CommonUtils.headingKey)) {
+            String value = json.getString(CommonUtils.headingKey);
+            data.put(CommonUtils.headingKey, value);
         }
 
         // id
-        if (json.has(CommonUtils.keyPromoId)) {
-            String value = json.getString(CommonUtils.keyPromoId);
-            data.put(CommonUtils.keyPromoId, value);
+        if (json.has(CommonUtils.offerIdKey)) {
+            String value = json.getString(CommonUtils.offerIdKey);
+            data.put(CommonUtils.offerIdKey, value);
         }
 
         // actiontype
-        if (json.has(CommonUtils.keyActionType)) {
-            String value = json.getString(CommonUtils.keyActionType);
-            data.put(CommonUtils.keyActionType, value);
+        if (json.has(CommonUtils.appKeyKey)) {
+            String value = json.getString(CommonUtils.appKeyKey);
+            data.put(CommonUtils.appKeyKey, value);
         }
 
         // title
-        if (json.has(CommonUtils.keyTitle)) {
-            String value = json.getString(CommonUtils.keyTitle);
-            data.put(CommonUtils.keyTitle, value);
+        if (json.has(CommonUtils.titleKey)) {
+            String value = json.getString(CommonUtils.titleKey);
+            data.put(CommonUtils.titleKey, value);
         }
 
         // description
-        if (json.has(CommonUtils.keyDescription)) {
-            String value = json.getString(CommonUtils.keyDescription);
-            data.put(CommonUtils.keyDescription, value);
+        if (json.has(CommonUtils.descriptionKey)) {
+            String value = json.getString(CommonUtils.descriptionKey);
+            data.put(CommonUtils.descriptionKey, value);
         }
 
         // iconUrl
-        if (json.has(CommonUtils.keyIconUrl)) {
-            String value = json.getString(CommonUtils.keyIconUrl);
-            data.put(CommonUtils.keyIconUrl, value);
+        if (json.has(CommonUtils.imageUrlKey)) {
+            String value = json.getString(CommonUtils.imageUrlKey);
+            data.put(CommonUtils.imageUrlKey, value);
         }
 
-        if (json.has(CommonUtils.keyUrl)) {
-            String value = json.getString(CommonUtils.keyUrl);
-            data.put(CommonUtils.keyUrl, value);
+        if (json.has(CommonUtils.actionUrlKey)) {
+            String value = json.getString(CommonUtils.actionUrlKey);
+            data.put(CommonUtils.actionUrlKey, value);
         }
 
         // buttonText
-        if (json.has(CommonUtils.keyButtonText)) {
-            String value = json.getString(CommonUtils.keyButtonText);
-            data.put(CommonUtils.keyButtonText, value);
+        if (json.has(CommonUtils.buttonNameKey)) {
+            String value = json.getString(CommonUtils.buttonNameKey);
+            data.put(CommonUtils.buttonNameKey, value);
         }
 
-        if (json.has(CommonUtils.keyExpiryTime)) {
-            String value = json.getString(CommonUtils.keyExpiryTime);
-            data.put(CommonUtils.keyExpiryTime, value);
+        if (json.has(CommonUtils.popupEnableKey)) {
+            String value = json.getString(CommonUtils.popupEnableKey);
+            data.put(CommonUtils.popupEnableKey, value);
         }
 
         // showCross
-        if (json.has(CommonUtils.keyShowClose)) {
-            String value = json.getString(CommonUtils.keyShowClose);
-            data.put(CommonUtils.keyShowClose, value);
+        if (json.has(CommonUtils.cancelEnableKey)) {
+            String value = json.getString(CommonUtils.cancelEnableKey);
+            data.put(CommonUtils.cancelEnableKey, value);
         }
 
         return data;
@@ -1377,10 +1378,10 @@ public class AppUtils {
     /**
      * Refreshes the config and shows the cached App of the Day, if any.
      */
-    public static void showAppOfDayIfReady(Context context, d_2 displayOptions,
+    public static void showAppOfDayIfReady(Context context, DisplayImageOptions displayOptions,
                                            WebView webView) {
         HomeScreen homeScreen = (HomeScreen) context;
-        homeScreen.updateNavItem(context, CommonUtils.appOfDayScreen);
+        homeScreen.updateNavItem(context, CommonUtils.rateUsShown);
         refreshConfig(context);
 
         // The dialog gets a copy, and the cache is cleared right after. A cached promo is shown at
@@ -1473,10 +1474,10 @@ public class AppUtils {
                                                    String category, String referralCode) {
         ContentValues values = new ContentValues();
         String userId = getStoredUserId(context);
-        values.put(CommonUtils.paramUserId, userId);
-        values.put(CommonUtils.keyItemId, itemId);
-        values.put(CommonUtils.keyCategory, category);
-        values.put(CommonUtils.paramReferralCode, referralCode);
+        values.put(CommonUtils.userIdKey, userId);
+        values.put(CommonUtils.newsIdKey, itemId);
+        values.put(CommonUtils.typeKey, category);
+        values.put(CommonUtils.sourceKey, referralCode);
         return values;
     }
 
@@ -1488,7 +1489,7 @@ public class AppUtils {
                                           boolean useAltList) {
         ArrayList<Object> feedItems = null;
 
-        // news and tricks are matched as literals while viral uses CommonUtils.keyViral, so the
+        // news and tricks are matched as literals while viral uses CommonUtils.trendingDtoKey, so the
         // viral branch depends on that key's value.
         if (category.equalsIgnoreCase("news")) {
             if (useAltList) {
@@ -1502,7 +1503,7 @@ public class AppUtils {
             } else {
                 feedItems = tricksItems;
             }
-        } else if (category.equalsIgnoreCase(CommonUtils.keyViral)) {
+        } else if (category.equalsIgnoreCase(CommonUtils.trendingDtoKey)) {
             if (useAltList) {
                 feedItems = null;  // there is no alternate viral list
             } else {
@@ -1550,7 +1551,7 @@ public class AppUtils {
 
         if (adsEnabled && bannerEnabled) {
             HomeScreen homeScreen = (HomeScreen) context;
-            AdManager.showBannerAd(context, homeScreen.advertisementPanel, CommonUtils.adNetwork);
+            AdManager.showBannerAd(context, homeScreen.advertisementPanel, CommonUtils.adsLayoutMode);
         }
     }
 
@@ -1569,7 +1570,7 @@ public class AppUtils {
             fetchConfigUpdate(context, CommonUtils.configUpdateTime);
         } else {
             showAdsIfEnabled(context);
-            AdManager.showExitInterstitialAd(context, CommonUtils.adNetwork);
+            AdManager.showExitInterstitialAd(context, CommonUtils.adsLayoutMode);
         }
     }
 
@@ -1583,7 +1584,7 @@ public class AppUtils {
     private static ContentValues buildConfigValues(Context context) {
         ContentValues values = new ContentValues();
         String userId = PrefsUtil.getStringOrDefault(context, "userId", "");
-        values.put(CommonUtils.paramUserId, userId);
+        values.put(CommonUtils.userIdKey, userId);
         return values;
     }
 
@@ -1592,44 +1593,44 @@ public class AppUtils {
     // ========================================================================
 
     public static void saveTextSettings(Context context, JSONObject data) throws JSONException {
-        if (data.has(CommonUtils.keySplashText)) {
-            String splashText = data.getString(CommonUtils.keySplashText);
+        if (data.has(CommonUtils.splashTextKey)) {
+            String splashText = data.getString(CommonUtils.splashTextKey);
             PrefsUtil.putString2(context, "splashText", splashText);
         }
-        if (data.has(CommonUtils.keyInviteText)) {
-            String inviteText = data.getString(CommonUtils.keyInviteText);
+        if (data.has(CommonUtils.inviteTextKey)) {
+            String inviteText = data.getString(CommonUtils.inviteTextKey);
             PrefsUtil.putString2(context, "inviteText", inviteText);
         }
-        if (data.has(CommonUtils.keyInviteUrl)) {
-            String inviteUrl = data.getString(CommonUtils.keyInviteUrl);
+        if (data.has(CommonUtils.inviteUrlKey)) {
+            String inviteUrl = data.getString(CommonUtils.inviteUrlKey);
             PrefsUtil.putString2(context, "inviteUrl", inviteUrl);
         }
-        if (data.has(CommonUtils.keyInviteLogoUrl)) {
-            String inviteLogoUrl = data.getString(CommonUtils.keyInviteLogoUrl);
+        if (data.has(CommonUtils.inviteLogoUrlKey)) {
+            String inviteLogoUrl = data.getString(CommonUtils.inviteLogoUrlKey);
             PrefsUtil.putString2(context, "inviteLogoUrl", inviteLogoUrl);
         }
-        if (data.has(CommonUtils.keyPostShareAppender)) {
-            String postShareAppender = data.getString(CommonUtils.keyPostShareAppender);
+        if (data.has(CommonUtils.postShareAppenderKey)) {
+            String postShareAppender = data.getString(CommonUtils.postShareAppenderKey);
             PrefsUtil.putString2(context, "postShareAppender", postShareAppender);
         }
-        if (data.has(CommonUtils.keyInviteScreenText)) {
-            String inviteScreenText = data.getString(CommonUtils.keyInviteScreenText);
+        if (data.has(CommonUtils.inviteScreenTextKey)) {
+            String inviteScreenText = data.getString(CommonUtils.inviteScreenTextKey);
             PrefsUtil.putString2(context, "inviteScreenText", inviteScreenText);
         }
-        if (data.has(CommonUtils.keyFacebookLikeUrl)) {
-            String faceBookLikeUrl = data.getString(CommonUtils.keyFacebookLikeUrl);
+        if (data.has(CommonUtils.faceBookLikeUrlKey)) {
+            String faceBookLikeUrl = data.getString(CommonUtils.faceBookLikeUrlKey);
             PrefsUtil.putString2(context, "faceBookLikeUrl", faceBookLikeUrl);
         }
-        if (data.has(CommonUtils.keyTwitterLikeUrl)) {
-            String twitterLikeUrl = data.getString(CommonUtils.keyTwitterLikeUrl);
+        if (data.has(CommonUtils.twitterLikeUrlKey)) {
+            String twitterLikeUrl = data.getString(CommonUtils.twitterLikeUrlKey);
             PrefsUtil.putString2(context, "twitterLikeUrl", twitterLikeUrl);
         }
-        if (data.has(CommonUtils.keyGooglePlusLikeUrl)) {
-            String gplusLikeUrl = data.getString(CommonUtils.keyGooglePlusLikeUrl);
+        if (data.has(CommonUtils.googlePlusLikeUrlKey)) {
+            String gplusLikeUrl = data.getString(CommonUtils.googlePlusLikeUrlKey);
             PrefsUtil.putString2(context, "googlePlusLikeUrl", gplusLikeUrl);
         }
-        if (data.has(CommonUtils.keyFbShareTitle)) {
-            String fbShareTitle = data.getString(CommonUtils.keyFbShareTitle);
+        if (data.has(CommonUtils.fbShareTitleKey)) {
+            String fbShareTitle = data.getString(CommonUtils.fbShareTitleKey);
             PrefsUtil.putString2(context, "fbShareTitle", fbShareTitle);
         }
         // Stored under the same literal key it is read from in the JSON.
@@ -1640,38 +1641,38 @@ public class AppUtils {
     }
 
     public static void saveAdSettings(Context context, JSONObject data) throws JSONException {
-        if (data.has(CommonUtils.keyShowAdsOnExit)) {
-            boolean showAdsOnExit = data.getBoolean(CommonUtils.keyShowAdsOnExit);
+        if (data.has(CommonUtils.showAdsOnExitKey)) {
+            boolean showAdsOnExit = data.getBoolean(CommonUtils.showAdsOnExitKey);
             PrefsUtil.putBoolean2(context, "showAdsOnExit", showAdsOnExit);
         }
-        if (data.has(CommonUtils.keyShowBannerAdsInHome)) {
-            boolean showBannerAdsInHome = data.getBoolean(CommonUtils.keyShowBannerAdsInHome);
+        if (data.has(CommonUtils.showBannerAdsInHomeKey)) {
+            boolean showBannerAdsInHome = data.getBoolean(CommonUtils.showBannerAdsInHomeKey);
             PrefsUtil.putBoolean2(context, "showBannerAdsInHome", showBannerAdsInHome);
         }
-        if (data.has(CommonUtils.keyShowBannerAdsInDetailView)) {
-            boolean showBannerAdsInDetailView = data.getBoolean(CommonUtils.keyShowBannerAdsInDetailView);
+        if (data.has(CommonUtils.showBannerAdsInDetailViewKey)) {
+            boolean showBannerAdsInDetailView = data.getBoolean(CommonUtils.showBannerAdsInDetailViewKey);
             PrefsUtil.putBoolean2(context, "showBannerAdsInDetailView", showBannerAdsInDetailView);
         }
-        if (data.has(CommonUtils.keyShowInterstitialsOnBack)) {
-            boolean showIntersitialsOnBack = data.getBoolean(CommonUtils.keyShowInterstitialsOnBack);
+        if (data.has(CommonUtils.showIntersitialsOnBackKey)) {
+            boolean showIntersitialsOnBack = data.getBoolean(CommonUtils.showIntersitialsOnBackKey);
             PrefsUtil.putBoolean2(context, "showIntersitialsOnBack", showIntersitialsOnBack);
         }
-        if (data.has(CommonUtils.keyInterstitialsRepeatCounter)) {
+        if (data.has(CommonUtils.onBackIntersitialsRepeatCounterKey)) {
             // This value becomes the random bound in maybeShowInterstitial.
-            int repeatCounter = data.getInt(CommonUtils.keyInterstitialsRepeatCounter);
+            int repeatCounter = data.getInt(CommonUtils.onBackIntersitialsRepeatCounterKey);
             PrefsUtil.putInt2(context, "onBackIntersitialsRepeatCounter", repeatCounter);
         }
-        if (data.has(CommonUtils.keyShowNativeAdsInList)) {
-            boolean showNativeAdsInList = data.getBoolean(CommonUtils.keyShowNativeAdsInList);
+        if (data.has(CommonUtils.showNativeAdsInListKey)) {
+            boolean showNativeAdsInList = data.getBoolean(CommonUtils.showNativeAdsInListKey);
             PrefsUtil.putBoolean2(context, "showNativeAdsInList", showNativeAdsInList);
         }
-        if (data.has(CommonUtils.keyShowNativeAdsInDetailView)) {
-            boolean showNativeAdsInDetail = data.getBoolean(CommonUtils.keyShowNativeAdsInDetailView);
+        if (data.has(CommonUtils.showNativeAdsInDetailViewKey)) {
+            boolean showNativeAdsInDetail = data.getBoolean(CommonUtils.showNativeAdsInDetailViewKey);
             PrefsUtil.putBoolean2(context, "showNativeAdsInDetailView", showNativeAdsInDetail);
         }
-        if (data.has(CommonUtils.keyAdsPriority)) {
+        if (data.has(CommonUtils.adsPriorityKey)) {
             // Keeps at most the first two networks.
-            JSONArray adsPriorityArray = data.getJSONArray(CommonUtils.keyAdsPriority);
+            JSONArray adsPriorityArray = data.getJSONArray(CommonUtils.adsPriorityKey);
             if (adsPriorityArray.length() > 1) {
                 StringBuilder builder = new StringBuilder();
                 Object firstElement = adsPriorityArray.get(0);
@@ -1686,13 +1687,13 @@ public class AppUtils {
                 PrefsUtil.putString2(context, "adsPriority", firstPriority);
             }
         } else {
-            PrefsUtil.putString2(context, "adsPriority", CommonUtils.adNetworkFacebook);
+            PrefsUtil.putString2(context, "adsPriority", CommonUtils.facebookKey);
         }
     }
 
     public static void applyAdsPriority(Context context) {
         String priorityString = PrefsUtil.getStringOrDefault(context, "adsPriority",
-                CommonUtils.adNetworkFacebook + "," + CommonUtils.adNetworkFallback);
+                CommonUtils.facebookKey + "," + CommonUtils.googleKey);
         // Only the first entry decides the network; the second is stored but not read here. An
         // empty string still splits to one empty entry, which selects network 2. Only a string
         // made of nothing but commas splits to zero entries and reaches the else branch.
@@ -1701,21 +1702,21 @@ public class AppUtils {
         if (priorities.length > 0) {
             selectAdNetwork(context, priorities[0]);
         } else {
-            selectAdNetwork(context, CommonUtils.adNetworkFacebook);
+            selectAdNetwork(context, CommonUtils.facebookKey);
         }
     }
 
     public static void selectAdNetwork(Context context, String network) {
         // adNetwork is 1 only when the Facebook network is chosen and the Facebook app package is
         // installed. Every other case, including an unknown name, gives 2.
-        if (network.equalsIgnoreCase(CommonUtils.adNetworkFacebook)) {
+        if (network.equalsIgnoreCase(CommonUtils.facebookKey)) {
             if (isPackageInstalled(context, "com.facebook.katana")) {
-                CommonUtils.adNetwork = 1;
+                CommonUtils.adsLayoutMode = 1;
             } else {
-                CommonUtils.adNetwork = 2;
+                CommonUtils.adsLayoutMode = 2;
             }
         } else {
-            CommonUtils.adNetwork = 2;
+            CommonUtils.adsLayoutMode = 2;
         }
     }
 
@@ -1783,9 +1784,9 @@ public class AppUtils {
     public static void openInviteScreen(Context context, StoredItem item, String source,
                                         boolean isRequest) {
         Intent intent = new Intent(context, InviteScreenActivity.class);
-        intent.putExtra(CommonUtils.extraStoredItem, item);
-        intent.putExtra(CommonUtils.extraSource, source);
-        intent.putExtra(CommonUtils.extraIsRequest, isRequest);
+        intent.putExtra(CommonUtils.shareDtoNameKey, item);
+        intent.putExtra(CommonUtils.pageNameKey, source);
+        intent.putExtra(CommonUtils.isFromWishListKey, isRequest);
         context.startActivity(intent);
     }
 
@@ -1796,11 +1797,11 @@ public class AppUtils {
     public static ContentValues buildPageValues(Context context, String category) {
         ContentValues values = new ContentValues();
         String userId = getStoredUserId(context);
-        values.put(CommonUtils.paramUserId, userId);
+        values.put(CommonUtils.userIdKey, userId);
         // Always asks for the first page, with feedPageSize items.
-        values.put(CommonUtils.paramPageIndex, "0");
-        values.put(CommonUtils.paramPageSize, "" + feedPageSize);
-        values.put(CommonUtils.keyCategory, category);
+        values.put(CommonUtils.offsetKey, "0");
+        values.put(CommonUtils.limitKey, "" + feedPageSize);
+        values.put(CommonUtils.typeKey, category);
         return values;
     }
 
@@ -1819,10 +1820,10 @@ public class AppUtils {
         // off. Random.nextInt throws IllegalArgumentException for a bound of 0 or below, so a
         // stored repeat counter of 0 or less fails here.
         int randomCounter = random.nextInt(repeatCounter) + 1;
-        CommonUtils.interstitialCounter = randomCounter;
+        CommonUtils.backPressCounter = randomCounter;
 
         if (adsEnabled && interstitialsEnabled) {
-            AdManager.showInterstitialAd(context, CommonUtils.adNetwork);
+            AdManager.showInterstitialAd(context, CommonUtils.adsLayoutMode);
         }
     }
 
@@ -1855,9 +1856,9 @@ public class AppUtils {
 
         try {
             gzipStream = new GZIPInputStream(new ByteArrayInputStream(bytes));
-            result = b.a.a.a.a_2.b(gzipStream);
+            result = org.apache.commons.io.IOUtils.toString(gzipStream);
         } finally {
-            b.a.a.a.a_2.a(gzipStream);
+            org.apache.commons.io.IOUtils.closeQuietly(gzipStream);
         }
 
         return result;
@@ -1939,11 +1940,11 @@ public class AppUtils {
 
         // The compressed field is used whenever present, and the plain data field is then ignored.
         // With neither field present, getString throws JSONException.
-        if (json.has(CommonUtils.keyCompressedData)) {
-            String compressed = json.getString(CommonUtils.keyCompressedData);
+        if (json.has(CommonUtils.compressedDtoKey)) {
+            String compressed = json.getString(CommonUtils.compressedDtoKey);
             feedJson = decompressGzip(compressed);
         } else {
-            feedJson = json.getString(CommonUtils.keyData);
+            feedJson = json.getString(CommonUtils.newsPayloadKey);
         }
 
         mergeFeedItems(feedJson, fieldKey, refreshItems, targetItems, adapter);
@@ -2011,11 +2012,11 @@ public class AppUtils {
                                                   int pageSize) {
         ContentValues values = new ContentValues();
         String userId = getStoredUserId(context);
-        values.put(CommonUtils.paramUserId, userId);
+        values.put(CommonUtils.userIdKey, userId);
         // Concatenation turns a null category or item into the text "null", not an absent value.
-        values.put(CommonUtils.keyCategory, "" + category);
-        values.put(CommonUtils.paramPageIndex, "" + pageIndex);
-        values.put(CommonUtils.paramPageSize, "" + pageSize);
+        values.put(CommonUtils.typeKey, "" + category);
+        values.put(CommonUtils.offsetKey, "" + pageIndex);
+        values.put(CommonUtils.limitKey, "" + pageSize);
         return values;
     }
 

@@ -6,23 +6,23 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.d_2;
-import com.a.a.b.g_2;
-import com.appnext.appnextsdk.API.AppnextAPI$AppnextAdListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.appnext.appnextsdk.API.AppnextAPI;
 import com.appnext.appnextsdk.API.AppnextAd;
 import com.lanroren.app.R;
 import com.lanroren.app.model.CustomNativeAd;
 
 import java.util.ArrayList;
 
-class AppnextAdLoadListener implements AppnextAPI$AppnextAdListener {
+class AppnextAdLoadListener implements AppnextAPI.AppnextAdListener {
 	final AppnextAdManager owner;
 	final Context context;
 	final RelativeLayout container;
-	final d_2 displayOptions;
-	final g_2 imageLoader;
+	final DisplayImageOptions displayOptions;
+	final ImageLoader imageLoader;
 
-	AppnextAdLoadListener(AppnextAdManager manager, Context activity, RelativeLayout rl, d_2 adDisplayOptions, g_2 adImageLoader) {
+	AppnextAdLoadListener(AppnextAdManager manager, Context activity, RelativeLayout rl, DisplayImageOptions adDisplayOptions, ImageLoader adImageLoader) {
 		this.owner = manager;
 		this.context = activity;
 		this.container = rl;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.d_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.appnext.appnextsdk.API.AppnextAPI;
 import com.appnext.appnextsdk.API.AppnextAdRequest;
 import com.lanroren.app.adapter.NotificationAdapter;
@@ -48,7 +48,7 @@ public class AppnextAdManager {
 	
 	/**Load Appnext native ads for the detail screen if they are enabled.
 	 */
-	public void loadDetailNativeAd(Context context, RelativeLayout layout, d_2 displayOptions, g_2 imageLoader){
+	public void loadDetailNativeAd(Context context, RelativeLayout layout, DisplayImageOptions displayOptions, ImageLoader imageLoader){
 		// This path checks only the detail flag, not the network or "showAds". It creates a new
 		// detailAd on every call.
 		if(AdUtils.isAdEnabled(context, "showNativeAdsInDetailView")){
@@ -69,7 +69,7 @@ public class AppnextAdManager {
 		// unset. Outside pagination, a slot loads only while its field is still null, so repeated
 		// calls do not reload it.
 		boolean shouldLoad = false;
-		if(NetworkChecker.isNetworkAvailable(context) && PrefsUtil.getBooleanOrDefault(context, "showAds", true) 
+		if(AppUtils.isNetworkConnected(context) && PrefsUtil.getBooleanOrDefault(context, "showAds", true) 
 				&& PrefsUtil.getBooleanOrDefault(context, flag, true)){
 			if(fromPagination==true) shouldLoad = true;
 			else if(ad==null){

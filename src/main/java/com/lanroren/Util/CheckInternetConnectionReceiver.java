@@ -14,7 +14,7 @@ public class CheckInternetConnectionReceiver extends BroadcastReceiver
 	{
 		try
 		{
-			if(NetworkChecker.isNetworkAvailable(context))
+			if(AppUtils.isNetworkConnected(context))
 			{
 				// The cast requires a HomeScreen context. Any other context throws
 				// ClassCastException, which the catch below only prints.

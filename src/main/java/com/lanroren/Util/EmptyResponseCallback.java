@@ -10,7 +10,7 @@ import com.lanroren.app.CommonUtils;
 final class EmptyResponseCallback implements BundleCallback<String> {
     @Override
     public void onBundleResult(Bundle result) {
-        String status = result.getString(CommonUtils.b);
+        String status = result.getString(CommonUtils.statusCodeKey);
         if (status.equalsIgnoreCase("200")) {
             // nothing to do
         }

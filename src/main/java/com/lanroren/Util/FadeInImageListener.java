@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-public class FadeInImageListener extends com.a.a.b.f.c {
+public class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	/**
 	 * Static and shared by every listener, so the animation below runs only on the first
@@ -17,14 +17,14 @@ public class FadeInImageListener extends com.a.a.b.f.c {
 	public static final List<String> shownImageUrls = Collections.synchronizedList(new LinkedList<String>());
 	
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if(loadedImage!=null){
 			ImageView imageView = (ImageView) view;
 			// contains and add are separate calls, so two loads of one URL at once may both treat
 			// it as new.
 			boolean firstDisplay = !shownImageUrls.contains(imageUri);
 			if(firstDisplay){
-				com.a.a.b.c.b_2.a(imageView, 500);
+				com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 				shownImageUrls.add(imageUri);
 			}
 		}

@@ -16,7 +16,7 @@ final class FeedbackCallback implements BundleCallback<String> {
 
 	@Override
 	public void onBundleResult(Bundle bundle) {
-		if (!bundle.getString(CommonUtils.RESPONSE_CODE_KEY).equalsIgnoreCase("200")) {
+		if (!bundle.getString(CommonUtils.statusCodeKey).equalsIgnoreCase("200")) {
 			PrefsUtil.putString2(context, "prefsFeedbackValue", value);
 		} else {
 			PrefsUtil.removeKey(context, "prefsFeedbackValue");

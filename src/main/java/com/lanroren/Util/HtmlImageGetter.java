@@ -6,7 +6,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
 	public Drawable getDrawable(String source) {
 		PlaceholderDrawable placeholder = new PlaceholderDrawable(this, context.getResources(), source);
 
-		g_2.a().a(source, new ImageLoadCallback(this, placeholder, context));
+		ImageLoader.getInstance().loadImage(source, new ImageLoadCallback(this, placeholder, context));
 
 		return placeholder;
 	}

@@ -79,8 +79,8 @@ public class HttpRequester {
 			Log.e("Buffer Error", "Error converting result " + e.toString());
 		}
 
-		result.putString(CommonUtils.RESPONSE_CODE_KEY, String.valueOf(this.responseCode));
-		result.putString(CommonUtils.RESPONSE_BODY_KEY, responseBody);
+		result.putString(CommonUtils.statusCodeKey, String.valueOf(this.responseCode));
+		result.putString(CommonUtils.responseBodyKey, responseBody);
 
 		return result;
 	}

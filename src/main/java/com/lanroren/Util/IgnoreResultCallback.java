@@ -8,6 +8,6 @@ final class IgnoreResultCallback implements BundleCallback<String> {
 	@Override
 	public void onBundleResult(Bundle bundle) {
 		// The response code is read but not acted upon
-		bundle.getString(CommonUtils.RESPONSE_CODE_KEY);
+		bundle.getString(CommonUtils.statusCodeKey);
 	}
 }

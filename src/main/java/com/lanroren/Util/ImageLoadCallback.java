@@ -8,7 +8,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-class ImageLoadCallback extends com.a.a.b.f.c {
+class ImageLoadCallback extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final HtmlImageGetter owner;
 	PlaceholderDrawable placeholder;
 	Context context;
@@ -20,7 +20,7 @@ class ImageLoadCallback extends com.a.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		// get the new drawable of the image
 		int imgWidth = bitmap.getWidth();
 		int imgHeight = bitmap.getHeight();

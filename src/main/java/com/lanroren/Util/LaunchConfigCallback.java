@@ -10,7 +10,7 @@ import com.lanroren.app.HomeScreen;
 import org.json.JSONObject;
 
 /**
- * Applies the launch config response. fromHomeScreen controls whether CommonUtils.ar is updated
+ * Applies the launch config response. fromHomeScreen controls whether CommonUtils.rateUsShown is updated
  * and how pendingFlag is handled.
  */
 final class LaunchConfigCallback implements BundleCallback<String> {
@@ -27,52 +27,52 @@ final class LaunchConfigCallback implements BundleCallback<String> {
         // Cleared first, so it is null even when parsing below throws.
         AppUtils.feedbackTask = null;
         try {
-            String status = result.getString(CommonUtils.b);
-            String body = result.getString(CommonUtils.c);
+            String status = result.getString(CommonUtils.statusCodeKey);
+            String body = result.getString(CommonUtils.responseBodyKey);
 
             if (status.equalsIgnoreCase("200")) {
                 JSONObject json = new JSONObject(body);
 
                 // Only an explicit false resets appVersion to 0 before the version check.
-                if (json.has(CommonUtils.x) && json.getBoolean(CommonUtils.x) == false) {
+                if (json.has(CommonUtils.deviceTokenActiveKey) && json.getBoolean(CommonUtils.deviceTokenActiveKey) == false) {
                     PrefsUtil.putInt2(context, "appVersion", 0);
                     AppUtils.checkAppVersion(context);
                 }
 
-                if (json.has(CommonUtils.B))
-                    AppUtils.promoCache = AppUtils.parseAppOfDay(json.getJSONObject(CommonUtils.B));
+                if (json.has(CommonUtils.appOfTheDayDtoKey))
+                    AppUtils.promoCache = AppUtils.parseAppOfDay(json.getJSONObject(CommonUtils.appOfTheDayDtoKey));
 
-                // appOfDayData is kept only when promoCache has CommonUtils.aD equal to "true",
+                // appOfDayData is kept only when promoCache has CommonUtils.popupEnableKey equal to "true",
                 // ignoring case. Otherwise it is cleared.
-                if (AppUtils.promoCache != null && AppUtils.promoCache.containsKey(CommonUtils.aD)) {
-                    if (AppUtils.promoCache.get(CommonUtils.aD).equalsIgnoreCase("true"))
+                if (AppUtils.promoCache != null && AppUtils.promoCache.containsKey(CommonUtils.popupEnableKey)) {
+                    if (AppUtils.promoCache.get(CommonUtils.popupEnableKey).equalsIgnoreCase("true"))
                         AppUtils.appOfDayData = AppUtils.promoCache;
                     else
                         AppUtils.appOfDayData = null;
                 } else AppUtils.appOfDayData = null;
 
-                if (json.has(CommonUtils.I))
-                    PrefsUtil.putBoolean2(context, "showAds", json.getBoolean(CommonUtils.I));
+                if (json.has(CommonUtils.showAdsKey))
+                    PrefsUtil.putBoolean2(context, "showAds", json.getBoolean(CommonUtils.showAdsKey));
 
-                if (json.has(CommonUtils.as) && !fromHomeScreen)
-                    CommonUtils.ar = json.getBoolean(CommonUtils.as);
+                if (json.has(CommonUtils.rateUsEnableKey) && !fromHomeScreen)
+                    CommonUtils.rateUsShown = json.getBoolean(CommonUtils.rateUsEnableKey);
 
                 // With no key, notification sound defaults to on.
-                if (json.has(CommonUtils.bu))
-                    PrefsUtil.putBoolean2(context, "notificationSound", json.getBoolean(CommonUtils.bu));
+                if (json.has(CommonUtils.notificationSoundKey))
+                    PrefsUtil.putBoolean2(context, "notificationSound", json.getBoolean(CommonUtils.notificationSoundKey));
                 else
                     PrefsUtil.putBoolean2(context, "notificationSound", true);
 
-                if (json.has(CommonUtils.aF)) {
-                    String updateTime = json.getString(CommonUtils.aF);
+                if (json.has(CommonUtils.synConfigUpdateTimeKey)) {
+                    String updateTime = json.getString(CommonUtils.synConfigUpdateTimeKey);
                     if (updateTime != null)
-                        CommonUtils.bg = updateTime;
+                        CommonUtils.configUpdateTime = updateTime;
                 }
 
                 // A stored version that differs from the installed version code forces
-                // CommonUtils.bg to "0".
+                // CommonUtils.configUpdateTime to "0".
                 if (PrefsUtil.getIntOrDefault(context, "appVersion", 0) != AppUtils.getVersionCode(context))
-                    CommonUtils.bg = "0";
+                    CommonUtils.configUpdateTime = "0";
 
                 AppUtils.registrationChecked = true;
 

@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.d_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -23,12 +23,12 @@ class NativeAdListener implements AdListener {
 
     final RelativeLayout layout;
 
-    final d_2 displayOptions;
+    final DisplayImageOptions displayOptions;
 
-    final g_2 imageLoader;
+    final ImageLoader imageLoader;
 
     NativeAdListener(AdManager adManager, Context context,
-                     RelativeLayout layout, d_2 displayOptions, g_2 imageLoader) {
+                     RelativeLayout layout, DisplayImageOptions displayOptions, ImageLoader imageLoader) {
         this.adManager = adManager;
         this.context = context;
         this.layout = layout;

@@ -12,7 +12,7 @@ import com.lanroren.app.R;
 import org.json.JSONObject;
 
 /**
- * Handles the register result. On "200" with CommonUtils.m in the body it stores userId, sets
+ * Handles the register result. On "200" with CommonUtils.userIdKey in the body it stores userId, sets
  * stored and opens HomeScreen item 0. Any other status shows the failure toast.
  */
 final class RegisterCallback implements BundleCallback<String> {
@@ -26,8 +26,8 @@ final class RegisterCallback implements BundleCallback<String> {
 
     @Override
     public void onBundleResult(Bundle result) {
-        String status = result.getString(CommonUtils.b);
-        String body = result.getString(CommonUtils.c);
+        String status = result.getString(CommonUtils.statusCodeKey);
+        String body = result.getString(CommonUtils.responseBodyKey);
 
         // Dismissed before branching, so the dialog closes whatever the outcome. A null status
         // throws at the check below.
@@ -37,8 +37,8 @@ final class RegisterCallback implements BundleCallback<String> {
             AppUtils.showToast(context, context.getResources().getString(R.string.register_successful_text), 3000);
             try {
                 JSONObject json = new JSONObject(body);
-                if (json.has(CommonUtils.m)) {
-                    PrefsUtil.putString2(context, "userId", json.getString(CommonUtils.m));
+                if (json.has(CommonUtils.userIdKey)) {
+                    PrefsUtil.putString2(context, "userId", json.getString(CommonUtils.userIdKey));
                     PrefsUtil.putBoolean2(context, "stored", true);
                     ((HomeScreen) context).onNavItemClick(context, 0);
                     // registerUser runs only when the launch config has not yet set

@@ -39,9 +39,9 @@ class SixthListAdListener implements AdListener {
                 // A refresh appends and a first load inserts. Exceptions are swallowed, so a
                 // failed conversion leaves the list unchanged.
                 if (refresh)
-                    item.appendAd(nativeAd);
+                    item.insertAdNearBottom(nativeAd);
                 else
-                    item.insertAd(nativeAd);
+                    item.insertAdNearTop(nativeAd);
             } catch (Exception e) {
             }
         }

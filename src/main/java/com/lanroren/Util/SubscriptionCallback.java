@@ -17,7 +17,7 @@ final class SubscriptionCallback implements BundleCallback<String> {
 	@Override
 	public void onBundleResult(Bundle bundle) {
 		((HomeScreen) context).paywallPending.set(true);
-		if (bundle.getString(CommonUtils.RESPONSE_CODE_KEY).equalsIgnoreCase("200")) {
+		if (bundle.getString(CommonUtils.statusCodeKey).equalsIgnoreCase("200")) {
 			PrefsUtil.removeKey(context, "inAppId");
 			PrefsUtil.removeKey(context, "inAppProductId");
 			PrefsUtil.removeKey(context, "inAppTrasactionId");

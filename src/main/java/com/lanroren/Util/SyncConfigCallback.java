@@ -22,19 +22,19 @@ final class SyncConfigCallback implements BundleCallback<String> {
     @Override
     public void onBundleResult(Bundle result) {
         try {
-            String status = result.getString(CommonUtils.b);
-            String body = result.getString(CommonUtils.c);
+            String status = result.getString(CommonUtils.statusCodeKey);
+            String body = result.getString(CommonUtils.responseBodyKey);
 
             if (status.equalsIgnoreCase("200")) {
                 JSONObject json = new JSONObject(body);
 
                 AppUtils.saveTextSettings(context, json);
 
-                if (json.has(CommonUtils.aG))
-                    AppUtils.saveAdSettings(context, json.getJSONObject(CommonUtils.aG));
+                if (json.has(CommonUtils.adsDtoKey))
+                    AppUtils.saveAdSettings(context, json.getJSONObject(CommonUtils.adsDtoKey));
 
                 AppUtils.showAdsIfEnabled(context);
-                AdManager.showExitInterstitialAd(context, CommonUtils.bm);
+                AdManager.showExitInterstitialAd(context, CommonUtils.adsLayoutMode);
                 // Written last, so a throw in any earlier step keeps the previous time stored.
                 PrefsUtil.putString2(context, "synConfigUpdateTime", updateTime);
             }

@@ -14,8 +14,8 @@ final class WebViewCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // When CommonUtils.a exceeds 18 clearView is used. Otherwise about:blank is loaded.
-        if (CommonUtils.a > 18)
+        // When CommonUtils.sdkVersion exceeds 18 clearView is used. Otherwise about:blank is loaded.
+        if (CommonUtils.sdkVersion > 18)
             webView.clearView();
         else
             webView.loadUrl("about:blank");

@@ -23,9 +23,9 @@ class AdItemClickListener implements AdapterView.OnItemClickListener {
             InviteFriendsFragment fragment2 = new InviteFriendsFragment();
             ((HomeScreen) fragment.context).titleView.setText("Invite");
             if (fragment2 != null) {
-                android.support.v4.app.bg ft = ((android.support.v7.a.ae) fragment.context).getSupportFragmentManager().a();
-                ft.a((String) null);
-                ft.b(R.id.frame_container, fragment2).b();
+                android.support.v4.app.FragmentTransaction ft = ((android.support.v7.app.AppCompatActivity) fragment.context).getSupportFragmentManager().beginTransaction();
+                ft.addToBackStack((String) null);
+                ft.replace(R.id.frame_container, fragment2).commit();
             }
         } else if (!CommonUtils.itemList.get(position).get(CommonUtils.productCategoryKey).trim().equalsIgnoreCase("CurrentPass")) {
             fragment.purchaseAd(fragment.context, position);

@@ -39,7 +39,7 @@ final class AdsResponseCallback implements com.lanroren.Util.BundleCallback<Stri
                     JSONObject purchasedObject = jsonObject.getJSONObject(CommonUtils.currentPurchaseKey);
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put(CommonUtils.transactionIdKey, purchasedObject.getString(CommonUtils.transactionIdKey));
-                    map.put(CommonUtils.startDateKey, purchasedObject.getString(CommonUtils.startDateKey));
+                    map.put(CommonUtils.purchaseDateKey, purchasedObject.getString(CommonUtils.purchaseDateKey));
                     map.put(CommonUtils.endDateKey, purchasedObject.getString(CommonUtils.endDateKey));
                     if (purchasedObject.has(CommonUtils.productDtoKey)) {
                         JSONObject obj = purchasedObject.getJSONObject(CommonUtils.productDtoKey);

@@ -153,6 +153,7 @@ public class CommonUtils extends Application {
 	
 	//Sync Configuration  keys
 	public static String synConfigUpdateTimeKey = "synConfigUpdateTime";
+	public static String configUpdateTime = "0";
 	
 	public static String adsDtoKey = "adsDto";
 	public static String showAdsOnExitKey = "showAdsOnExit";
@@ -229,6 +230,7 @@ public class CommonUtils extends Application {
 	public static boolean pendingFeedbackFlag = false;
 	public static String isFromAppIndexingKey = "isFromAppIndexing";
 	public static boolean feedbackShown = false;
+	public static boolean iframeFromSearch, iframeFromFeed;
 	
 	public static String pendingValue;
 	public static int pendingCount;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-class DrawerCloseListener extends android.support.v7.a.e {
+class DrawerCloseListener extends android.support.v7.app.ActionBarDrawerToggle {
 
     final HomeScreen screen;
 
@@ -14,7 +14,7 @@ class DrawerCloseListener extends android.support.v7.a.e {
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         screen.supportInvalidateOptionsMenu();
     }
 
@@ -22,7 +22,7 @@ class DrawerCloseListener extends android.support.v7.a.e {
      * Notifications are reloaded and the count cleared before the menu is rebuilt.
      */
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         screen.loadNotifications();
         screen.clearNotificationCount();
         screen.supportInvalidateOptionsMenu();

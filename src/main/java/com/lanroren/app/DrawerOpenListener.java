@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-class DrawerOpenListener extends android.support.v7.a.e {
+class DrawerOpenListener extends android.support.v7.app.ActionBarDrawerToggle {
 
     final HomeScreen screen;
 
@@ -14,17 +14,17 @@ class DrawerOpenListener extends android.support.v7.a.e {
     }
 
     /**
-     * b shows screen.title and a shows screen.drawerTitle; each then rebuilds the options menu.
+     * b shows screen.title and a shows screen.originalTitle; each then rebuilds the options menu.
      */
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         screen.titleView.setText(screen.title);
         screen.supportInvalidateOptionsMenu();
     }
 
     @Override
-    public void a(View drawerView) {
-        screen.titleView.setText(screen.drawerTitle);
+    public void onDrawerOpened(View drawerView) {
+        screen.titleView.setText(screen.originalTitle);
         screen.supportInvalidateOptionsMenu();
     }
 }

@@ -47,8 +47,8 @@ public class FeedbackFragment  extends Fragment {
 		
 		scrollView = (ScrollView)v.findViewById(R.id.scrollView);
 		
-		// Uses CommonUtils.DEFAULT_SHARE_TITLE when the "fbShareTitle" preference is not set.
-		String feedbackTitle = PrefsUtil.getStringOrDefault(getActivity(), "fbShareTitle", CommonUtils.DEFAULT_SHARE_TITLE);
+		// Uses CommonUtils.appName when the "fbShareTitle" preference is not set.
+		String feedbackTitle = PrefsUtil.getStringOrDefault(getActivity(), "fbShareTitle", CommonUtils.appName);
 		
 		// The text is parsed as HTML, so markup or characters such as < and & in the stored title
 		// are interpreted rather than shown literally.

@@ -1,5 +1,6 @@
 package com.lanroren.app;
 
+import android.support.v4.content.ContextCompat;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -29,9 +30,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.android.vending.billing.util.IabHelper;
 import com.android.vending.billing.util.IabResult;
 import com.facebook.CallbackManager;
@@ -45,9 +48,9 @@ import com.google.android.gms.appindexing.AppIndex;
 import com.google.android.gms.appindexing.Thing;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.plus.PlusOneButton;
-import com.lanroren.Util.AppHelper;
-import com.lanroren.Util.NativeAdManager;
-import com.lanroren.Util.PreferenceHelper;
+import com.lanroren.Util.AppUtils;
+import com.lanroren.Util.AdManager;
+import com.lanroren.Util.PrefsUtil;
 import com.lanroren.Util.LanroRenDbHelper;
 import com.lanroren.app.adapter.NotificationAdapter;
 import com.lanroren.app.adapter.SideMenuAdapter;
@@ -94,14 +97,14 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
     public RelativeLayout advertisementPanel;
     public WebView backgroundWebView;
     CharSequence originalTitle;
-    public d_2 imageOptions;
+    public DisplayImageOptions imageOptions;
     public boolean billingSupported = true;
     public AtomicBoolean paywallPending = new AtomicBoolean(true);
     CommonUtils appState;
     LanroRenDbHelper notificationDatabase;
     ArrayList<String> notificationTitles, notificationUrls, notificationDates, notificationImages, notificationTypes;
     PlusOneButton plusOneButton;
-    g_2 imageLoader;
+    ImageLoader imageLoader;
     BroadcastReceiver notificationReceiver;
     AtomicBoolean permissionsChecked = new AtomicBoolean(false);
     private NotificationAdapter notificationAdapter;
@@ -154,34 +157,34 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
 
         setContentView(R.layout.home_screen);
         // Set up the image loader.
-        imageOptions = new f_2()
-                .a(R.drawable.default_thumbnail)
-                .b(R.drawable.ic_empty)
-                .c(R.drawable.ic_error)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(new com.a.a.b.c.c(0))
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.default_thumbnail)
+                .showImageForEmptyUri(R.drawable.ic_empty)
+                .showImageOnFail(R.drawable.ic_error)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .displayer(new FadeInBitmapDisplayer(0))
+                .build();
 
-        imageLoader = g_2.a();
-        imageLoader.a(com.a.a.b.h.a(this));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         initFacebookSdk();
         onNewIntent(getIntent());
-        AppHelper.applyAdsPriority(this);
+        AppUtils.applyAdsPriority(this);
         try {
-            AppHelper.maybeShowInterstitial(this);
+            AppUtils.maybeShowInterstitial(this);
             registerNotificationReceiver();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
         appState = (CommonUtils) getApplicationContext();
         notificationDatabase = new LanroRenDbHelper(this.getApplicationContext());
-        AppHelper.setStatusBarColor(this, android.support.v4.b.a_2.c(this,
+        AppUtils.setStatusBarColor(this, ContextCompat.getColor(this,
                 R.color.button_pressed));
         toolbar = (Toolbar) findViewById(R.id.toolbarLayout);
         offlineText = (TextView) findViewById(R.id.offlineText);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         connectionTimeoutLayout = (RelativeLayout) findViewById(R.id.connectionTimeoutLayout);
         connectionTimeoutLayout.setVisibility(View.GONE);
         retryButton = (Button) findViewById(R.id.retryButton);
@@ -210,7 +213,7 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
 
     private void initFacebookSdk() {
         try {
-            if (CommonUtils.SDK_VERSION >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+            if (CommonUtils.sdkVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 FacebookSdk.sdkInitialize(this);
                 callbackManager = CallbackManager.Factory.create();
             }
@@ -250,19 +253,19 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
     private void setupNavAdapter() {
         navAdapter = new SideMenuAdapter(this, navItems, imageOptions, imageLoader);
         sliderMenuList.setAdapter(navAdapter);
-        NativeAdManager.getInstance().loadSimpleNativeAdJ(this, navAdapter);
+        AdManager.getInstance().loadSeventhListNativeAd(this, navAdapter);
     }
 
     public void updateNavItem(Context context, boolean shouldAddRateUs) {
         navDrawerIcons = context.getResources().obtainTypedArray(R.array.nav_drawer_icons);
-        if (!shouldAddRateUs && navAdapter.a() == 8) {
+        if (!shouldAddRateUs && navAdapter.getItemCount() == 8) {
             navItems.remove(5);
-        } else if (shouldAddRateUs && navAdapter.a() == 7) {
+        } else if (shouldAddRateUs && navAdapter.getItemCount() == 7) {
             navItems.add(5, new DrawerItem(navDrawerItems[5],
                     navDrawerIcons.getResourceId(5, -1)));
         }
         navDrawerIcons.recycle();
-        navAdapter.c();
+        navAdapter.notifyDataSetChanged();
     }
 
     private void setupRightDrawer() {
@@ -279,7 +282,7 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
     public void openListItem(Context context, int position) {
         String notificationType = notificationTypes.get(position).trim();
         if (notificationType.equalsIgnoreCase("WEB")) {
-            if (AppHelper.isNonEmpty(notificationUrls.get(position))) {
+            if (AppUtils.isNonEmpty(notificationUrls.get(position))) {
                 Intent tratingsIntent = new Intent(android.content.Intent.ACTION_VIEW);
                 tratingsIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                 tratingsIntent.setData(Uri.parse(notificationUrls.get(position)));
@@ -289,37 +292,37 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
                 notificationType.equalsIgnoreCase("viral") ||
                 notificationType.equalsIgnoreCase("tricks")) {
             Intent intent = new Intent(this, IframeActivity.class);
-            intent.putExtra(CommonUtils.EXTRA_IMAGE, notificationImages.get(position));
-            intent.putExtra(CommonUtils.EXTRA_TITLE, notificationTitles.get(position));
-            intent.putExtra(CommonUtils.EXTRA_URL, notificationUrls.get(position));
-            intent.putExtra(CommonUtils.EXTRA_LIKE, true);
-            intent.putExtra(CommonUtils.EXTRA_FROM_NOTIFICATION, true);
-            intent.putExtra(CommonUtils.EXTRA_FROM_HOME, true);
-            intent.putExtra(CommonUtils.EXTRA_CATEGORY, notificationType);
+            intent.putExtra(CommonUtils.newsIdKey, notificationImages.get(position));
+            intent.putExtra(CommonUtils.titleKey, notificationTitles.get(position));
+            intent.putExtra(CommonUtils.actionUrlKey, notificationUrls.get(position));
+            intent.putExtra(CommonUtils.showLikeButtonKey, true);
+            intent.putExtra(CommonUtils.isFromNotificationKey, true);
+            intent.putExtra(CommonUtils.isBackStackKey, true);
+            intent.putExtra(CommonUtils.typeKey, notificationType);
             startActivity(intent);
         }
-        if (drawerLayout.j(notificationLayout)) {
-            drawerLayout.i(notificationLayout);
+        if (drawerLayout.isDrawerOpen(notificationLayout)) {
+            drawerLayout.closeDrawer(notificationLayout);
         }
     }
 
     private void setupActionBar() {
-        c().a(true);
-        c().c(true);
-        c().a(16);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayOptions(16);
         View view = LayoutInflater.from(this).inflate(R.layout.action_bar, null);
-        c().a(view);
-        c().a(new ColorDrawable(android.support.v4.b.a_2.c(this,
+        getSupportActionBar().setCustomView(view);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this,
                 R.color.action_bar_color)));
-        c().b(true);
-        ((Toolbar) view.getParent()).b(0, 0);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        ((Toolbar) view.getParent()).setContentInsetsAbsolute(0, 0);
 
         navDrawer = (LinearLayout) findViewById(R.id.nav_drawer);
         notificationContainer = (RelativeLayout) findViewById(R.id.notification);
         unreadCounter = (TextView) findViewById(R.id.unread_counter);
         titleView = (TextView) findViewById(R.id.title);
         searchLayout = (RelativeLayout)findViewById(R.id.searchLayout);
-        titleView.setText(PreferenceHelper.getStringOrDefault(this, "fbShareTitle", CommonUtils.DEFAULT_SHARE_TITLE));
+        titleView.setText(PrefsUtil.getStringOrDefault(this, "fbShareTitle", CommonUtils.appName));
         navDrawer.setOnClickListener(new PrimaryDrawerToggleListener(this));
         notificationContainer.setOnClickListener(new SecondaryDrawerToggleListener(this));
         searchLayout.setOnClickListener(new SearchClickListener2(this));
@@ -333,8 +336,8 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
 
     public void updateNotificationCount(Context context) {
         if (unreadCounter != null) {
-            if (PreferenceHelper.hasKey(this, "newnotification")) {
-                int notifications = PreferenceHelper.getInt2(this, "newnotification");
+            if (PrefsUtil.hasKey(this, "newnotification")) {
+                int notifications = PrefsUtil.getInt2(this, "newnotification");
                 if (notifications <= 10) {
                     unreadCounter.setText(String.valueOf(notifications));
                 } else {
@@ -351,7 +354,7 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
     }
 
     protected void loadNotifications() {
-        int new_notifications = PreferenceHelper.getInt2(this,
+        int new_notifications = PrefsUtil.getInt2(this,
                 "newnotification");
         if ( notificationAdapter == null || new_notifications != 0) {
             notificationTitles = new ArrayList<>();
@@ -369,7 +372,7 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
                 String timestamp = notificationRecord.getTimestamp();
                 try {
                     long numericTimestamp = Long.parseLong(timestamp);
-                    notificationDates.add(AppHelper.formatDate(numericTimestamp));
+                    notificationDates.add(AppUtils.formatDate(numericTimestamp));
                 } catch (NumberFormatException nfe) {
                     notificationDates.add("");
                 }
@@ -401,7 +404,7 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
                         .setAdapter(notificationAdapter);
                 emptyView.setVisibility(View.GONE);
                 rightSliderMenuList.setVisibility(View.VISIBLE);
-                NativeAdManager.getInstance().loadIndexedNativeAdK(this, notificationAdapter, new_notifications);
+                AdManager.getInstance().loadEighthListNativeAd(this, notificationAdapter, new_notifications);
             } else {
                 emptyView.setVisibility(View.VISIBLE);
                 rightSliderMenuList.setVisibility(View.GONE);
@@ -411,13 +414,13 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
 
     protected void clearNotificationCount() {
         unreadCounter.setVisibility(View.GONE);
-        PreferenceHelper.putInt2(this,
+        PrefsUtil.putInt2(this,
                 "newnotification", 0);
     }
 
 
     public void openDefaultFragment(Context context) {
-        AppHelper.replaceFragment(context, new HomeFragment(), true);
+        AppUtils.replaceFragment(context, new HomeFragment(), true);
     }
 
 
@@ -476,7 +479,7 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
                 break;
 
             case 5:
-                AppHelper.openAppInMarket(context);
+                AppUtils.openAppInMarket(context);
                 break;
 
             case 6:
@@ -484,7 +487,7 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
                 break;
 
             case 7:
-                AppHelper.showExitDialog(context);
+                AppUtils.showExitDialog(context);
                 break;
 
             default:
@@ -492,13 +495,13 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
         }
 
         if (fragment != null) {
-            AppHelper.replaceFragment(context, fragment, false);
+            AppUtils.replaceFragment(context, fragment, false);
             setActionBarTitle(navDrawerItems[position]);
         }
         if(!CommonUtils.rateUsShown && position > 4) {
             position --;
         }
-        drawerLayout.i(drawerListContainer);
+        drawerLayout.closeDrawer(drawerListContainer);
 
     }
 
@@ -508,8 +511,8 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
     }
 
     @Override
-    public void a(IabResult result) {
-        if (result.b()) {
+    public void onIabSetupFinished(IabResult result) {
+        if (result.isSuccess()) {
             onBillingReady();
         } else {
             onBillingUnavailable();
@@ -547,8 +550,8 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
 
         if (paywallPending.get()) {
             paywallPending.set(false);
-            AppHelper.trackEvent(this, "PAYWALL_RESPONSE", PreferenceHelper.getStringOrDefault(this, "inAppTrasactionId", ""), PreferenceHelper.getStringOrDefault(this, "inAppJson", ""));
-            AppHelper.sendInAppPurchase(this);
+            AppUtils.trackEvent(this, "PAYWALL_RESPONSE", PrefsUtil.getStringOrDefault(this, "inAppTrasactionId", ""), PrefsUtil.getStringOrDefault(this, "inAppJson", ""));
+            AppUtils.sendInAppPurchase(this);
         }
 
     }
@@ -590,12 +593,12 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
         boolean consumed;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             try {
-                if (getSupportFragmentManager().a("HOME")
+                if (getSupportFragmentManager().findFragmentByTag("HOME")
                         .isVisible()) {
-                    if (drawerLayout.j(drawerListContainer)) {
-                        drawerLayout.i(drawerListContainer);
-                    } else if (drawerLayout.j(notificationLayout)) {
-                        drawerLayout.i(notificationLayout);
+                    if (drawerLayout.isDrawerOpen(drawerListContainer)) {
+                        drawerLayout.closeDrawer(drawerListContainer);
+                    } else if (drawerLayout.isDrawerOpen(notificationLayout)) {
+                        drawerLayout.closeDrawer(notificationLayout);
                     } else {
                         confirmExit(this);
                     }
@@ -633,13 +636,13 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
         String data = intent.getDataString();
         if (Intent.ACTION_VIEW.equals(action) && data != null && data.contains("/") ) {
             Intent deepLinkIntent = new Intent(this, IframeActivity.class);
-            deepLinkIntent.putExtra(CommonUtils.EXTRA_URL, data);
-            deepLinkIntent.putExtra(CommonUtils.EXTRA_LIKE, true);
-            deepLinkIntent.putExtra(CommonUtils.EXTRA_FROM_DEEP_LINK, true);
-            deepLinkIntent.putExtra(CommonUtils.EXTRA_FROM_HOME, true);
+            deepLinkIntent.putExtra(CommonUtils.actionUrlKey, data);
+            deepLinkIntent.putExtra(CommonUtils.showLikeButtonKey, true);
+            deepLinkIntent.putExtra(CommonUtils.isFromAppIndexingKey, true);
+            deepLinkIntent.putExtra(CommonUtils.isBackStackKey, true);
             startActivity(deepLinkIntent);
         } else {
-            Uri targetUrl = a.f.a(this, getIntent());
+            Uri targetUrl = bolts.AppLinks.getTargetUrlFromInboundIntent(this, getIntent());
             if (targetUrl != null) {
                 Log.e( "Activity", "App Link Target URL:" + targetUrl.toString());
             }
@@ -648,8 +651,8 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
 
     public void requestAppPermissions() {
 
-        if (CommonUtils.SDK_VERSION < Build.VERSION_CODES.M) {
-            AppHelper.handleLaunch(this);
+        if (CommonUtils.sdkVersion < Build.VERSION_CODES.M) {
+            AppUtils.handleLaunch(this);
             return;
         }
         List<String> permissionsProvided = new ArrayList<>();
@@ -680,11 +683,11 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
                 AlertDialog alertDialog = alertBuilder.create();
                 alertDialog.show();
             } else {
-                PreferenceHelper.putBoolean2(this, "checkedPermission", true);
+                PrefsUtil.putBoolean2(this, "checkedPermission", true);
                 requestPermissions(permissionsProvided.toArray(new String[permissionsProvided.size()]), PERMISSION_REQUEST_CODE);
             }
         } else {
-            AppHelper.handleLaunch(this);
+            AppUtils.handleLaunch(this);
         }
     }
 
@@ -707,11 +710,11 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
             ((CommonUtils) getApplication())
                     .getTracker(TrackerType.APP_TRACKER);
             GoogleAnalytics.getInstance(this).reportActivityStart(this);
-            AppHelper.checkAppVersion(this);
-            if (PreferenceHelper.hasKey(this, "inAppProductId") && paywallPending.get()) {
+            AppUtils.checkAppVersion(this);
+            if (PrefsUtil.hasKey(this, "inAppProductId") && paywallPending.get()) {
                 paywallPending.set(false);
-                AppHelper.trackEvent(this, "PAYWALL_RESPONSE", PreferenceHelper.getStringOrDefault(this, "inAppProductId", ""), PreferenceHelper.getStringOrDefault(this, "inAppTrasactionId", ""));
-                AppHelper.sendInAppPurchase(this);
+                AppUtils.trackEvent(this, "PAYWALL_RESPONSE", PrefsUtil.getStringOrDefault(this, "inAppProductId", ""), PrefsUtil.getStringOrDefault(this, "inAppTrasactionId", ""));
+                AppUtils.sendInAppPurchase(this);
             }
             plusOneButton.initialize("https://plus.google.com/+NewsHubPage", 0);
         } catch (Exception e) {
@@ -736,13 +739,13 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
                 if (permissionMap.get(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
                         && permissionMap.get(Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED) {
                     try {
-                        AppHelper.handleLaunch(HomeScreen.this);
+                        AppUtils.handleLaunch(HomeScreen.this);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
                     // Permission Denied
-                    AppHelper.showToast(HomeScreen.this, getResources().getString(R.string.permission_denied), 2000);
+                    AppUtils.showToast(HomeScreen.this, getResources().getString(R.string.permission_denied), 2000);
                     try {
                         requestAppPermissions();
                     } catch (Exception exception) {
@@ -757,8 +760,8 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
     }
 
     public void shareLink(Context context, String context_title, String category, boolean like, String title, String link, String icon) {
-        String context_title_ = PreferenceHelper.getStringOrDefault(context, "fbShareTitle", CommonUtils.DEFAULT_SHARE_TITLE);
-        AppHelper.showToast(context, getResources().getString(R.string.please_wait_text), 2000);
+        String context_title_ = PrefsUtil.getStringOrDefault(context, "fbShareTitle", CommonUtils.appName);
+        AppUtils.showToast(context, getResources().getString(R.string.please_wait_text), 2000);
 
         ShareDialog shareDialog = new ShareDialog(this);
         ShareLinkContent content = new ShareLinkContent.Builder()
@@ -768,7 +771,7 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
                 .setContentDescription(title)
                 .build();
 
-        ShareDialog.show((android.support.v7.a.ae) context, content);
+        shareDialog.show(content);
         shareDialog.registerCallback(callbackManager, new ShareResultCallback(this, context_title, context, category, title, like));
     }
 
@@ -776,11 +779,11 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
         boolean returnValue = true;
         if (exitPending) {
             exitPending = false;
-            AppHelper.resetAppState(context);
+            AppUtils.resetAppState(context);
 
         } else {
             exitPending = true;
-            AppHelper.showToast(context, getString(R.string.exit_again_text), 2000);
+            AppUtils.showToast(context, getString(R.string.exit_again_text), 2000);
             returnValue = false;
             new Handler().postDelayed(new ClearFlagRunnable(this), 2000L);
 
@@ -791,34 +794,34 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
     public void startIframeActivity(Context context, StoredItem storedItem, String category, boolean like, int position, boolean nativeAd) {
         Intent intent = new Intent(context, IframeActivity.class);
         if(storedItem.getImage() != null) {
-            intent.putExtra(CommonUtils.EXTRA_IMAGE, storedItem.getImage());
+            intent.putExtra(CommonUtils.newsIdKey, storedItem.getImage());
         }
         if(storedItem.getTitle() != null) {
-            intent.putExtra(CommonUtils.EXTRA_TITLE, storedItem.getTitle());
+            intent.putExtra(CommonUtils.titleKey, storedItem.getTitle());
         }
         if(storedItem.getDescription() != null) {
-            intent.putExtra(CommonUtils.EXTRA_DESCRIPTION, storedItem.getDescription());
+            intent.putExtra(CommonUtils.textKey, storedItem.getDescription());
         }
         if(storedItem.getUrl() != null) {
-            intent.putExtra(CommonUtils.EXTRA_URL, storedItem.getUrl());
+            intent.putExtra(CommonUtils.actionUrlKey, storedItem.getUrl());
         }
         if(storedItem.getDate() != null) {
-            intent.putExtra(CommonUtils.EXTRA_DATE, storedItem.getDate());
+            intent.putExtra(CommonUtils.likeKey, storedItem.getDate());
         }
         if(storedItem.getSource() != null) {
-            intent.putExtra(CommonUtils.EXTRA_SOURCE, storedItem.getSource());
+            intent.putExtra(CommonUtils.logoUrlKey, storedItem.getSource());
         }
         if(storedItem.getAuthor() != null) {
-            intent.putExtra(CommonUtils.EXTRA_AUTHOR, storedItem.getAuthor());
+            intent.putExtra(CommonUtils.actionUrlKey, storedItem.getAuthor());
         }
         if(storedItem.getTags() != null) {
-            intent.putExtra(CommonUtils.EXTRA_TAGS, storedItem.getTags());
+            intent.putExtra(CommonUtils.likeCounterKey, storedItem.getTags());
         }
-        intent.putExtra(CommonUtils.EXTRA_FROM_NOTIFICATION, false);
-        intent.putExtra(CommonUtils.EXTRA_LIKE, like);
-        intent.putExtra(CommonUtils.EXTRA_CATEGORY, category);
-        intent.putExtra(CommonUtils.EXTRA_FROM_HOME, true);
-        intent.putExtra(CommonUtils.EXTRA_POSITION, position);
+        intent.putExtra(CommonUtils.isFromNotificationKey, false);
+        intent.putExtra(CommonUtils.showLikeButtonKey, like);
+        intent.putExtra(CommonUtils.typeKey, category);
+        intent.putExtra(CommonUtils.isBackStackKey, true);
+        intent.putExtra(CommonUtils.positionKey, position);
         context.startActivity(intent);
     }
 }

@@ -1,5 +1,6 @@
 package com.lanroren.app;
 
+import android.support.v4.content.ContextCompat;
 import com.lanroren.Util.AdManager;
 
 /**
@@ -26,11 +27,11 @@ class HomeTabColorizer implements TabColorizer {
         }else{
             CommonUtils.pendingFeedbackFlag = false;
         }
-        return android.support.v4.b.a_2.c(fragment.getActivity(), R.color.tab_strip_color);
+        return ContextCompat.getColor(fragment.getActivity(), R.color.tab_strip_color);
     }
 
     @Override
     public int getDividerColor(int i) {
-        return android.support.v4.b.a_2.c(fragment.getActivity(), R.color.border_color);
+        return ContextCompat.getColor(fragment.getActivity(), R.color.border_color);
     }
 }

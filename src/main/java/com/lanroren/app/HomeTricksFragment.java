@@ -13,11 +13,11 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.c.c;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.h;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import com.lanroren.Util.AdManager;
 import com.lanroren.Util.ApiUrls;
@@ -43,8 +43,8 @@ public class HomeTricksFragment extends Fragment implements SwipeRefreshLayout.O
 
     LinearLayoutManager layoutManager;
     public PostListAdapter3 adapter;
-    d_2 fadeInOptions;
-    d_2 plainOptions;
+    DisplayImageOptions fadeInOptions;
+    DisplayImageOptions plainOptions;
     @SuppressWarnings("WeakerAccess")
     public ArrayList<Object> items;
 
@@ -63,7 +63,7 @@ public class HomeTricksFragment extends Fragment implements SwipeRefreshLayout.O
      * null.
      */
     HttpRequestTask loadTask;
-    g_2 imageLoader;
+    ImageLoader imageLoader;
 
     @Override
     public void onDestroy() {
@@ -89,28 +89,28 @@ public class HomeTricksFragment extends Fragment implements SwipeRefreshLayout.O
 
         // The two option sets are built the same way and differ only in the value passed to c:
         // 1000 here and 0 below.
-        fadeInOptions = new f_2()
-                .a(R.drawable.spinner)
-                .b(R.drawable.spinner)
-                .c(R.drawable.spinner)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(new c(1000))
-                .a();
+        fadeInOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.spinner)
+                .showImageForEmptyUri(R.drawable.spinner)
+                .showImageOnFail(R.drawable.spinner)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .displayer(new FadeInBitmapDisplayer(1000))
+                .build();
 
-        plainOptions = new f_2()
-                .a(R.drawable.spinner)
-                .b(R.drawable.spinner)
-                .c(R.drawable.spinner)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(new c(0))
-                .a();
+        plainOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.spinner)
+                .showImageForEmptyUri(R.drawable.spinner)
+                .showImageOnFail(R.drawable.spinner)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .displayer(new FadeInBitmapDisplayer(0))
+                .build();
 
-        imageLoader = g_2.a();
-        imageLoader.a(h.a(getActivity()));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
 
         retryButton.setOnClickListener(this);
 
@@ -208,7 +208,7 @@ public class HomeTricksFragment extends Fragment implements SwipeRefreshLayout.O
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(this.scrollListener);
 
-        AdManager.getInstance().addTricksAds(getActivity(), adapter, false);
+        AdManager.getInstance().loadFirstListNativeAd(getActivity(), adapter, false);
     }
 
     /**
@@ -230,12 +230,12 @@ public class HomeTricksFragment extends Fragment implements SwipeRefreshLayout.O
 
     protected void onMoreLoaded() {
         items = AppUtils.tricksItems;
-        adapter.c();
-        AdManager.getInstance().addTricksAds(getActivity(), adapter, true);
+        adapter.notifyDataSetChanged();
+        AdManager.getInstance().loadFirstListNativeAd(getActivity(), adapter, true);
 
-        // When adapter.a() minus one differs from the item count after a page is added, no further
+        // When adapter.getItemCount() minus one differs from the item count after a page is added, no further
         // pages are requested.
-        if (adapter.a() - 1 != items.size())
+        if (adapter.getItemCount() - 1 != items.size())
             AppUtils.hasMoreTricks = false;
     }
 

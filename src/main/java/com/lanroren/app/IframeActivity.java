@@ -1,5 +1,6 @@
 package com.lanroren.app;
 
+import android.support.v4.content.ContextCompat;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -20,10 +21,11 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.b.c.c;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.facebook.ads.NativeAd;
 import com.lanroren.Util.AdManager;
 import com.lanroren.Util.ApiUrls;
@@ -31,7 +33,7 @@ import com.lanroren.Util.AppUtils;
 import com.lanroren.Util.FadeInImageListener;
 import com.lanroren.Util.HtmlImageGetter;
 import com.lanroren.Util.HttpRequestTask;
-import com.lanroren.Util.NetworkChecker;
+import com.lanroren.Util.AppUtils;
 import com.lanroren.Util.PrefsUtil;
 import com.lanroren.app.model.StoredItem;
 
@@ -48,7 +50,7 @@ import org.json.JSONObject;
  * static helpers and the callback classes can reach them. They always refer to the most recently
  * created instance.
  */
-public class IframeActivity extends android.support.v7.a.ae implements View.OnClickListener {
+public class IframeActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
 	String url;
 	String title;
@@ -69,9 +71,9 @@ public class IframeActivity extends android.support.v7.a.ae implements View.OnCl
 	boolean isFromAppIndexing;
 	
 	RelativeLayout adPanel;
-	public static d_2 imageOptions;
-	public static g_2 imageLoader;
-	public static com.a.a.b.f.a_2 imageDisplayer = new FadeInImageListener();
+	public static DisplayImageOptions imageOptions;
+	public static ImageLoader imageLoader;
+	public static com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageDisplayer = new FadeInImageListener();
 	public static LinearLayout webViewLayout;
 	public static WebView webView;
 	public static TextView htmlLayout;
@@ -107,20 +109,20 @@ public class IframeActivity extends android.support.v7.a.ae implements View.OnCl
 		try{
 			setContentView(R.layout.iframe_post_screen);
 			
-			AppUtils.setStatusBarColor(this,android.support.v4.b.a_2.c(this, R.color.button_pressed));
+			AppUtils.setStatusBarColor(this,ContextCompat.getColor(this, R.color.button_pressed));
 			toolbar = (Toolbar)findViewById(R.id.toolbarLayout);
-			a(toolbar);
+			setSupportActionBar(toolbar);
 			// Must run before updateLikeState and the app-indexing branch, because it looks up
 			// likeLayout, shareIcon and flagIcon.
 			setupToolbar();
-			imageOptions = new f_2()
-		  		.a(com.a.a.b.a.e.EXACTLY)
-		  		.a(R.drawable.default_big_thumbnail)
-				.b(R.drawable.default_big_thumbnail)
-				.c(R.drawable.default_big_thumbnail).a(true)
-				.b(true).c(true).a(new c(0)).a();
-			  imageLoader = g_2.a();
-			  imageLoader.a(com.a.a.b.h.a(this));
+			imageOptions = new DisplayImageOptions.Builder()
+		  		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+		  		.showImageOnLoading(R.drawable.default_big_thumbnail)
+				.showImageForEmptyUri(R.drawable.default_big_thumbnail)
+				.showImageOnFail(R.drawable.default_big_thumbnail).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).displayer(new FadeInBitmapDisplayer(0)).build();
+			  imageLoader = ImageLoader.getInstance();
+			  imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 			  webView = (WebView)findViewById(R.id.webview);
 			  htmlLayout = (TextView)findViewById(R.id.htmlLayout);
 			  headerImage = (ImageView)findViewById(R.id.headerImage);
@@ -232,7 +234,7 @@ public class IframeActivity extends android.support.v7.a.ae implements View.OnCl
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			imageLoader.a(image, headerImage, imageOptions, imageDisplayer);
+			imageLoader.displayImage(image, headerImage, imageOptions, imageDisplayer);
 			Spanned spanned = Html.fromHtml(htmlString,
 					new HtmlImageGetter(htmlLayout, context), null);
 			htmlLayout.setText(spanned);
@@ -297,17 +299,17 @@ public class IframeActivity extends android.support.v7.a.ae implements View.OnCl
 	 * with findViewById below. likeLayout starts hidden until updateLikeState decides.
 	 */
 	private void setupToolbar(){
-		c().a(true);
-		c().c(true);
-		c().a(16);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayOptions(16);
 		
 		View v = LayoutInflater.from(this).inflate(R.layout.action_bar_iframe, null);
-		c().a(v);
+		getSupportActionBar().setCustomView(v);
 		
-		c().a(new ColorDrawable(android.support.v4.b.a_2.c(this, R.color.button_pressed)));
-		c().b(true);
+		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.button_pressed)));
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
 		Toolbar parent=(Toolbar)v.getParent();
-        parent.b(0, 0);
+        parent.setContentInsetsAbsolute(0, 0);
 		backLayout = (RelativeLayout)findViewById(R.id.back_layout);
 		shareIcon = (ImageView)findViewById(R.id.share_button);
 		likeLayout = (LinearLayout)findViewById(R.id.like_layout);
@@ -359,7 +361,7 @@ public class IframeActivity extends android.support.v7.a.ae implements View.OnCl
 				sharePost(type);
 				break;
 			case R.id.browserButton:
-				if(NetworkChecker.isConnected(this)){
+				if(AppUtils.isNetworkConnected(this)){
 					AppUtils.trackEvent(this, type+"_browser_click", postId, title);
 					// Clearing htmlText makes showContent load url in the WebView.
 					htmlText = null;

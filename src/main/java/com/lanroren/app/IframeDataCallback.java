@@ -26,8 +26,8 @@ class IframeDataCallback implements BundleCallback<String> {
         IframeActivity.mainProgress.setVisibility(View.GONE);
         IframeActivity.connectionTimeoutLayout.setVisibility(View.GONE);
 
-        String responseCode = bundle.getString(CommonUtils.responseCodeKey);
-        String responseTxt = bundle.getString(CommonUtils.responseTextKey);
+        String responseCode = bundle.getString(CommonUtils.statusCodeKey);
+        String responseTxt = bundle.getString(CommonUtils.responseBodyKey);
         if (responseCode.equalsIgnoreCase("200")) {
             try {
                 JSONObject responseObject = new JSONObject(responseTxt);

@@ -20,11 +20,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b.c.c;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.h;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.lanroren.Util.AppUtils;
 import com.lanroren.Util.FadeInImageListener;
 import com.lanroren.Util.PrefsUtil;
@@ -47,8 +47,8 @@ public class InviteFriendsFragment extends Fragment implements View.OnClickListe
 	private ListView listView;
 	private InviteListAdapter adapter;
 
-	d_2 imageOptions;
-	g_2 imageLoader;
+	DisplayImageOptions imageOptions;
+	ImageLoader imageLoader;
 
 	/**
 	 * Final order after loadShareTargets: WhatsApp apps, then Facebook, then the other matched
@@ -74,9 +74,9 @@ public class InviteFriendsFragment extends Fragment implements View.OnClickListe
 		// Inflate the layout for this fragment
 		View rootView = inflater.inflate(R.layout.fragment_invite_friends, container, false);
 
-		imageOptions = new f_2().a(R.drawable.default_thumbnail).b(R.drawable.ic_empty).c(R.drawable.ic_error).a(true).b(true).c(true).a(new c(1000)).a();
-		imageLoader = g_2.a();
-		imageLoader.a(h.a(getActivity()));
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_thumbnail).showImageForEmptyUri(R.drawable.ic_empty).showImageOnFail(R.drawable.ic_error).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new FadeInBitmapDisplayer(1000)).build();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
 
 		// shareTargets must be filled before the adapter below is built from it.
 		loadShareTargets();
@@ -91,7 +91,7 @@ public class InviteFriendsFragment extends Fragment implements View.OnClickListe
 			TextView textView = (TextView) headerView.findViewById(R.id.title);
 			ImageView image = (ImageView) headerView.findViewById(R.id.headerImage);
 			textView.setText(offer.getTitle());
-			imageLoader.a(offer.getIcon(), image, imageOptions, imageListener);
+			imageLoader.displayImage(offer.getIcon(), image, imageOptions, imageListener);
 
 		}
 

@@ -11,7 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.ClipboardManager;
 import android.view.LayoutInflater;
@@ -22,11 +22,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c.c;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.h;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
 import com.facebook.share.model.ShareLinkContent;
@@ -47,7 +47,7 @@ import java.util.List;
  * a fixed set of substrings, then adds a Facebook entry and a clipboard entry. The header and the
  * shared text both depend on whether an offer came in the intent.
  */
-public class InviteScreenActivity extends android.support.v7.a.ae implements View.OnClickListener{
+public class InviteScreenActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener{
 	
 	public RelativeLayout backLayout;
 	private ListView listView;
@@ -58,8 +58,8 @@ public class InviteScreenActivity extends android.support.v7.a.ae implements Vie
 	private CallbackManager callbackManager;
 	boolean whatsappFound = false;
 	
-	d_2 imageOptions;
-	g_2 imageLoader;
+	DisplayImageOptions imageOptions;
+	ImageLoader imageLoader;
 	
 	StoredItem offer = null;
 	String offerSource = null;
@@ -83,24 +83,24 @@ public class InviteScreenActivity extends android.support.v7.a.ae implements Vie
 		catch(NoSuchFieldError e){
 			e.printStackTrace();
 		}
-		AppUtils.setStatusBarColor(this, a_2.c(this, R.color.button_pressed));
+		AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.button_pressed));
 		setContentView(R.layout.activity_invite_friends);
 		toolbar = (Toolbar)findViewById(R.id.toolbarLayout);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		setupActionBar();
-		imageOptions = new f_2()
-		.a(R.drawable.default_thumbnail)
-		.b(R.drawable.ic_empty)
-		.c(R.drawable.ic_error)
-		.a(true).b(true).c(true).a(new c(1000)).a();
-		imageLoader = g_2.a();
-		imageLoader.a(h.a(this));
+		imageOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.default_thumbnail)
+		.showImageForEmptyUri(R.drawable.ic_empty)
+		.showImageOnFail(R.drawable.ic_error)
+		.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new FadeInBitmapDisplayer(1000)).build();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		
 		intent = getIntent();
 		if(intent.getExtras() != null){
-			offer = (StoredItem)intent.getSerializableExtra(CommonUtils.EXTRA_OFFER);
-			offerSource = intent.getStringExtra(CommonUtils.EXTRA_OFFER_SOURCE);
-			fromOffer = intent.getBooleanExtra(CommonUtils.EXTRA_FROM_OFFER, false);
+			offer = (StoredItem)intent.getSerializableExtra(CommonUtils.shareDtoNameKey);
+			offerSource = intent.getStringExtra(CommonUtils.pageNameKey);
+			fromOffer = intent.getBooleanExtra(CommonUtils.isFromWishListKey, false);
 		}
 		// This must run after the offer extras are read above, because each launch intent's text
 		// is built from the offer when there is one.
@@ -116,7 +116,7 @@ public class InviteScreenActivity extends android.support.v7.a.ae implements Vie
 			TextView title = (TextView)headerView.findViewById(R.id.title);
 			ImageView image = (ImageView)headerView.findViewById(R.id.headerImage);
 			title.setText(offer.getTitle());
-			imageLoader.a(offer.getSummary(), image, imageOptions, thumbLoadListener);
+			imageLoader.displayImage(offer.getSummary(), image, imageOptions, thumbLoadListener);
 		}
 		// The header is added before setAdapter, which older ListView versions require. It is not
 		// selectable, but it still takes position 0, so item positions seen by the click listener
@@ -154,18 +154,18 @@ public class InviteScreenActivity extends android.support.v7.a.ae implements Vie
 	@SuppressLint("InflateParams")
 	private void setupActionBar(){
 		
-		c().a(true);
-		c().c(true);
-		c().a(16);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayOptions(16);
 		LayoutInflater inflator = LayoutInflater.from(this);
 		View v = inflator.inflate(R.layout.action_bar_invite, null);
 		
-		c().a(v);
-		Drawable d = new ColorDrawable(a_2.c(this, R.color.action_bar_color)); 
-		c().a(d);
+		getSupportActionBar().setCustomView(v);
+		Drawable d = new ColorDrawable(ContextCompat.getColor(this, R.color.action_bar_color)); 
+		getSupportActionBar().setBackgroundDrawable(d);
 		
-		c().b(true);
-		((Toolbar) v.getParent()).b(0, 0);
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
+		((Toolbar) v.getParent()).setContentInsetsAbsolute(0, 0);
 		backLayout = (RelativeLayout)findViewById(R.id.back_layout);
 		backLayout.setOnClickListener(this);
 		
@@ -218,7 +218,7 @@ public class InviteScreenActivity extends android.support.v7.a.ae implements Vie
 		// also keeps it out of duplicate removal.
 		currentTarget = new AppInfo();
 		
-		currentTarget.setIcon(a_2.a(this, R.drawable.facebook_invite));
+		currentTarget.setIcon(ContextCompat.getDrawable(this, R.drawable.facebook_invite));
 		currentTarget.setName("Facebook");
 		currentTarget.setLaunchIntent(null);
 		shareTargets.add(currentTarget);
@@ -349,7 +349,7 @@ public class InviteScreenActivity extends android.support.v7.a.ae implements Vie
 		// Clipboard entry, always last, with a null package name and null launch intent.
 		currentTarget = new AppInfo();
 		
-		currentTarget.setIcon(a_2.a(this, R.drawable.clipboard_icon));
+		currentTarget.setIcon(ContextCompat.getDrawable(this, R.drawable.clipboard_icon));
 		currentTarget.setName("copy to Clipboard");
 		currentTarget.setLaunchIntent(null);
 		shareTargets.add(currentTarget);
@@ -372,7 +372,7 @@ public class InviteScreenActivity extends android.support.v7.a.ae implements Vie
 	@SuppressLint("NewApi")
 	public void shareLinkViaFacebook(Context context, String postTitle, String inviteTxt, boolean fromClickTracking, String clikTrackerUrl, String url, String imageUrl){
 		
-		String storyTitle = PrefsUtil.getStringOrDefault(context, "fbShareTitle", CommonUtils.DEFAULT_FB_SHARE_TITLE);
+		String storyTitle = PrefsUtil.getStringOrDefault(context, "fbShareTitle", CommonUtils.appName);
 		
 		AppUtils.showToast(context, this.getResources().getString(R.string.please_wait_text), 2000);
 		ShareDialog shareDialog = new ShareDialog(this);
@@ -380,7 +380,7 @@ public class InviteScreenActivity extends android.support.v7.a.ae implements Vie
         .setContentUrl(Uri.parse(url))
         .setImageUrl(Uri.parse(imageUrl))
         .setContentDescription(clikTrackerUrl).build();
-        ShareDialog.show((android.support.v7.a.ae) context, sharePhotoContent);
+        shareDialog.show(sharePhotoContent);
         shareDialog.registerCallback(callbackManager, new InviteFacebookCallback(this, postTitle, context, inviteTxt, clikTrackerUrl, fromClickTracking));
 	}
 

@@ -3,7 +3,7 @@ package com.lanroren.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.view.Window;
 import android.widget.TextView;
@@ -32,8 +32,8 @@ public class MainActivity extends Activity {
 			super.onCreate(savedInstanceState);
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			setContentView(R.layout.activity_main);
-			AppUtils.setStatusBarColor(MainActivity.this, a_2.c(MainActivity.this, R.color.list_drawer_background));
-			splashText = PrefsUtil.getStringOrDefault(MainActivity.this, "splashText", CommonUtils.DEFAULT_SPLASH_TEXT);
+			AppUtils.setStatusBarColor(MainActivity.this, ContextCompat.getColor(MainActivity.this, R.color.list_drawer_background));
+			splashText = PrefsUtil.getStringOrDefault(MainActivity.this, "splashText", CommonUtils.appTitleHtml);
 			logoText = (TextView)findViewById(R.id.logo_text);
 			logoText.setText(Html.fromHtml(splashText), TextView.BufferType.SPANNABLE);
 			

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lanroren.Util.BundleCallback;
-import com.lanroren.Util.FeedUtils;
+import com.lanroren.Util.AppUtils;
 import com.lanroren.Util.SaveOfflineDataTask;
 
 import org.json.JSONObject;
@@ -24,9 +24,9 @@ class NewsFetchCallback implements BundleCallback<String> {
 	@Override
 	public void onBundleResult(Bundle resultData) {
 
-		String httpStatus = resultData.getString(CommonUtils.RESPONSE_CODE);
+		String httpStatus = resultData.getString(CommonUtils.statusCodeKey);
 
-		String json = resultData.getString(CommonUtils.RESPONSE_BODY);
+		String json = resultData.getString(CommonUtils.responseBodyKey);
 
 		fragment.progressBar.setVisibility(View.GONE);
 
@@ -42,19 +42,19 @@ class NewsFetchCallback implements BundleCallback<String> {
 				// The payload comes from the compressed field when it is present, otherwise from
 				// the plain data field.
 				boolean compressed = mainObject
-						.has(CommonUtils.COMPRESSED_DATA);
-				String jsonData = compressed ? FeedUtils
+						.has(CommonUtils.compressedDtoKey);
+				String jsonData = compressed ? AppUtils
 						.decompressGzip(mainObject
-								.getString(CommonUtils.COMPRESSED_DATA))
+								.getString(CommonUtils.compressedDtoKey))
 						: mainObject
-								.getString(CommonUtils.DATA);
+								.getString(CommonUtils.newsPayloadKey);
 
-				FeedUtils.loadFeedJson(fragment.getActivity(), jsonData,
+				AppUtils.loadFeedJson(fragment.getActivity(), jsonData,
 						"news");
 				
 				// Stores the new items under "news", the key that loadFromCache reads when there
 				// is no network.
-				SaveOfflineDataTask task = new SaveOfflineDataTask(fragment.getActivity(),FeedUtils.newsItems,"news",false);
+				SaveOfflineDataTask task = new SaveOfflineDataTask(fragment.getActivity(),AppUtils.newsItems,"news",false);
 				task.execute();
 
 				fragment.bindAdapter();

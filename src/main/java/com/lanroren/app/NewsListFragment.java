@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.lanroren.Util.AdManager;
 import com.lanroren.Util.ApiUrls;
-import com.lanroren.Util.FeedUtils;
+import com.lanroren.Util.AppUtils;
 import com.lanroren.Util.HttpRequestTask;
 import com.lanroren.Util.LanroRenDbHelper;
 import com.lanroren.app.adapter.PostListAdapter3;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Shows the "news" feed. Items live in the shared FeedUtils.newsItems list, so a list fetched once
+ * Shows the "news" feed. Items live in the shared AppUtils.newsItems list, so a list fetched once
  * is reused when the view is rebuilt. The fragment only points a new adapter at that list.
  */
 public class NewsListFragment extends Fragment implements
@@ -106,17 +106,17 @@ public class NewsListFragment extends Fragment implements
 		progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
 
 		fadeInOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.spinner)
-				.b(R.drawable.spinner)
-				.c(R.drawable.spinner)
-				.a(true).b(true).c(true).displayer(new FadeInBitmapDisplayer(1000))
-				.a();
+				.showImageOnLoading(R.drawable.spinner)
+				.showImageForEmptyUri(R.drawable.spinner)
+				.showImageOnFail(R.drawable.spinner)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new FadeInBitmapDisplayer(1000))
+				.build();
 		instantOptions = new DisplayImageOptions.Builder()
-		.a(R.drawable.spinner)
-		.b(R.drawable.spinner)
-		.c(R.drawable.spinner)
-		.a(true).b(true).c(true).displayer(new FadeInBitmapDisplayer(0))
-		.a();
+		.showImageOnLoading(R.drawable.spinner)
+		.showImageForEmptyUri(R.drawable.spinner)
+		.showImageOnFail(R.drawable.spinner)
+		.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new FadeInBitmapDisplayer(0))
+		.build();
 
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
@@ -139,7 +139,7 @@ public class NewsListFragment extends Fragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.retry_button_main:
-			if (FeedUtils.isNetworkConnected(getActivity())) {
+			if (AppUtils.isNetworkConnected(getActivity())) {
 
 				fetchNews();
 			} else {
@@ -152,16 +152,16 @@ public class NewsListFragment extends Fragment implements
 	}
 
 	/**
-	 * When online, items already held in FeedUtils.newsItems are shown and a fetch happens only if
+	 * When online, items already held in AppUtils.newsItems are shown and a fetch happens only if
 	 * that list is null or empty. When offline, the database copy is used.
 	 */
 	private void loadInitialContent()
 	{
-		boolean isConnected = FeedUtils.isNetworkConnected(getActivity());
+		boolean isConnected = AppUtils.isNetworkConnected(getActivity());
 		
 		if (isConnected) {
 			((HomeScreen)getActivity()).offlineText.setVisibility(View.GONE);
-			if (FeedUtils.newsItems != null && FeedUtils.newsItems.size() > 0) 
+			if (AppUtils.newsItems != null && AppUtils.newsItems.size() > 0) 
 			{
 				bindAdapter();
 			}
@@ -186,8 +186,8 @@ public class NewsListFragment extends Fragment implements
 		
 		if(offlineFeed.size() > 0)
 		{
-			FeedUtils.newsItems = offlineFeed;
-			FeedUtils.hasMoreNews = false;
+			AppUtils.newsItems = offlineFeed;
+			AppUtils.hasMoreNews = false;
 			bindAdapter();			
 			((HomeScreen)getActivity()).offlineText.setVisibility(View.VISIBLE);
 		}
@@ -207,7 +207,7 @@ public class NewsListFragment extends Fragment implements
 		swipeRefresh.setVisibility(View.GONE);
 		new HttpRequestTask(getActivity(), new NewsFetchCallback(this),
 				ApiUrls.newsUrl, "GET",
-				FeedUtils.buildPageValues(getActivity(), "news")).execute();
+				AppUtils.buildPageValues(getActivity(), "news")).execute();
 	}
 
 	/**
@@ -216,15 +216,15 @@ public class NewsListFragment extends Fragment implements
 	 */
 	final void bindAdapter() {
 		connectionTimeoutLayout.setVisibility(View.GONE);
-		if (FeedUtils.newsItems != null) 
+		if (AppUtils.newsItems != null) 
 		{
 			swipeRefresh.setVisibility(View.VISIBLE);			
-			items = FeedUtils.newsItems;			
+			items = AppUtils.newsItems;			
 			adapter = new PostListAdapter3(getActivity(),
 					fadeInOptions, instantOptions, items, "news",imageLoader);
 			recyclerView.setAdapter(adapter);
-			recyclerView.a(scrollListener);
-			AdManager.getInstance().loadCardNativeAdG(getActivity(),adapter, false);
+			recyclerView.addOnScrollListener(scrollListener);
+			AdManager.getInstance().loadSecondListNativeAd(getActivity(),adapter, false);
 			
 		}
 	}
@@ -242,26 +242,26 @@ public class NewsListFragment extends Fragment implements
 		canLoadMore.set(false);
 		new HttpRequestTask(getActivity(), new NewsPageCallback(this,
 				category), ApiUrls.newsUrl, "GET",
-				FeedUtils.buildPagingValues(getActivity(), category,
-						FeedUtils.newsPage, FeedUtils.feedPageSize)).execute();
+				AppUtils.buildPagingValues(getActivity(), category,
+						AppUtils.newsPage, AppUtils.feedPageSize)).execute();
 	}
 
 	/**
-	 * Runs after FeedUtils has appended a page. Paging continues only if adapter.getCount() is
+	 * Runs after AppUtils has appended a page. Paging continues only if adapter.getItemCount() is
 	 * exactly items.size() + 1, for example 21 entries for 20 items. Any other count clears
 	 * hasMoreNews.
 	 */
 	protected void onPageLoaded() {
 
-		items = FeedUtils.newsItems;
-		adapter.notifyChanged();
+		items = AppUtils.newsItems;
+		adapter.notifyDataSetChanged();
 		
-		AdManager.getInstance().loadCardNativeAdG(getActivity(),adapter, true);
-		boolean hasMoreItems = (adapter.getCount() - 1) == items.size() ? true
+		AdManager.getInstance().loadSecondListNativeAd(getActivity(),adapter, true);
+		boolean hasMoreItems = (adapter.getItemCount() - 1) == items.size() ? true
 				: false;
 		if (!hasMoreItems) {
 
-			FeedUtils.hasMoreNews = false;
+			AppUtils.hasMoreNews = false;
 		}
 
 	}
@@ -272,7 +272,7 @@ public class NewsListFragment extends Fragment implements
 	 */
 	@Override
 	public void onRefresh() {
-		if (FeedUtils.newsItems != null) {
+		if (AppUtils.newsItems != null) {
 			
 			
 			if (newsLoadTask == null) {
@@ -290,7 +290,7 @@ public class NewsListFragment extends Fragment implements
 
 		newsLoadTask = new HttpRequestTask(act, new NewsRefreshCallback(this,
 				act), ApiUrls.newsUrl, "GET",
-				FeedUtils.buildPageValues(act, category));
+				AppUtils.buildPageValues(act, category));
 		newsLoadTask.execute();
 		
 

@@ -26,8 +26,8 @@ class NewsLoadCallback implements BundleCallback<String> {
 
     @Override
     public void onBundleResult(Bundle result) {
-        String responseCode = result.getString(CommonUtils.KEY_RESPONSE_CODE);
-        String responseString = result.getString(CommonUtils.KEY_RESPONSE);
+        String responseCode = result.getString(CommonUtils.statusCodeKey);
+        String responseString = result.getString(CommonUtils.responseBodyKey);
 
         // Hidden on every outcome, whether success or failure.
         fragment.progressBar.setVisibility(View.GONE);
@@ -40,13 +40,13 @@ class NewsLoadCallback implements BundleCallback<String> {
                 String newsWrapper;
 
                 // Compressed data under KEY_COMPRESSED_DATA takes precedence over plain KEY_DATA.
-                if (dataObject.has(CommonUtils.KEY_COMPRESSED_DATA)) {
+                if (dataObject.has(CommonUtils.compressedDtoKey)) {
 
-                    String jsonString = dataObject.getString(CommonUtils.KEY_COMPRESSED_DATA);
+                    String jsonString = dataObject.getString(CommonUtils.compressedDtoKey);
                     newsWrapper = AppUtils.decompressGzip(jsonString);
                 } else {
 
-                    newsWrapper = dataObject.getString(CommonUtils.KEY_DATA);
+                    newsWrapper = dataObject.getString(CommonUtils.newsPayloadKey);
 
                 }
 

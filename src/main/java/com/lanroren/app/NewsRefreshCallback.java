@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.lanroren.Util.BundleCallback;
-import com.lanroren.Util.FeedUtils;
+import com.lanroren.Util.AppUtils;
 
 /**
  * Handles a pull-to-refresh response for the news list.
@@ -27,9 +27,9 @@ class NewsRefreshCallback implements BundleCallback<String> {
 		// Cleared first, so a new pull can start even if this response fails.
 		fragment.newsLoadTask = null;
 		fragment.swipeRefresh.setRefreshing(false);
-		String httpStatus = resultData.getString(CommonUtils.RESPONSE_CODE);
+		String httpStatus = resultData.getString(CommonUtils.statusCodeKey);
 
-		String json = resultData.getString(CommonUtils.RESPONSE_BODY);
+		String json = resultData.getString(CommonUtils.responseBodyKey);
 
 		boolean success = httpStatus.equalsIgnoreCase("200");
 
@@ -38,9 +38,9 @@ class NewsRefreshCallback implements BundleCallback<String> {
 			try {
 
 				// Merges the raw response body into the list the adapter is showing.
-				FeedUtils.mergeFeedFromJson(context, json,
-						CommonUtils.NEWS_FEED,
-						fragment.items, FeedUtils.newsItems,
+				AppUtils.mergeFeedFromJson(context, json,
+						CommonUtils.newsDtoKey,
+						fragment.items, AppUtils.newsItems,
 						fragment.adapter);
 
 			} catch (Exception e) {

@@ -27,8 +27,8 @@ class NewsResultSaveCallback implements BundleCallback<String> {
         // Re-armed before the response is checked, so a failed or unparsable page still allows the
         // next attempt.
         fragment.canLoadMore.set(true);
-        String responseCode = result.getString(CommonUtils.KEY_RESPONSE_CODE);
-        String responseString = result.getString(CommonUtils.KEY_RESPONSE);
+        String responseCode = result.getString(CommonUtils.statusCodeKey);
+        String responseString = result.getString(CommonUtils.responseBodyKey);
         boolean success = responseCode.equalsIgnoreCase("200");
 
         try {
@@ -37,11 +37,11 @@ class NewsResultSaveCallback implements BundleCallback<String> {
                 JSONObject dataObject = new JSONObject(responseString);
                 String newsWrapper;
 
-                if (dataObject.has(CommonUtils.KEY_COMPRESSED_DATA)) {
-                    String jsonString = dataObject.getString(CommonUtils.KEY_COMPRESSED_DATA);
+                if (dataObject.has(CommonUtils.compressedDtoKey)) {
+                    String jsonString = dataObject.getString(CommonUtils.compressedDtoKey);
                     newsWrapper = AppUtils.decompressGzip(jsonString);
                 } else
-                    newsWrapper = dataObject.getString(CommonUtils.KEY_DATA);
+                    newsWrapper = dataObject.getString(CommonUtils.newsPayloadKey);
 
                 // onMoreLoaded runs only if updateFeedAlt returned without throwing.
                 AppUtils.updateFeedAlt(fragment.getActivity(), newsWrapper, cacheKey);

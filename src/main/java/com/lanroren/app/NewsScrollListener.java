@@ -2,7 +2,7 @@ package com.lanroren.app;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.lanroren.Util.FeedUtils;
+import com.lanroren.Util.AppUtils;
 
 /**
  * Drives paging for the news list and enables pull-to-refresh only at the top.
@@ -29,15 +29,15 @@ class NewsScrollListener extends RecyclerView.OnScrollListener {
 
 		// Paging is checked only on downward scrolls.
 		if (dy > 0) {
-			fragment.visibleItemCount = fragment.layoutManager.o();
-			fragment.totalItemCount = fragment.layoutManager.w();
+			fragment.visibleItemCount = fragment.layoutManager.getChildCount();
+			fragment.totalItemCount = fragment.layoutManager.getItemCount();
 			fragment.firstVisibleItem = fragment.layoutManager
-					.h();
+					.findFirstVisibleItemPosition();
 
 			// end of the list reached: load the next page, or drop the footer when there is none
 			if ((fragment.visibleItemCount + fragment.firstVisibleItem) >= fragment.totalItemCount) {
 
-				if (FeedUtils.hasMoreNews) {
+				if (AppUtils.hasMoreNews) {
 					
 					if (fragment.canLoadMore.get()) {
 						
@@ -49,9 +49,9 @@ class NewsScrollListener extends RecyclerView.OnScrollListener {
 					// With no further pages, the footer count is zeroed and the adapter refreshed.
 					fragment.adapter.footerCount = 0;
 
-					fragment.adapter.notifyChanged();
+					fragment.adapter.notifyDataSetChanged();
 					
-					fragment.recyclerView.b(fragment.scrollListener);	        
+					fragment.recyclerView.removeOnScrollListener(fragment.scrollListener);	        
 				}
 
 			}
@@ -60,11 +60,11 @@ class NewsScrollListener extends RecyclerView.OnScrollListener {
 		// Uses 0 when there are no children, so an empty list counts as being at the top.
 		int topRowVerticalPosition = (recyclerView == null || recyclerView
 				.getChildCount() == 0) ? 0 : fragment.layoutManager
-				.f(0).getTop();
+				.getChildAt(0).getTop();
 
-		// Pull-to-refresh is enabled only when layoutManager.h() is 0 and the first child's top is
+		// Pull-to-refresh is enabled only when layoutManager.findFirstVisibleItemPosition() is 0 and the first child's top is
 		// at or below 0.
-		boolean enable = fragment.layoutManager.h() == 0 && topRowVerticalPosition >= 0 ? true
+		boolean enable = fragment.layoutManager.findFirstVisibleItemPosition() == 0 && topRowVerticalPosition >= 0 ? true
 				: false;
 		fragment.swipeRefresh.setEnabled(enable);
 

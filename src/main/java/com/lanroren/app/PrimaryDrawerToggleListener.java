@@ -14,13 +14,13 @@ class PrimaryDrawerToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // When j is false for drawerListContainer, notificationLayout first gets i if j holds for
         // it, and then drawerListContainer gets h.
-        if (screen.drawerLayout.j(HomeScreen.drawerListContainer)) {
-            screen.drawerLayout.i(HomeScreen.drawerListContainer);
+        if (screen.drawerLayout.isDrawerOpen(HomeScreen.drawerListContainer)) {
+            screen.drawerLayout.closeDrawer(HomeScreen.drawerListContainer);
         } else {
-            if (screen.drawerLayout.j(screen.notificationLayout)) {
-                screen.drawerLayout.i(screen.notificationLayout);
+            if (screen.drawerLayout.isDrawerOpen(screen.notificationLayout)) {
+                screen.drawerLayout.closeDrawer(screen.notificationLayout);
             }
-            screen.drawerLayout.h(HomeScreen.drawerListContainer);
+            screen.drawerLayout.openDrawer(HomeScreen.drawerListContainer);
         }
     }
 }

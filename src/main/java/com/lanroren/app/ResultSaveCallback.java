@@ -26,8 +26,8 @@ class ResultSaveCallback implements BundleCallback<String> {
         // Paging is re-enabled before the code is checked, so a failed or malformed page still
         // lets the next scroll retry.
         fragment.canLoadMore.set(true);
-        String responseCode = bundle.getString(CommonUtils.responseCodeKey);
-        String responseTxt = bundle.getString(CommonUtils.responseTextKey);
+        String responseCode = bundle.getString(CommonUtils.statusCodeKey);
+        String responseTxt = bundle.getString(CommonUtils.responseBodyKey);
         boolean success = responseCode.equalsIgnoreCase("200");
 
         try {
@@ -36,13 +36,13 @@ class ResultSaveCallback implements BundleCallback<String> {
             if (success) {
                 JSONObject responseObj = new JSONObject(responseTxt);
                 String responseText;
-                if (responseObj.has(CommonUtils.compressedDataKey)) {
-                    responseText = decompressGzip(responseObj.getString(CommonUtils.compressedDataKey));
+                if (responseObj.has(CommonUtils.compressedDtoKey)) {
+                    responseText = decompressGzip(responseObj.getString(CommonUtils.compressedDtoKey));
                 } else {
-                    responseText = responseObj.getString(CommonUtils.dataKey);
+                    responseText = responseObj.getString(CommonUtils.newsPayloadKey);
                 }
                 updateFeedAlt(fragment.getActivity(), responseText, cacheKey);
-                fragment.refreshItems();
+                fragment.onMoreLoaded();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,11 +1,11 @@
 package com.lanroren.app;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.eq;
+import android.support.v7.widget.RecyclerView;
 
 import static com.lanroren.Util.AppUtils.hasMoreTricksAlt;
 
-class ScrollPagingListener extends eq {
+class ScrollPagingListener extends RecyclerView.OnScrollListener {
 
     final TricksFragment fragment;
 
@@ -14,33 +14,33 @@ class ScrollPagingListener extends eq {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
-        super.a(recyclerView, newState);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
 
         // Negative dy skips the end check, so scrolling back up never triggers a page load.
         if (dy >= 0) {
             // With firstVisible 10 and visibleCount 5, a totalCount of 15 or less counts as the
             // end.
-            fragment.firstVisible = fragment.layoutManager.o();
-            fragment.totalCount = fragment.layoutManager.w();
-            fragment.visibleCount = fragment.layoutManager.h();
+            fragment.firstVisible = fragment.layoutManager.getChildCount();
+            fragment.totalCount = fragment.layoutManager.getItemCount();
+            fragment.visibleCount = fragment.layoutManager.findFirstVisibleItemPosition();
             // Reached the end of the list: load the next page or stop paging
             if ((fragment.firstVisible + fragment.visibleCount) >= fragment.totalCount) {
                 if (hasMoreTricksAlt) {
                     // canLoadMore gates loadPage. ResultSaveCallback sets it back to true when a
                     // page response arrives.
                     if (fragment.canLoadMore.get()) {
-                        fragment.loadPage("tricks");
+                        fragment.loadMore("tricks");
                     }
                 } else {
-                    fragment.adapter.loadingState = 0;
-                    fragment.adapter.c();
-                    fragment.recyclerView.b(fragment.scrollListener);
+                    fragment.adapter.extraItems = 0;
+                    fragment.adapter.notifyDataSetChanged();
+                    fragment.recyclerView.removeOnScrollListener(fragment.scrollListener);
                 }
             }
         }

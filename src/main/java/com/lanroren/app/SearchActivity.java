@@ -11,11 +11,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.eq;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,15 +27,15 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c.c;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.h;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.lanroren.Util.AdManager;
 import com.lanroren.Util.ApiUrls;
 import com.lanroren.Util.AppUtils;
-import com.lanroren.Util.DbHelper;
+import com.lanroren.Util.LanroRenDbHelper;
 import com.lanroren.Util.HttpRequestTask;
 import com.lanroren.app.adapter.PostListAdapter2;
 import com.lanroren.app.adapter.SearchSuggestionAdapter;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 /**
  * Search screen with local recent-search suggestions and paged server results.
  */
-public class SearchActivity extends android.support.v7.a.ae{
+public class SearchActivity extends android.support.v7.app.AppCompatActivity{
 	
 	HttpRequestTask searchTask;
 	
@@ -63,9 +63,9 @@ public class SearchActivity extends android.support.v7.a.ae{
 	SearchSuggestionAdapter suggestionAdapter;
 	ArrayList<Object> currentResults;
 	
-	d_2 thumbOptions;
-	d_2 thumbOptionsNoCache;
-	g_2 imageLoader;
+	DisplayImageOptions thumbOptions;
+	DisplayImageOptions thumbOptionsNoCache;
+	ImageLoader imageLoader;
 	
 	RelativeLayout mainLayout;
 	
@@ -87,7 +87,7 @@ public class SearchActivity extends android.support.v7.a.ae{
 	String lastQuery;
 	
 	TextWatcher textWatcher = new SearchTextWatcher(this);
-	public eq scrollListener = new SearchScrollListener(this);
+	public RecyclerView.OnScrollListener scrollListener = new SearchScrollListener(this);
 	
 	Handler handler;
 	Runnable delayedRunnable;
@@ -105,22 +105,22 @@ public class SearchActivity extends android.support.v7.a.ae{
 			e4.printStackTrace();
 		}
 		
-		thumbOptions = new f_2()
-		.a(R.drawable.spinner)
-		.b(R.drawable.spinner)
-		.c(R.drawable.spinner)
-		.a(true).b(true).c(true).a(new c(1000)).a();
+		thumbOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.spinner)
+		.showImageForEmptyUri(R.drawable.spinner)
+		.showImageOnFail(R.drawable.spinner)
+		.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new FadeInBitmapDisplayer(1000)).build();
 		
-		thumbOptionsNoCache = new f_2()
-		.a(R.drawable.spinner)
-		.b(R.drawable.spinner)
-		.c(R.drawable.spinner)
-		.a(true).b(true).c(true).a(new c(0)).a();
-		imageLoader = g_2.a();
-		imageLoader.a(h.a(SearchActivity.this));
+		thumbOptionsNoCache = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.spinner)
+		.showImageForEmptyUri(R.drawable.spinner)
+		.showImageOnFail(R.drawable.spinner)
+		.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new FadeInBitmapDisplayer(0)).build();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(SearchActivity.this));
 		
 		toolbar = (Toolbar)findViewById(R.id.toolbarLayout);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		setupToolbar();
 		
 		resultsList = (RecyclerView)findViewById(R.id.searchList);
@@ -133,7 +133,7 @@ public class SearchActivity extends android.support.v7.a.ae{
 		mainLayout = (RelativeLayout)findViewById(R.id.mainLayout);
 		LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		DbHelper dbHelper = new DbHelper(this);
+		LanroRenDbHelper dbHelper = new LanroRenDbHelper(this);
 		currentResults = dbHelper.getSearchList();
 		suggestionAdapter = new SearchSuggestionAdapter(SearchActivity.this, 
 				R.layout.autocomplete_adapter_layout, 
@@ -155,18 +155,18 @@ public class SearchActivity extends android.support.v7.a.ae{
 	@SuppressLint("InflateParams")
 	private void setupToolbar(){
 		
-		c().a(true);
-		c().c(true);
-		c().a(16);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayOptions(16);
 		LayoutInflater inflator = LayoutInflater.from(this);
 		View v = inflator.inflate(R.layout.action_bar_iframe, null);
 		
-		c().a(v);
-		Drawable d = new ColorDrawable(a_2.c(this, R.color.action_bar_color)); 
-		c().a(d);
+		getSupportActionBar().setCustomView(v);
+		Drawable d = new ColorDrawable(ContextCompat.getColor(this, R.color.action_bar_color)); 
+		getSupportActionBar().setBackgroundDrawable(d);
 		
-		c().b(true);
-		((Toolbar) v.getParent()).b(0, 0);
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
+		((Toolbar) v.getParent()).setContentInsetsAbsolute(0, 0);
 		
 		RelativeLayout homeIcon = (RelativeLayout)findViewById(R.id.back_layout);
 		
@@ -188,11 +188,11 @@ public class SearchActivity extends android.support.v7.a.ae{
 	 * cast throws.
 	 */
 	protected void filterSuggestions(CharSequence letter){
-		DbHelper dbHelper = new DbHelper(this);
+		LanroRenDbHelper dbHelper = new LanroRenDbHelper(this);
 		currentResults = dbHelper.getSearchList();
 		suggestionAdapter.notifyDataSetChanged();
 		
-		DbHelper dbHelper1 = new DbHelper(this);
+		LanroRenDbHelper dbHelper1 = new LanroRenDbHelper(this);
 		ArrayList<Object> currentList = dbHelper1.getSearchList();
 		
 		ArrayList<Object> filteredList = new ArrayList<Object>();
@@ -221,7 +221,7 @@ public class SearchActivity extends android.support.v7.a.ae{
 	 * True only if the text is non-blank and contains a space. For example, "tech news" gives
 	 * true, "tech" gives false, "   " gives false, and "tech " gives true.
 	 */
-	private boolean isMultiWord(String searchText){
+	boolean isMultiWord(String searchText){
 		boolean isMultiWord = false;
 		
 		if((searchText.trim().length() > 0) && (searchText.contains(" ")))
@@ -282,10 +282,10 @@ public class SearchActivity extends android.support.v7.a.ae{
 	 * The existence check uses the trimmed query, but the item is saved exactly as given.
 	 */
 	private void saveRecentSearch(String query){
-		if(!new DbHelper(this).hasSearchItem(query.trim())){
+		if(!new LanroRenDbHelper(this).hasSearchItem(query.trim())){
 			StoredItem item = new StoredItem();
 			item.setTitle(query);
-			new DbHelper(this).saveSearchItem((Object) item);
+			new LanroRenDbHelper(this).saveSearchItem((Object) item);
 		}
 	}
 	
@@ -324,7 +324,7 @@ public class SearchActivity extends android.support.v7.a.ae{
 			e1.printStackTrace();
 		}
 		
-		searchParams.put(CommonUtils.PARAM_USER_ID, AppUtils.getStoredUserId(SearchActivity.this));
+		searchParams.put(CommonUtils.userIdKey, AppUtils.getStoredUserId(SearchActivity.this));
 		searchParams.put("page", currentPage);
 		searchParams.put("search", query);
 		searchParams.put("size", pageSize);
@@ -335,7 +335,7 @@ public class SearchActivity extends android.support.v7.a.ae{
 	 * A new search replaces the list and adapter, or shows the empty text on a null response. A
 	 * later page appends to displayedResults.
 	 */
-	private void showResults(ArrayList<Object> response, boolean isNew){
+	void showResults(ArrayList<Object> response, boolean isNew){
 		if(isNew){
 			if(response != null){
 				saveRecentSearch(searchInput.getText().toString());
@@ -343,18 +343,18 @@ public class SearchActivity extends android.support.v7.a.ae{
 				displayedResults = new ArrayList<Object>(response);
 				resultsAdapter = new PostListAdapter2(SearchActivity.this, displayedResults, thumbOptions, thumbOptionsNoCache, imageLoader);
 				resultsList.setAdapter(resultsAdapter);
-				resultsList.a(scrollListener);
-				AdManager.getInstance().loadRowNativeAdI(SearchActivity.this, resultsAdapter, false);
+				resultsList.addOnScrollListener(scrollListener);
+				AdManager.getInstance().loadSixthListNativeAd(SearchActivity.this, resultsAdapter, false);
 			}else{
 				emptyText.setVisibility(View.VISIBLE);
 			}
 		}else{
 			if(response != null){
 				displayedResults.addAll(response);
-				resultsAdapter.c();
-				AdManager.getInstance().loadRowNativeAdI(SearchActivity.this, resultsAdapter, true);
+				resultsAdapter.notifyDataSetChanged();
+				AdManager.getInstance().loadSixthListNativeAd(SearchActivity.this, resultsAdapter, true);
 			}else{
-				resultsList.b(scrollListener);
+				resultsList.removeOnScrollListener(scrollListener);
 			}
 		}
 		// A page under 10 items ends paging, and otherwise the page advances, including on a null
@@ -413,8 +413,8 @@ public class SearchActivity extends android.support.v7.a.ae{
 	public void openSearchItem(Context context, StoredItem item){
 		CommonUtils.iframeFromSearch = true;
 		CommonUtils.iframeFromFeed = false;
-		context.startActivity(new Intent(context, IframeActivity.class).putExtra(CommonUtils.EXTRA_AUTHOR, item.getAuthor())
-				.putExtra(CommonUtils.EXTRA_FROM_SEARCH, true).putExtra(CommonUtils.EXTRA_SINGLE_POST, true).putExtra(CommonUtils.EXTRA_LOAD_DIRECT, true));
+		context.startActivity(new Intent(context, IframeActivity.class).putExtra(CommonUtils.actionUrlKey, item.getAuthor())
+				.putExtra(CommonUtils.isBackStackKey, true).putExtra(CommonUtils.isFromAppIndexingKey, true).putExtra(CommonUtils.isFromAppIndexingKey, true));
 	}
 	
 }

@@ -12,12 +12,12 @@ class SearchReceiver extends BroadcastReceiver {
     }
 
     /**
-     * The context must be of type android.support.v7.a.ae. The title extra becomes a new search
+     * The context must be of type android.support.v7.app.AppCompatActivity. The title extra becomes a new search
      * that replaces the results.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        SearchActivity.hideKeyboard((android.support.v7.a.ae) context);
+        SearchActivity.hideKeyboard((android.support.v7.app.AppCompatActivity) context);
         searchActivity.performSearch(intent.getStringExtra(CommonUtils.titleKey), true);
     }
 }

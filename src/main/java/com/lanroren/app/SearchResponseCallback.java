@@ -34,7 +34,7 @@ class SearchResponseCallback implements com.lanroren.Util.BundleCallback<String>
         if (statusCode.equalsIgnoreCase("200")) {
             try {
                 ArrayList<Object> videoItems = com.lanroren.Util.AppUtils.parseItemList(context, response);
-                searchActivity.handleResponse(videoItems, replaceResults);
+                searchActivity.showResults(videoItems, replaceResults);
             } catch (Exception e) {
                 e.printStackTrace();
             }

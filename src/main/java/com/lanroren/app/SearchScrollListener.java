@@ -1,9 +1,9 @@
 package com.lanroren.app;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.eq;
+import android.support.v7.widget.RecyclerView;
 
-class SearchScrollListener extends eq {
+class SearchScrollListener extends RecyclerView.OnScrollListener {
     final SearchActivity searchActivity;
 
     SearchScrollListener(SearchActivity searchActivity) {
@@ -11,27 +11,27 @@ class SearchScrollListener extends eq {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
-        super.a(recyclerView, newState);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
     }
 
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // Runs only on downward scrolls. The next page is requested once spareCounterS plus
         // spareCounterR reaches spareCounterT.
         if (dy > 0) {
-            searchActivity.spareCounterS = searchActivity.layoutManager.o();
-            searchActivity.spareCounterT = searchActivity.layoutManager.w();
-            searchActivity.spareCounterR = searchActivity.layoutManager.h();
+            searchActivity.spareCounterS = searchActivity.layoutManager.getChildCount();
+            searchActivity.spareCounterT = searchActivity.layoutManager.getItemCount();
+            searchActivity.spareCounterR = searchActivity.layoutManager.findFirstVisibleItemPosition();
             if ((searchActivity.spareCounterS + searchActivity.spareCounterR) >= searchActivity.spareCounterT) {
                 if (searchActivity.hasMore) {
                     searchActivity.startSearchRequest(searchActivity, searchActivity.lastQuery, false);
                 } else {
-                    searchActivity.resultsAdapter.page = 0;
-                    searchActivity.resultsAdapter.reset();
-                    searchActivity.resultsList.b(searchActivity.scrollListener);
+                    searchActivity.resultsAdapter.extraCount = 0;
+                    searchActivity.resultsAdapter.notifyDataSetChanged();
+                    searchActivity.resultsList.removeOnScrollListener(searchActivity.scrollListener);
                 }
             }
         }

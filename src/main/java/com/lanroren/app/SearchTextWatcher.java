@@ -20,7 +20,7 @@ class SearchTextWatcher implements TextWatcher {
             // searched at once without replacing results.
             if (s.length() > 0) {
                 searchActivity.searchButton.setVisibility(View.VISIBLE);
-                if (searchActivity.isInteger(searchActivity.searchInput.getText().toString()))
+                if (searchActivity.isMultiWord(searchActivity.searchInput.getText().toString()))
                     searchActivity.performSearch(searchActivity.searchInput.getText().toString(), false);
             } else {
                 searchActivity.searchButton.setVisibility(View.GONE);

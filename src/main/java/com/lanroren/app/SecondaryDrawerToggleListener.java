@@ -12,15 +12,15 @@ class SecondaryDrawerToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (screen.drawerLayout.j(screen.notificationLayout)) {
-            screen.drawerLayout.i(screen.notificationLayout);
+        if (screen.drawerLayout.isDrawerOpen(screen.notificationLayout)) {
+            screen.drawerLayout.closeDrawer(screen.notificationLayout);
         } else {
             // Notifications load before notificationLayout gets h. drawerListContainer gets i
             // afterwards if j holds for it.
             screen.loadNotifications();
-            screen.drawerLayout.h(screen.notificationLayout);
-            if (screen.drawerLayout.j(HomeScreen.drawerListContainer)) {
-                screen.drawerLayout.i(HomeScreen.drawerListContainer);
+            screen.drawerLayout.openDrawer(screen.notificationLayout);
+            if (screen.drawerLayout.isDrawerOpen(HomeScreen.drawerListContainer)) {
+                screen.drawerLayout.closeDrawer(HomeScreen.drawerListContainer);
             }
         }
         // Runs on every click, in both branches.

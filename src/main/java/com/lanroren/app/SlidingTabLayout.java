@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.graphics.Typeface;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.do_;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.util.TypedValue;
@@ -27,7 +27,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     Context context;
     private int tabScrollOffset;
     boolean clickable;
-    do_ pageChangeListener;
+    ViewPager.OnPageChangeListener pageChangeListener;
     View placeholderView = null;
     ViewPager viewPager;
     private int tabTitleId, tabLayoutId;
@@ -93,9 +93,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     /**
-     * Stores the {@link do_} page change listener.
+     * Stores the {@link ViewPager.OnPageChangeListener} page change listener.
      */
-    public void setOnPageChangeListener(do_ listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.pageChangeListener = listener;
     }
 
@@ -214,7 +214,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     /**
      * Scrolls the tab strip so the <code>position</code>th tab sits near the left edge.
      */
-    private void scrollToTab(int position, int positionOffset) {
+    void scrollToTab(int position, int positionOffset) {
         final int tabStripChildCount = tabStrip.getChildCount();
         // An empty strip or an out-of-range position is ignored.
         if (tabStripChildCount == 0 || position < 0 || position >= tabStripChildCount) {

@@ -1,13 +1,13 @@
 package com.lanroren.app;
 
-import android.support.v4.view.do_;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
  * Keeps the tab strip in step with page events, then forwards each event to
  * tabLayout.pageChangeListener when it is set.
  */
-class TabPageChangeListener implements do_ {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     private int scrollState;
 
@@ -18,7 +18,7 @@ class TabPageChangeListener implements do_ {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         int tabStripChildCount = tabLayout.tabStrip.getChildCount();
         // Positions outside the strip are dropped, since getChildAt would return null and
         // setScrollPosition would store a bad index.
@@ -34,17 +34,17 @@ class TabPageChangeListener implements do_ {
                 : 0;
         tabLayout.scrollToTab(position, extraOffset);
         if (tabLayout.pageChangeListener != null) {
-            tabLayout.pageChangeListener.a(position, positionOffset, positionOffsetPixels);
+            tabLayout.pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // Stored so that a(int) can tell whether a swipe is in progress.
         scrollState = state;
 
         if (tabLayout.pageChangeListener != null) {
-            tabLayout.pageChangeListener.b(state);
+            tabLayout.pageChangeListener.onPageScrollStateChanged(state);
         }
         if (!tabLayout.clickable) {
             // 0 is the idle scroll state
@@ -53,7 +53,7 @@ class TabPageChangeListener implements do_ {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Snaps only when the state is 0; during a swipe, a(int, float, int) moves the strip
         // instead.
         if (scrollState == 0) {
@@ -66,7 +66,7 @@ class TabPageChangeListener implements do_ {
         }
 
         if (tabLayout.pageChangeListener != null) {
-            tabLayout.pageChangeListener.a(position);
+            tabLayout.pageChangeListener.onPageSelected(position);
         }
     }
 }

@@ -28,8 +28,8 @@ class TrickListCallback implements BundleCallback<String> {
 
     public void onBundleResult(Bundle bundle) {
 
-        String responseCode = bundle.getString(CommonUtils.responseCodeKey);
-        String responseTxt = bundle.getString(CommonUtils.responseTextKey);
+        String responseCode = bundle.getString(CommonUtils.statusCodeKey);
+        String responseTxt = bundle.getString(CommonUtils.responseBodyKey);
         // The spinner is hidden before the code check, so it goes away on success and on failure
         // alike.
         fragment.progressBar.setVisibility(View.GONE);
@@ -40,10 +40,10 @@ class TrickListCallback implements BundleCallback<String> {
                 String responseText;
                 // Compressed data wins: when both keys exist, compressedDataKey is gzip-decoded
                 // and dataKey is ignored.
-                if (responseObj.has(CommonUtils.compressedDataKey)) {
-                    responseText = decompressGzip(responseObj.getString(CommonUtils.compressedDataKey));
+                if (responseObj.has(CommonUtils.compressedDtoKey)) {
+                    responseText = decompressGzip(responseObj.getString(CommonUtils.compressedDtoKey));
                 } else {
-                    responseText = responseObj.getString(CommonUtils.dataKey);
+                    responseText = responseObj.getString(CommonUtils.newsPayloadKey);
                 }
                 loadFeedAlt(fragment.getActivity(), responseText, "tricks");
                 // The copy takes tricksItemsAlt as it stands after loadFeedAlt, so later changes
@@ -51,11 +51,11 @@ class TrickListCallback implements BundleCallback<String> {
                 new SaveOfflineDataTask(fragment.getActivity(), new ArrayList<>(tricksItemsAlt), "tricks", true).execute();
                 fragment.showItems();
             } catch (Exception e) {
-                fragment.emptyLayout.setVisibility(View.VISIBLE);
+                fragment.timeoutLayout.setVisibility(View.VISIBLE);
                 e.printStackTrace();
             }
         } else {
-            fragment.emptyLayout.setVisibility(View.VISIBLE);
+            fragment.timeoutLayout.setVisibility(View.VISIBLE);
         }
     }
 }

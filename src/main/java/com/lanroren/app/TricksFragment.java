@@ -15,11 +15,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c.c;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.h;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import com.lanroren.Util.AdManager;
 import com.lanroren.Util.ApiUrls;
@@ -45,8 +45,8 @@ public class TricksFragment extends Fragment implements View.OnClickListener {
 
     LinearLayoutManager layoutManager;
     public PostListAdapter adapter;
-    d_2 fadeInOptions;
-    d_2 plainOptions;
+    DisplayImageOptions fadeInOptions;
+    DisplayImageOptions plainOptions;
     @SuppressWarnings("WeakerAccess")
     public ArrayList<Object> items;
 
@@ -60,7 +60,7 @@ public class TricksFragment extends Fragment implements View.OnClickListener {
      */
     AtomicBoolean canLoadMore = new AtomicBoolean(true);
 
-    g_2 imageLoader;
+    ImageLoader imageLoader;
     /**
      * Registered on the activity in onCreateView and unregistered in onDestroyView.
      */
@@ -91,28 +91,28 @@ public class TricksFragment extends Fragment implements View.OnClickListener {
         noDataText = (TextView) result.findViewById(R.id.no_data);
 
         // The two option sets differ only in the value passed to c: 1000 here and 0 below.
-        fadeInOptions = new f_2()
-                .a(R.drawable.spinner)
-                .b(R.drawable.spinner)
-                .c(R.drawable.spinner)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(new c(1000))
-                .a();
+        fadeInOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.spinner)
+                .showImageForEmptyUri(R.drawable.spinner)
+                .showImageOnFail(R.drawable.spinner)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .displayer(new FadeInBitmapDisplayer(1000))
+                .build();
 
-        plainOptions = new f_2()
-                .a(R.drawable.spinner)
-                .b(R.drawable.spinner)
-                .c(R.drawable.spinner)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(new c(0))
-                .a();
+        plainOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.spinner)
+                .showImageForEmptyUri(R.drawable.spinner)
+                .showImageOnFail(R.drawable.spinner)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .displayer(new FadeInBitmapDisplayer(0))
+                .build();
 
-        imageLoader = g_2.a();
-        imageLoader.a(h.a(getActivity()));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
 
         retryButton.setOnClickListener(this);
 
@@ -209,7 +209,7 @@ public class TricksFragment extends Fragment implements View.OnClickListener {
             recyclerView.setAdapter(adapter);
             recyclerView.addOnScrollListener(this.scrollListener);
 
-            AdManager.getInstance().addTricksAds(getActivity(), adapter, false);
+            AdManager.getInstance().loadFourthListNativeAd(getActivity(), adapter, false);
 
         } else {
             // No data To Show
@@ -237,16 +237,16 @@ public class TricksFragment extends Fragment implements View.OnClickListener {
 
     protected void onMoreLoaded() {
         items = AppUtils.tricksItemsAlt;
-        adapter.c();
-        AdManager.getInstance().addTricksAds(getActivity(), adapter, true);
+        adapter.notifyDataSetChanged();
+        AdManager.getInstance().loadFourthListNativeAd(getActivity(), adapter, true);
 
-        // When adapter.a() minus one differs from the item count after a page is added, no further
+        // When adapter.getItemCount() minus one differs from the item count after a page is added, no further
         // pages are requested.
-        if (adapter.a() - 1 != items.size())
+        if (adapter.getItemCount() - 1 != items.size())
             AppUtils.hasMoreTricksAlt = false;
     }
 
-    public RecyclerView.OnScrollListener scrollListener = new TricksListScrollListener(this);
+    public RecyclerView.OnScrollListener scrollListener = new ScrollPagingListener(this);
 
     /**
      * Registered on the activity context, so it must be removed in onDestroyView before the views

@@ -27,8 +27,8 @@ class TricksRefreshCallback implements BundleCallback<String> {
         // Cleared first, on every response, so a failed refresh still allows the next pull.
         fragment.loadTask = null;
         fragment.swipeRefresh.setRefreshing(false);
-        String responseCode = result.getString(CommonUtils.KEY_RESPONSE_CODE);
-        String responseString = result.getString(CommonUtils.KEY_RESPONSE);
+        String responseCode = result.getString(CommonUtils.statusCodeKey);
+        String responseString = result.getString(CommonUtils.responseBodyKey);
 
         if (responseCode.equalsIgnoreCase("200")) {
             try {
@@ -37,7 +37,7 @@ class TricksRefreshCallback implements BundleCallback<String> {
                 AppUtils.mergeFeedFromJson(
                         context,
                         responseString,
-                        CommonUtils.TRICKS_FEED,
+                        CommonUtils.postDtoKey,
                         fragment.items,
                         AppUtils.tricksItems,
                         fragment.adapter);

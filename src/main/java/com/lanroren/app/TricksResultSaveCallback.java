@@ -28,8 +28,8 @@ class TricksResultSaveCallback implements BundleCallback<String> {
         // Re-armed before the response is checked, so a failed or unparsable page does not block
         // the next attempt.
         fragment.canLoadMore.set(true);
-        String responseCode = result.getString(CommonUtils.KEY_RESPONSE_CODE);
-        String responseString = result.getString(CommonUtils.KEY_RESPONSE);
+        String responseCode = result.getString(CommonUtils.statusCodeKey);
+        String responseString = result.getString(CommonUtils.responseBodyKey);
         boolean success = responseCode.equalsIgnoreCase("200");
 
         try {
@@ -38,11 +38,11 @@ class TricksResultSaveCallback implements BundleCallback<String> {
                 JSONObject dataObject = new JSONObject(responseString);
                 String newsWrapper;
 
-                if (dataObject.has(CommonUtils.KEY_COMPRESSED_DATA)) {
-                    String jsonString = dataObject.getString(CommonUtils.KEY_COMPRESSED_DATA);
+                if (dataObject.has(CommonUtils.compressedDtoKey)) {
+                    String jsonString = dataObject.getString(CommonUtils.compressedDtoKey);
                     newsWrapper = AppUtils.decompressGzip(jsonString);
                 } else
-                    newsWrapper = dataObject.getString(CommonUtils.KEY_DATA);
+                    newsWrapper = dataObject.getString(CommonUtils.newsPayloadKey);
 
                 // onMoreLoaded runs only if updateFeedJson returned without throwing.
                 AppUtils.updateFeedJson(fragment.getActivity(), newsWrapper, cacheKey);

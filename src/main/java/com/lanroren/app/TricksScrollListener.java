@@ -2,6 +2,8 @@ package com.lanroren.app;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.lanroren.Util.AppUtils;
+
 /**
  * Starts paging for HomeTricksFragment and enables pull-to-refresh only at the top of the list.
  */
@@ -26,9 +28,9 @@ class TricksScrollListener extends RecyclerView.OnScrollListener {
         // Only downward scrolls check for the end of the list.
         if (scrollY > 0) {
 
-            fragment.firstVisible = fragment.layoutManager.o();
-            fragment.totalCount = fragment.layoutManager.w();
-            fragment.visibleCount = fragment.layoutManager.h();
+            fragment.firstVisible = fragment.layoutManager.getChildCount();
+            fragment.totalCount = fragment.layoutManager.getItemCount();
+            fragment.visibleCount = fragment.layoutManager.findFirstVisibleItemPosition();
 
             // reached the end of the list: load the next page, or drop the footer when nothing is left
             if (fragment.firstVisible + fragment.visibleCount >= fragment.totalCount) {
@@ -40,7 +42,7 @@ class TricksScrollListener extends RecyclerView.OnScrollListener {
                     // With no pages left, the footer count goes to 0 and the listener removes
                     // itself. After that the end check no longer runs for this adapter.
                     fragment.adapter.footerCount = 0;
-                    fragment.adapter.c();
+                    fragment.adapter.notifyDataSetChanged();
 
                     fragment.recyclerView.removeOnScrollListener(fragment.scrollListener);
                 }
@@ -50,8 +52,8 @@ class TricksScrollListener extends RecyclerView.OnScrollListener {
         // pull-to-refresh is only allowed while the list is at its top
         int topRowVerticalPosition = (view == null || view.getChildCount() == 0) ?
                 0 : view.getChildAt(0).getTop();
-        // Refresh is enabled only when layoutManager.h() is 0 and the first child's top is not
+        // Refresh is enabled only when layoutManager.findFirstVisibleItemPosition() is 0 and the first child's top is not
         // above the list edge. An empty list counts as being at the top.
-        fragment.swipeRefresh.setEnabled(fragment.layoutManager.h() == 0 && topRowVerticalPosition >= 0);
+        fragment.swipeRefresh.setEnabled(fragment.layoutManager.findFirstVisibleItemPosition() == 0 && topRowVerticalPosition >= 0);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lanroren.Util.BundleCallback;
-import com.lanroren.Util.FeedUtils;
+import com.lanroren.Util.AppUtils;
 import com.lanroren.Util.SaveOfflineDataTask;
 
 import org.json.JSONObject;
@@ -24,9 +24,9 @@ class ViralFetchCallback implements BundleCallback<String> {
 	@Override
 	public void onBundleResult(Bundle resultData) {
 
-		String httpStatus = resultData.getString(CommonUtils.RESPONSE_CODE);
+		String httpStatus = resultData.getString(CommonUtils.statusCodeKey);
 
-		String json = resultData.getString(CommonUtils.RESPONSE_BODY);
+		String json = resultData.getString(CommonUtils.responseBodyKey);
 
 		fragment.progressBar.setVisibility(View.GONE);
 
@@ -42,18 +42,18 @@ class ViralFetchCallback implements BundleCallback<String> {
 
 				// Reads the compressed field when it is present, otherwise the plain data field.
 				boolean compressed = mainObject
-						.has(CommonUtils.COMPRESSED_DATA);
-				String jsonData = compressed ? FeedUtils
+						.has(CommonUtils.compressedDtoKey);
+				String jsonData = compressed ? AppUtils
 						.decompressGzip(mainObject
-								.getString(CommonUtils.COMPRESSED_DATA))
+								.getString(CommonUtils.compressedDtoKey))
 						: mainObject
-								.getString(CommonUtils.DATA);
+								.getString(CommonUtils.newsPayloadKey);
 
-				FeedUtils.loadFeedJson(fragment.getActivity(), jsonData,
+				AppUtils.loadFeedJson(fragment.getActivity(), jsonData,
 						"viral");
 
 				// Saves the items under "viral", the key read by loadFromCache when offline.
-				SaveOfflineDataTask task = new SaveOfflineDataTask(fragment.getActivity(),FeedUtils.viralItems,"viral",false);
+				SaveOfflineDataTask task = new SaveOfflineDataTask(fragment.getActivity(),AppUtils.viralItems,"viral",false);
 				task.execute();
 				fragment.bindAdapter();
 

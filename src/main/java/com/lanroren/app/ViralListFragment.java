@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.lanroren.Util.AdManager;
 import com.lanroren.Util.ApiUrls;
-import com.lanroren.Util.FeedUtils;
+import com.lanroren.Util.AppUtils;
 import com.lanroren.Util.HttpRequestTask;
 import com.lanroren.Util.LanroRenDbHelper;
 import com.lanroren.app.adapter.PostListAdapter3;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Shows the "viral" feed. Items live in the shared FeedUtils.viralItems list, so a fetched list
+ * Shows the "viral" feed. Items live in the shared AppUtils.viralItems list, so a fetched list
  * survives the view being rebuilt and is reused instead of fetched again.
  */
 public class ViralListFragment extends Fragment implements
@@ -115,17 +115,17 @@ public class ViralListFragment extends Fragment implements
 		progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
 
 		fadeInOptions = new DisplayImageOptions.Builder()
-		.a(R.drawable.spinner)
-		.b(R.drawable.spinner)
-		.c(R.drawable.spinner)
-		.a(true).b(true).c(true).displayer(new FadeInBitmapDisplayer(1000))
-		.a();
+		.showImageOnLoading(R.drawable.spinner)
+		.showImageForEmptyUri(R.drawable.spinner)
+		.showImageOnFail(R.drawable.spinner)
+		.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new FadeInBitmapDisplayer(1000))
+		.build();
         instantOptions = new DisplayImageOptions.Builder()
-        .a(R.drawable.spinner)
-		.b(R.drawable.spinner)
-		.c(R.drawable.spinner)
-        .a(true).b(true).c(true).displayer(new FadeInBitmapDisplayer(0))
-        .a();
+        .showImageOnLoading(R.drawable.spinner)
+		.showImageForEmptyUri(R.drawable.spinner)
+		.showImageOnFail(R.drawable.spinner)
+        .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new FadeInBitmapDisplayer(0))
+        .build();
         
         imageLoader = ImageLoader.getInstance();
 		imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
@@ -148,7 +148,7 @@ public class ViralListFragment extends Fragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.retry_button_main:
-			if (FeedUtils.isNetworkConnected(getActivity())) {
+			if (AppUtils.isNetworkConnected(getActivity())) {
 
 				fetchViral();
 			} else {
@@ -165,11 +165,11 @@ public class ViralListFragment extends Fragment implements
 	 */
 	private void loadInitialContent()
 	{
-		boolean isConnected = FeedUtils.isNetworkConnected(getActivity());
+		boolean isConnected = AppUtils.isNetworkConnected(getActivity());
 		
 		if (isConnected) {
 			((HomeScreen)getActivity()).offlineText.setVisibility(View.GONE);
-			if (FeedUtils.viralItems != null && FeedUtils.viralItems.size() > 0) 
+			if (AppUtils.viralItems != null && AppUtils.viralItems.size() > 0) 
 			{
 				bindAdapter();
 			}
@@ -194,8 +194,8 @@ public class ViralListFragment extends Fragment implements
 		
 		if(offlineFeed.size() > 0)
 		{
-			FeedUtils.viralItems = offlineFeed;
-			FeedUtils.hasMoreViral = false;
+			AppUtils.viralItems = offlineFeed;
+			AppUtils.hasMoreViral = false;
 			((HomeScreen)getActivity()).offlineText.setVisibility(View.VISIBLE);
 			bindAdapter();
 		}
@@ -217,7 +217,7 @@ public class ViralListFragment extends Fragment implements
 		// differs.
 		new HttpRequestTask(getActivity(), new ViralFetchCallback(this),
 				ApiUrls.newsUrl, "GET",
-				FeedUtils.buildPageValues(getActivity(), "viral")).execute();
+				AppUtils.buildPageValues(getActivity(), "viral")).execute();
 	}
 
 	/**
@@ -226,16 +226,16 @@ public class ViralListFragment extends Fragment implements
 	 */
 	final void bindAdapter() {
 		connectionTimeoutLayout.setVisibility(View.GONE);
-		if (FeedUtils.viralItems != null) 
+		if (AppUtils.viralItems != null) 
 		{
 			swipeRefresh.setVisibility(View.VISIBLE);			
-			items = FeedUtils.viralItems;
+			items = AppUtils.viralItems;
 			
 			adapter = new PostListAdapter3(getActivity(),fadeInOptions,
 					instantOptions, items,"viral",imageLoader);
 			recyclerView.setAdapter(adapter);
-			recyclerView.a(scrollListener);
-			AdManager.getInstance().loadCardNativeAdI(getActivity(),adapter, false);
+			recyclerView.addOnScrollListener(scrollListener);
+			AdManager.getInstance().loadThirdListNativeAd(getActivity(),adapter, false);
 
 		} 
 
@@ -244,31 +244,31 @@ public class ViralListFragment extends Fragment implements
 
 	public RecyclerView.OnScrollListener scrollListener = new ViralScrollListener(this);
 	/**
-	 * Page number and size come from FeedUtils.viralPage and feedPageSize.
+	 * Page number and size come from AppUtils.viralPage and feedPageSize.
 	 */
 	public void loadNextPage(String category) {
 		canLoadMore.set(false);
 		new HttpRequestTask(getActivity(), new ViralPageCallback(this,
 				category), ApiUrls.newsUrl, "GET",
-				FeedUtils.buildPagingValues(getActivity(), category,
-						FeedUtils.viralPage, FeedUtils.feedPageSize)).execute();
+				AppUtils.buildPagingValues(getActivity(), category,
+						AppUtils.viralPage, AppUtils.feedPageSize)).execute();
 	}
 	/**
-	 * Paging continues only when adapter.getCount() equals items.size() + 1, for example 31 for 30
+	 * Paging continues only when adapter.getItemCount() equals items.size() + 1, for example 31 for 30
 	 * items. Any other count clears hasMoreViral for good.
 	 */
 	protected void onPageLoaded() 
 	{
 
-		items = FeedUtils.viralItems;
-		adapter.notifyChanged();
+		items = AppUtils.viralItems;
+		adapter.notifyDataSetChanged();
 		
-		AdManager.getInstance().loadCardNativeAdI(getActivity(),adapter, true);
-		boolean hasMoreItems = (adapter.getCount() - 1) == items.size() ? true : false;
+		AdManager.getInstance().loadThirdListNativeAd(getActivity(),adapter, true);
+		boolean hasMoreItems = (adapter.getItemCount() - 1) == items.size() ? true : false;
 		if(!hasMoreItems)
 		{
 
-			FeedUtils.hasMoreViral = false;
+			AppUtils.hasMoreViral = false;
 
 		}
 
@@ -283,7 +283,7 @@ public class ViralListFragment extends Fragment implements
 	 */
 	@Override
 	public void onRefresh() {
-		if (FeedUtils.viralItems != null) 
+		if (AppUtils.viralItems != null) 
 		{
 			
 			if(viralLoadTask == null)
@@ -308,7 +308,7 @@ public class ViralListFragment extends Fragment implements
 		viralLoadTask = new HttpRequestTask(act,
 				new ViralRefreshCallback(this,act),
 				ApiUrls.newsUrl, "GET",
-				FeedUtils.buildPageValues(act, category));
+				AppUtils.buildPageValues(act, category));
 		viralLoadTask.execute();
 		
 	}

@@ -3,7 +3,7 @@ package com.lanroren.app;
 import android.os.Bundle;
 
 import com.lanroren.Util.BundleCallback;
-import com.lanroren.Util.FeedUtils;
+import com.lanroren.Util.AppUtils;
 
 import org.json.JSONObject;
 
@@ -28,9 +28,9 @@ class ViralPageCallback implements BundleCallback<String> {
 		// again.
 		fragment.canLoadMore.set(true);
 
-		String httpStatus = resultData.getString(CommonUtils.RESPONSE_CODE);
+		String httpStatus = resultData.getString(CommonUtils.statusCodeKey);
 
-		String json = resultData.getString(CommonUtils.RESPONSE_BODY);
+		String json = resultData.getString(CommonUtils.responseBodyKey);
 
 		// Non-"200" responses are ignored and the list is left unchanged.
 		boolean success = httpStatus.equalsIgnoreCase("200") ? true : false;
@@ -41,16 +41,16 @@ class ViralPageCallback implements BundleCallback<String> {
 				JSONObject mainObject = new JSONObject(json);
 
 				boolean compressed = mainObject
-						.has(CommonUtils.COMPRESSED_DATA);
-				String jsonData = compressed ? FeedUtils
+						.has(CommonUtils.compressedDtoKey);
+				String jsonData = compressed ? AppUtils
 						.decompressGzip(mainObject
-								.getString(CommonUtils.COMPRESSED_DATA))
+								.getString(CommonUtils.compressedDtoKey))
 						: mainObject
-								.getString(CommonUtils.DATA);
+								.getString(CommonUtils.newsPayloadKey);
 
 
 				// Appends to the shared feed before onPageLoaded compares the counts.
-				FeedUtils.updateFeedJson(fragment.getActivity(),
+				AppUtils.updateFeedJson(fragment.getActivity(),
 						jsonData, category);
 				fragment.onPageLoaded();
 

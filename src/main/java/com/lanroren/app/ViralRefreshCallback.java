@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.lanroren.Util.BundleCallback;
-import com.lanroren.Util.FeedUtils;
+import com.lanroren.Util.AppUtils;
 
 /**
  * Handles a pull-to-refresh response for the viral list.
@@ -26,9 +26,9 @@ class ViralRefreshCallback implements BundleCallback<String> {
 		// Cleared before parsing, so a failed response does not block later refreshes.
 		fragment.viralLoadTask = null;
 		fragment.swipeRefresh.setRefreshing(false);
-		String httpStatus = resultData.getString(CommonUtils.RESPONSE_CODE);
+		String httpStatus = resultData.getString(CommonUtils.statusCodeKey);
 
-		String json = resultData.getString(CommonUtils.RESPONSE_BODY);
+		String json = resultData.getString(CommonUtils.responseBodyKey);
 
 		boolean success = httpStatus.equalsIgnoreCase("200");
 
@@ -37,9 +37,9 @@ class ViralRefreshCallback implements BundleCallback<String> {
 			try {
 
 				// Passes the raw response body, with the shown list and adapter, to be merged.
-				FeedUtils.mergeFeedFromJson(context, json,
-						CommonUtils.VIRAL_FEED,
-						fragment.items, FeedUtils.viralItems,
+				AppUtils.mergeFeedFromJson(context, json,
+						CommonUtils.trendingDtoKey,
+						fragment.items, AppUtils.viralItems,
 						fragment.adapter);
 
 			} catch (Exception e) {

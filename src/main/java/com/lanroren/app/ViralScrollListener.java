@@ -2,7 +2,7 @@ package com.lanroren.app;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.lanroren.Util.FeedUtils;
+import com.lanroren.Util.AppUtils;
 
 /**
  * Drives paging for the viral list and limits pull-to-refresh to the top of the list.
@@ -29,15 +29,15 @@ class ViralScrollListener extends RecyclerView.OnScrollListener {
 
 		// Upward scrolls never trigger paging.
 		if (dy > 0) {
-			fragment.visibleItemCount = fragment.layoutManager.o();
-			fragment.totalItemCount = fragment.layoutManager.w();
+			fragment.visibleItemCount = fragment.layoutManager.getChildCount();
+			fragment.totalItemCount = fragment.layoutManager.getItemCount();
 			fragment.firstVisibleItem = fragment.layoutManager
-					.h();
+					.findFirstVisibleItemPosition();
 
 			// end of the list reached: load the next page, or drop the footer when there is none
 			if ((fragment.visibleItemCount + fragment.firstVisibleItem) >= fragment.totalItemCount) {
 
-				if (FeedUtils.hasMoreViral) {
+				if (AppUtils.hasMoreViral) {
 					
 					if (fragment.canLoadMore.get()) {
 						
@@ -50,9 +50,9 @@ class ViralScrollListener extends RecyclerView.OnScrollListener {
 					// With no more pages, the footer count is set to 0 and the adapter refreshed.
 					fragment.adapter.footerCount = 0;
 
-					fragment.adapter.notifyChanged();
+					fragment.adapter.notifyDataSetChanged();
 					
-					fragment.recyclerView.b(fragment.scrollListener);	        
+					fragment.recyclerView.removeOnScrollListener(fragment.scrollListener);	        
 				}
 
 			}
@@ -63,9 +63,9 @@ class ViralScrollListener extends RecyclerView.OnScrollListener {
 				.getChildCount() == 0) ? 0 : view.getChildAt(0)
 				.getTop();
 		
-		// Refresh is allowed only when layoutManager.h() is 0 and the first child's top is not
+		// Refresh is allowed only when layoutManager.findFirstVisibleItemPosition() is 0 and the first child's top is not
 		// above 0.
-		boolean enable = fragment.layoutManager.h() == 0 && topRowVerticalPosition >= 0 ? true
+		boolean enable = fragment.layoutManager.findFirstVisibleItemPosition() == 0 && topRowVerticalPosition >= 0 ? true
 				: false;
 		fragment.swipeRefresh.setEnabled(enable);
 

@@ -1,5 +1,6 @@
 package com.lanroren.app;
 
+import android.support.v4.content.ContextCompat;
 /**
  * Returns the same color for every position and ignores the index. It needs the fragment attached
  * so that getActivity() is available.
@@ -13,11 +14,11 @@ class WishlistTabColorizer implements TabColorizer {
 
     @Override
     public int getIndicatorColor(int position) {
-        return android.support.v4.b.a_2.c(fragment.getActivity(), R.color.tab_strip_color);
+        return ContextCompat.getColor(fragment.getActivity(), R.color.tab_strip_color);
     }
 
     @Override
     public int getDividerColor(int position) {
-        return android.support.v4.b.a_2.c(fragment.getActivity(), R.color.border_color);
+        return ContextCompat.getColor(fragment.getActivity(), R.color.border_color);
     }
 }

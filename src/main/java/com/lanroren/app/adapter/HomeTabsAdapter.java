@@ -2,20 +2,20 @@ package com.lanroren.app.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.at;
-import android.support.v4.app.bf;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.lanroren.app.NewsFragment;
 import com.lanroren.app.TricksFragment;
 
 import java.util.ArrayList;
 
-public class HomeTabsAdapter extends bf {
+public class HomeTabsAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<String> titles;
     Context context;
 
-    public HomeTabsAdapter(at fm, Context context,
+    public HomeTabsAdapter(FragmentManager fm, Context context,
                            ArrayList<String> titles) {
         super(fm);
         this.context = context;
@@ -23,7 +23,7 @@ public class HomeTabsAdapter extends bf {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Matching uses the untrimmed title, so " news" with a leading space returns null even
         // though getPageTitle shows it as news.
         if (titles.get(position).equalsIgnoreCase("news"))

@@ -2,34 +2,34 @@ package com.lanroren.app.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.at;
-import android.support.v4.app.bf;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.lanroren.app.NewsListFragment;
-import com.lanroren.app.TricksListFragment;
+import com.lanroren.app.HomeTricksFragment;
 import com.lanroren.app.ViralListFragment;
 
 import java.util.ArrayList;
 
-public class MainTabsAdapter extends bf {
+public class MainTabsAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<String> titles;
     Context context;
 
-    public MainTabsAdapter(at fm, Context context, ArrayList<String> titles) {
+    public MainTabsAdapter(FragmentManager fm, Context context, ArrayList<String> titles) {
         super(fm);
         this.context = context;
         this.titles = titles;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Titles match news, tricks or viral regardless of case, and any other title returns null.
         // Each call builds a new fragment.
         if (titles.get(position).equalsIgnoreCase("news"))
             return new NewsListFragment();
         else if (titles.get(position).equalsIgnoreCase("tricks"))
-            return new TricksListFragment();
+            return new HomeTricksFragment();
         else if (titles.get(position).equalsIgnoreCase("viral"))
             return new ViralListFragment();
         else

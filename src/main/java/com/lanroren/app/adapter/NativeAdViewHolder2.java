@@ -1,6 +1,6 @@
 package com.lanroren.app.adapter;
 
-import android.support.v7.widget.fb;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -12,7 +12,7 @@ import com.lanroren.app.R;
  * View lookups for native_ad_container. adContainer is the view given to ad registration or the
  * click listener, so nativeAdsContainer must be a RelativeLayout in that layout.
  */
-public class NativeAdViewHolder2 extends fb {
+public class NativeAdViewHolder2 extends RecyclerView.ViewHolder {
 
     TextView adTitleText;
     ImageView adIcon;

@@ -1,14 +1,14 @@
 package com.lanroren.app.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.ec;
-import android.support.v7.widget.fb;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.b.d_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanroren.app.CommonUtils;
 import com.lanroren.app.IframeActivity;
 import com.lanroren.app.R;
@@ -21,18 +21,18 @@ import java.util.ArrayList;
  * Notification rows are StringPair entries, with first shown as the title and second as the time,
  * mixed with CustomNativeAd rows.
  */
-public class NotificationAdapter extends ec<fb> {
+public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Context context;
-    g_2 imageLoader;
+    ImageLoader imageLoader;
     LayoutInflater inflater;
     ArrayList<Object> items;
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
 
     private final int viewTypeAd = 0;
     private final int viewTypePost = 1;
 
-    public NotificationAdapter(Context context, ArrayList<Object> items, d_2 displayOptions, g_2 imageLoader) {
+    public NotificationAdapter(Context context, ArrayList<Object> items, DisplayImageOptions displayOptions, ImageLoader imageLoader) {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         this.items = items;
@@ -41,8 +41,8 @@ public class NotificationAdapter extends ec<fb> {
     }
 
     @Override
-    public fb a(ViewGroup viewGroup, int i) {
-        fb recyclerViewHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        RecyclerView.ViewHolder recyclerViewHolder = null;
         View view;
         if (i == viewTypeAd) {
             // Ad rows reuse the side menu's ad layout, read through NativeAdViewHolder3.
@@ -56,8 +56,8 @@ public class NotificationAdapter extends ec<fb> {
     }
 
     @Override
-    public void a(fb viewHolder, int i) {
-        if(viewHolder.h() == viewTypeAd){
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        if(viewHolder.getItemViewType() == viewTypeAd){
             bindAdItem((NativeAdViewHolder3) viewHolder, i);
         }else{
             bindNotificationItem((NotificationViewHolder) viewHolder, i);
@@ -76,15 +76,15 @@ public class NotificationAdapter extends ec<fb> {
 
     private void bindAdItem(NativeAdViewHolder3 viewHolder, int i){
         CustomNativeAd customNativeAd = (CustomNativeAd) items.get(i);
-        imageLoader.a(customNativeAd.getAdCoverImage(), viewHolder.coverIcon, displayOptions, IframeActivity.imageDisplayer);
-        imageLoader.a(customNativeAd.getAdIcon(), viewHolder.icon, displayOptions, IframeActivity.imageDisplayer);
+        imageLoader.displayImage(customNativeAd.getAdCoverImage(), viewHolder.coverIcon, displayOptions, IframeActivity.imageDisplayer);
+        imageLoader.displayImage(customNativeAd.getAdIcon(), viewHolder.icon, displayOptions, IframeActivity.imageDisplayer);
         viewHolder.title.setText(customNativeAd.getAdTitle());
         viewHolder.choiceText.setText(context.getString(R.string.sponsored_text));
         viewHolder.buttonText.setText(customNativeAd.getAdCallToAction());
         // A key matching neither branch sets no choice-icon visibility and no click listener.
         if(customNativeAd.getKey().equalsIgnoreCase(CommonUtils.facebookKey)){
             viewHolder.choiceIcon.setVisibility(View.VISIBLE);
-            imageLoader.a(customNativeAd.getAdChoiceIcon(), viewHolder.choiceIcon, displayOptions, IframeActivity.imageDisplayer);
+            imageLoader.displayImage(customNativeAd.getAdChoiceIcon(), viewHolder.choiceIcon, displayOptions, IframeActivity.imageDisplayer);
             customNativeAd.getNativeAd().registerViewForInteraction(viewHolder.container);
         }else if(customNativeAd.getKey().equalsIgnoreCase("appnext")){
             viewHolder.choiceIcon.setVisibility(View.GONE);
@@ -94,12 +94,12 @@ public class NotificationAdapter extends ec<fb> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         if (items.get(position) instanceof CustomNativeAd)
             return viewTypeAd;
         else {
@@ -123,6 +123,6 @@ public class NotificationAdapter extends ec<fb> {
         // position must be between 0 and items.size(), or add throws IndexOutOfBoundsException.
         // With 4 notifications and position 2, those at 2 and 3 move to 3 and 4.
         items.add(position, customNativeAd);
-        c();
+        notifyDataSetChanged();
     }
 }

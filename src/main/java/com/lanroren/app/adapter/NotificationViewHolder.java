@@ -1,6 +1,6 @@
 package com.lanroren.app.adapter;
 
-import android.support.v7.widget.fb;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import com.lanroren.app.R;
  * Looks up title, time and notificationLayout once. notificationLayout must be a LinearLayout in
  * drawer_notification_layout.
  */
-public class NotificationViewHolder extends fb{
+public class NotificationViewHolder extends RecyclerView.ViewHolder{
     TextView titleText;
     TextView timeText;
     LinearLayout notificationLayout;

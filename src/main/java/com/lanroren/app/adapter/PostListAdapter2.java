@@ -1,14 +1,14 @@
 package com.lanroren.app.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.ec;
-import android.support.v7.widget.fb;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.b.d_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanroren.Util.FadeInImageListener;
 import com.lanroren.app.CommonUtils;
 import com.lanroren.app.R;
@@ -21,14 +21,14 @@ import java.util.ArrayList;
  * Mixes posts and ads held as plain Objects in items, with extraCount footer rows after them. The
  * row kind comes from each element's runtime class.
  */
-public class PostListAdapter2 extends ec<fb> {
+public class PostListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Context context;
     ArrayList<Object> items;
     LayoutInflater inflater;
-    d_2 displayOptions;
-    g_2 imageLoader;
-    d_2 secondaryDisplayOptions;
+    DisplayImageOptions displayOptions;
+    ImageLoader imageLoader;
+    DisplayImageOptions secondaryDisplayOptions;
     FadeInImageListener imageListener = new FadeInImageListener();
 
     /**
@@ -45,7 +45,7 @@ public class PostListAdapter2 extends ec<fb> {
     private final int viewTypePost = 1;
     private final int viewTypeFooter = 2;
 
-    public PostListAdapter2(Context context, ArrayList<Object> items, d_2 displayOptions , d_2 secondaryDisplayOptions,g_2 imageLoader) {
+    public PostListAdapter2(Context context, ArrayList<Object> items, DisplayImageOptions displayOptions , DisplayImageOptions secondaryDisplayOptions,ImageLoader imageLoader) {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         this.items = items;
@@ -55,8 +55,8 @@ public class PostListAdapter2 extends ec<fb> {
     }
 
     @Override
-    public fb a(ViewGroup viewGroup, int i) {
-        fb recyclerViewHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        RecyclerView.ViewHolder recyclerViewHolder = null;
         View view;
         if (i == viewTypeAd) {
             view = inflater.inflate(R.layout.native_ad_container, viewGroup, false);
@@ -72,12 +72,12 @@ public class PostListAdapter2 extends ec<fb> {
     }
 
     @Override
-    public void a(fb viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // The casts match the holder classes a(ViewGroup, int) builds: NativeAdViewHolder2 for
         // viewTypeAd, PostViewHolder2 for posts.
-        if (viewHolder.h() == viewTypeAd) {
+        if (viewHolder.getItemViewType() == viewTypeAd) {
             bindNativeAd((NativeAdViewHolder2) viewHolder, i);
-        } else if(viewHolder.h() == viewTypeFooter){
+        } else if(viewHolder.getItemViewType() == viewTypeFooter){
             // the footer has nothing to bind
         } else{
             bindPostItem((PostViewHolder2) viewHolder, i);
@@ -86,8 +86,8 @@ public class PostListAdapter2 extends ec<fb> {
 
     private void bindNativeAd(NativeAdViewHolder2 viewHolder, int i){
         CustomNativeAd customNativeAd = (CustomNativeAd) items.get(i);
-        imageLoader.a(customNativeAd.getAdCoverImage(), viewHolder.adCoverIcon, displayOptions,imageListener);
-        imageLoader.a(customNativeAd.getAdIcon(), viewHolder.adIcon, secondaryDisplayOptions,imageListener);
+        imageLoader.displayImage(customNativeAd.getAdCoverImage(), viewHolder.adCoverIcon, displayOptions,imageListener);
+        imageLoader.displayImage(customNativeAd.getAdIcon(), viewHolder.adIcon, secondaryDisplayOptions,imageListener);
         viewHolder.adTitleText.setText(customNativeAd.getAdTitle());
         viewHolder.adChoiceText.setText(context.getString(R.string.sponsored_text));
         viewHolder.adButtonText.setText(customNativeAd.getAdCallToAction());
@@ -95,7 +95,7 @@ public class PostListAdapter2 extends ec<fb> {
         // keeps whatever it had before.
         if(customNativeAd.getKey().equalsIgnoreCase(CommonUtils.facebookKey)){
             viewHolder.adChoiceIcon.setVisibility(View.VISIBLE);
-            imageLoader.a(customNativeAd.getAdChoiceIcon(), viewHolder.adChoiceIcon, secondaryDisplayOptions,imageListener);
+            imageLoader.displayImage(customNativeAd.getAdChoiceIcon(), viewHolder.adChoiceIcon, secondaryDisplayOptions,imageListener);
             customNativeAd.getNativeAd().registerViewForInteraction(viewHolder.adContainer);
         }else if(customNativeAd.getKey().equalsIgnoreCase("appnext")){
             viewHolder.adChoiceIcon.setVisibility(View.GONE);
@@ -113,19 +113,19 @@ public class PostListAdapter2 extends ec<fb> {
         viewHolder.heartIcon.setVisibility(View.GONE);
         viewHolder.likeCounterText.setText("open link");
         viewHolder.titleText.setText(storedItem.getTitle());
-        imageLoader.a(storedItem.getSummary(), viewHolder.logoImage, displayOptions,imageListener);
+        imageLoader.displayImage(storedItem.getSummary(), viewHolder.logoImage, displayOptions,imageListener);
         // A fresh listener per bind ties clicks to this row's item. setOnClickListener replaces
         // the earlier one.
         viewHolder.logoTitleLayout.setOnClickListener(new SearchClickListener(this, storedItem));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size() + extraCount;
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Any index at or past items.size() is the footer, so this check must come before
         // items.get.
         if (position >= items.size())
@@ -151,7 +151,7 @@ public class PostListAdapter2 extends ec<fb> {
             return;
 
         items.add(adPosition, customNativeAd);
-        c();
+        notifyDataSetChanged();
     }
 
     // Places the ad just before the last item unless one is already there.
@@ -163,6 +163,6 @@ public class PostListAdapter2 extends ec<fb> {
         if (items.get(items.size() - 1) instanceof CustomNativeAd)
             return;
         items.add(items.size() - 1, customNativeAd);
-        c();
+        notifyDataSetChanged();
     }
 }

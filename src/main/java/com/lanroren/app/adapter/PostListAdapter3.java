@@ -1,14 +1,15 @@
 package com.lanroren.app.adapter;
 
+import android.support.v4.content.ContextCompat;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.b.d_2;
-import com.a.a.b.g_2;
-import com.a.a.b.h;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.lanroren.Util.AppUtils;
 import com.lanroren.Util.FadeInImageListener;
 import com.lanroren.app.CommonUtils;
@@ -24,26 +25,26 @@ import java.util.ArrayList;
  */
 public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    com.a.a.b.f.a_2 loadingListener = new FadeInImageListener();
-    private g_2 imageLoader;
+    com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadingListener = new FadeInImageListener();
+    private ImageLoader imageLoader;
     LayoutInflater inflater;
     Context context;
     ArrayList<Object> items;
-    d_2 postImageOptions, adImageOptions;
+    DisplayImageOptions postImageOptions, adImageOptions;
     final int adInsertPosition = 3;
     String source;
 
     private final int viewTypeAd = 0, viewTypePost = 1, viewTypeFooter = 2;
     public int footerCount = 1;
 
-    public PostListAdapter3(Context context, d_2 postImageOptions, d_2 adImageOptions, ArrayList<Object> items, String src, g_2 imageLoader) {
+    public PostListAdapter3(Context context, DisplayImageOptions postImageOptions, DisplayImageOptions adImageOptions, ArrayList<Object> items, String src, ImageLoader imageLoader) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.items = items;
         this.source = src;
         this.postImageOptions = postImageOptions;
         this.imageLoader = imageLoader;
-        g_2.a().a(h.a(context));
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
         this.adImageOptions = adImageOptions;
     }
 
@@ -74,8 +75,8 @@ public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private void bindAdItem(NativeAdViewHolder holder, int position) {
         CustomNativeAd ad = (CustomNativeAd) items.get(position);
-        imageLoader.a(ad.getAdCoverImage(), holder.coverImage, postImageOptions, loadingListener);
-        imageLoader.a(ad.getAdIcon(), holder.iconImage, adImageOptions, loadingListener);
+        imageLoader.displayImage(ad.getAdCoverImage(), holder.coverImage, postImageOptions, loadingListener);
+        imageLoader.displayImage(ad.getAdIcon(), holder.iconImage, adImageOptions, loadingListener);
         holder.titleText.setText(ad.getAdTitle());
         holder.adChoiceText.setText(context.getString(R.string.sponsored_text));
         holder.ctaText.setText(ad.getAdCallToAction());
@@ -85,7 +86,7 @@ public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
         // key keeps the recycled container's previous listener and icon visibility.
         if (ad.getKey().equalsIgnoreCase(CommonUtils.facebookKey)) {
             holder.adChoiceIcon.setVisibility(View.VISIBLE);
-            imageLoader.a(ad.getAdChoiceIcon(), holder.adChoiceIcon, adImageOptions, loadingListener);
+            imageLoader.displayImage(ad.getAdChoiceIcon(), holder.adChoiceIcon, adImageOptions, loadingListener);
             ad.getNativeAd().registerViewForInteraction(holder.container);
         } else if (ad.getKey().equalsIgnoreCase("appnext")) {
             holder.adChoiceIcon.setVisibility(View.GONE);
@@ -96,7 +97,7 @@ public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private void bindPostItem(PostViewHolder3 holder, int position) {
         final StoredItem post = (StoredItem) items.get(position);
-        imageLoader.a(post.getSummary(), holder.logo, postImageOptions, loadingListener);
+        imageLoader.displayImage(post.getSummary(), holder.logo, postImageOptions, loadingListener);
         holder.title.setText(post.getTitle());
 
         // This field holds numeric text that Long.parseLong passes to AppUtils.formatDate.
@@ -119,10 +120,10 @@ public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.likeCounter.setText(likeCount);
         if (post.getDate().equalsIgnoreCase("true")) {
             holder.heartIcon.setBackgroundResource(R.drawable.filled_like_icon);
-            holder.likeCounter.setTextColor(android.support.v4.b.a_2.c(context, R.color.tab_strip_color));
+            holder.likeCounter.setTextColor(ContextCompat.getColor(context, R.color.tab_strip_color));
         } else {
             holder.heartIcon.setBackgroundResource(R.drawable.like_icon);
-            holder.likeCounter.setTextColor(android.support.v4.b.a_2.c(context, R.color.border_color));
+            holder.likeCounter.setTextColor(ContextCompat.getColor(context, R.color.border_color));
         }
 
         // Listeners are rebuilt on every bind so a recycled row acts on its current post and

@@ -1,6 +1,6 @@
 package com.lanroren.app.adapter;
 
-import android.support.v7.widget.fb;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -13,7 +13,7 @@ import com.lanroren.app.R;
  * inflated layout with the cast type. A mismatched type throws ClassCastException here, and a
  * missing id leaves the field null.
  */
-public class PostViewHolder2 extends fb{
+public class PostViewHolder2 extends RecyclerView.ViewHolder{
 
     TextView titleText;
     TextView likeCounterText;

@@ -57,12 +57,12 @@ public class SearchSuggestionAdapter extends ArrayAdapter<Object> {
 		// Listeners are replaced on every bind so a reused row acts on its current item, not the
 		// one it showed before.
 		holder.titleText.setText(item.getTitle());
-		holder.iconImage.setOnClickListener(new SuggestionIconClickListener(
+		holder.iconImage.setOnClickListener(new ShareClickListener(
 				this, item));
 
 		convertView.setOnClickListener(new SuggestionClickListener(this, item));
 
-		convertView.setOnLongClickListener(new SuggestionLongClickListener(
+		convertView.setOnLongClickListener(new DeleteLongClickListener(
 				this, item));
 		return convertView;
 

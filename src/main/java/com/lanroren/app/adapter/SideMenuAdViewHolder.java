@@ -1,6 +1,6 @@
 package com.lanroren.app.adapter;
 
-import android.support.v7.widget.fb;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -13,7 +13,7 @@ import com.lanroren.app.R;
  * exist there with the cast type, and nativeAdsContainer receives ad registration or the click
  * listener.
  */
-public class SideMenuAdViewHolder extends fb {
+public class SideMenuAdViewHolder extends RecyclerView.ViewHolder {
 
     TextView adTitleText;
     ImageView adIcon;

@@ -1,14 +1,14 @@
 package com.lanroren.app.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.ec;
-import android.support.v7.widget.fb;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.b.d_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanroren.app.CommonUtils;
 import com.lanroren.app.IframeActivity;
 import com.lanroren.app.R;
@@ -21,18 +21,18 @@ import java.util.ArrayList;
  * Drawer rows are DrawerItem entries plus CustomNativeAd rows. There is no footer, so the count is
  * exactly items.size().
  */
-public class SideMenuAdapter extends ec<fb> {
+public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Context context;
-    g_2 imageLoader;
+    ImageLoader imageLoader;
     LayoutInflater inflater;
     ArrayList<Object> items;
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
 
     private final int viewTypeAd = 0;
     private final int viewTypePost = 1;
 
-    public SideMenuAdapter(Context context, ArrayList<Object> items, d_2 displayOptions, g_2 imageLoader) {
+    public SideMenuAdapter(Context context, ArrayList<Object> items, DisplayImageOptions displayOptions, ImageLoader imageLoader) {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         this.items = items;
@@ -41,8 +41,8 @@ public class SideMenuAdapter extends ec<fb> {
     }
 
     @Override
-    public fb a(ViewGroup viewGroup, int i) {
-        fb recyclerViewHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        RecyclerView.ViewHolder recyclerViewHolder = null;
         View view;
         if (i == viewTypeAd) {
             view = inflater.inflate(R.layout.native_ad_container_side_menu, viewGroup, false);
@@ -55,10 +55,10 @@ public class SideMenuAdapter extends ec<fb> {
     }
 
     @Override
-    public void a(fb viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // The casts match the holder classes a(ViewGroup, int) builds: SideMenuAdViewHolder for
         // viewTypeAd, SideMenuItemViewHolder otherwise.
-        if(viewHolder.h() == viewTypeAd){
+        if(viewHolder.getItemViewType() == viewTypeAd){
             bindAdItem((SideMenuAdViewHolder) viewHolder, i);
         }else{
             bindMenuItem((SideMenuItemViewHolder) viewHolder, i);
@@ -78,15 +78,15 @@ public class SideMenuAdapter extends ec<fb> {
         CustomNativeAd customNativeAd = (CustomNativeAd) items.get(i);
         // All ad images share one displayOptions, with IframeActivity.imageDisplayer as the
         // listener.
-        imageLoader.a(customNativeAd.getAdCoverImage(), viewHolder.adCoverIcon, displayOptions, IframeActivity.imageDisplayer);
-        imageLoader.a(customNativeAd.getAdIcon(), viewHolder.adIcon, displayOptions, IframeActivity.imageDisplayer);
+        imageLoader.displayImage(customNativeAd.getAdCoverImage(), viewHolder.adCoverIcon, displayOptions, IframeActivity.imageDisplayer);
+        imageLoader.displayImage(customNativeAd.getAdIcon(), viewHolder.adIcon, displayOptions, IframeActivity.imageDisplayer);
         viewHolder.adTitleText.setText(customNativeAd.getAdTitle());
         viewHolder.adChoiceText.setText(context.getString(R.string.sponsored_text));
         viewHolder.adButtonText.setText(customNativeAd.getAdCallToAction());
         // Any other key sets no icon visibility and no click listener, leaving the view as it was.
         if(customNativeAd.getKey().equalsIgnoreCase(CommonUtils.facebookKey)){
             viewHolder.adChoiceIcon.setVisibility(View.VISIBLE);
-            imageLoader.a(customNativeAd.getAdChoiceIcon(), viewHolder.adChoiceIcon, displayOptions, IframeActivity.imageDisplayer);
+            imageLoader.displayImage(customNativeAd.getAdChoiceIcon(), viewHolder.adChoiceIcon, displayOptions, IframeActivity.imageDisplayer);
             customNativeAd.getNativeAd().registerViewForInteraction(viewHolder.adContainer);
         }else if(customNativeAd.getKey().equalsIgnoreCase("appnext")){
             viewHolder.adChoiceIcon.setVisibility(View.GONE);
@@ -96,12 +96,12 @@ public class SideMenuAdapter extends ec<fb> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Anything that is not a CustomNativeAd is treated as a menu item and later cast to
         // DrawerItem.
         if (items.get(position) instanceof CustomNativeAd)
@@ -119,6 +119,6 @@ public class SideMenuAdapter extends ec<fb> {
         if (items.get(items.size() - 1) instanceof CustomNativeAd)
             return;
         items.add(items.size() - 1, customNativeAd);
-        c();
+        notifyDataSetChanged();
     }
 }

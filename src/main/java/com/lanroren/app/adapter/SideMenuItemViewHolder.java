@@ -1,6 +1,6 @@
 package com.lanroren.app.adapter;
 
-import android.support.v7.widget.fb;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import com.lanroren.app.R;
  * Row views for drawer_list_item_adapter. menuLayout must be a LinearLayout there, or the cast
  * throws ClassCastException.
  */
-public class SideMenuItemViewHolder extends fb{
+public class SideMenuItemViewHolder extends RecyclerView.ViewHolder{
     ImageView iconImage;
     TextView titleText;
     LinearLayout menuLayout;

@@ -13,9 +13,9 @@ class SuggestionClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View view) {
-		holder.searchInput.setText(item.getTitle());
+		holder.autoCompleteView.setText(item.getTitle());
 		// Puts the caret after the chosen title, so typing continues from its end.
-		holder.searchInput.setSelection(holder.searchInput.getText().length());
-		holder.searchInput.dismissDropDown();
+		holder.autoCompleteView.setSelection(holder.autoCompleteView.getText().length());
+		holder.autoCompleteView.dismissDropDown();
 	}
 }

@@ -7,11 +7,11 @@ import com.lanroren.Util.AppUtils;
 /**
  * Starts paging for NewsFragment when the end of the list is reached.
  */
-class NewsScrollListener extends RecyclerView.OnScrollListener {
+class WishlistNewsScrollListener extends RecyclerView.OnScrollListener {
 
     final NewsFragment fragment;
 
-    NewsScrollListener(NewsFragment fragment) {
+    WishlistNewsScrollListener(NewsFragment fragment) {
 
         this.fragment = fragment;
     }
@@ -29,9 +29,9 @@ class NewsScrollListener extends RecyclerView.OnScrollListener {
         // well as downward scrolls.
         if (scrollY >= 0) {
 
-            fragment.firstVisible = fragment.layoutManager.o();
-            fragment.totalCount = fragment.layoutManager.w();
-            fragment.visibleCount = fragment.layoutManager.h();
+            fragment.firstVisible = fragment.layoutManager.getChildCount();
+            fragment.totalCount = fragment.layoutManager.getItemCount();
+            fragment.visibleCount = fragment.layoutManager.findFirstVisibleItemPosition();
 
             // reached the end of the list: load the next page, or drop the footer when nothing is left
             if (fragment.firstVisible + fragment.visibleCount >= fragment.totalCount) {
@@ -43,7 +43,7 @@ class NewsScrollListener extends RecyclerView.OnScrollListener {
                     // With no pages left, extraItems goes to 0 and the listener removes itself, so
                     // the end check stops.
                     fragment.adapter.extraItems = 0;
-                    fragment.adapter.c();
+                    fragment.adapter.notifyDataSetChanged();
 
                     fragment.recyclerView.removeOnScrollListener(fragment.scrollListener);
                 }

@@ -1,0 +1,12 @@
+/* Stand-in for the Facebook SDK (no Facebook service here): a share dialog answers its callback as shared, or as tests set it. */
+package com.facebook.share;
+
+public interface Sharer {
+    class Result {
+        private final String postId;
+
+        public Result(String postId) { this.postId = postId; }
+
+        public String getPostId() { return postId; }
+    }
+}

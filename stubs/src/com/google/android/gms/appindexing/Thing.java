@@ -1,0 +1,16 @@
+/* Stand-in for Google App Indexing and its API client (no Google Play services here). */
+package com.google.android.gms.appindexing;
+
+import android.net.Uri;
+
+public class Thing {
+    public static class Builder {
+        public Builder setName(String name) { return this; }
+
+        public Builder setDescription(String description) { return this; }
+
+        public Builder setUrl(Uri url) { return this; }
+
+        public Thing build() { return new Thing(); }
+    }
+}
