@@ -2,7 +2,7 @@ package com.lanroren.Util;
 
 public class ApiUrls {
 
-	public static String host = "backend.example";
+	public static String host = System.getProperty("lanroren.host", "backend.example");
 	public static String registerUrl = "http://" + host + "/lanroren/api/v1/user/register/";
 	public static String appLaunchUrl = "http://" + host + "/techhacks/api/v2/appLaunch/";
 	public static String deviceDataUrl = "http://" + host + "/lanroren/api/v1/device/data/";

@@ -15,7 +15,7 @@ public class HttpRequestTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] args) {
-		return executeRequest((String[]) args);
+		return executeRequest();
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public class SaveOfflineDataTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return saveItemsInBackground((Void[]) params);
+		return saveItemsInBackground();
 	}
 
 	public SaveOfflineDataTask(Context pContext, ArrayList<Object> storedItems, String pPageName, boolean isWishList) {

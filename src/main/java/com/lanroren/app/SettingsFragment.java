@@ -1,5 +1,6 @@
 package com.lanroren.app;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -108,7 +109,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         }
         String notificationSettingUrl = com.lanroren.Util.ApiUrls.notificationSoundUrl + "?" + CommonUtils.userIdKey + "=" + com.lanroren.Util.AppUtils.getStoredUserId(getActivity());
         notificationSettingUrl += "&" + CommonUtils.notificationSoundKey + "=" + status;
-        pendingTask = new com.lanroren.Util.HttpRequestTask(getActivity(), new SettingsResponseCallback(this), notificationSettingUrl, "POST", null);
+        pendingTask = new com.lanroren.Util.HttpRequestTask(getActivity(), new SettingsResponseCallback(this), notificationSettingUrl, "POST", new ContentValues());
         pendingTask.execute();
     }
 }
