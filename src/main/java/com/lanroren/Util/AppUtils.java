@@ -544,9 +544,8 @@ public class AppUtils {
         String userId = getStoredUserId(context);
         values.put(CommonUtils.userIdKey, userId);
 
-        // Reads the static appOfDayData, not the map passed to showAppOfTheDay. The field must be
-        // non-null when this runs.
-        String appOfDayId = appOfDayData.get(CommonUtils.offerIdKey);
+        // Reads promoCache, which keeps the promo after showAppOfDayIfReady clears appOfDayData.
+        String appOfDayId = promoCache.get(CommonUtils.offerIdKey);
         values.put(CommonUtils.offerIdKey, appOfDayId);
 
         values.put(CommonUtils.appKeyKey, actionType);
@@ -1489,8 +1488,6 @@ public class AppUtils {
                                           boolean useAltList) {
         ArrayList<Object> feedItems = null;
 
-        // news and tricks are matched as literals while viral uses CommonUtils.trendingDtoKey, so the
-        // viral branch depends on that key's value.
         if (category.equalsIgnoreCase("news")) {
             if (useAltList) {
                 feedItems = newsItemsAlt;
@@ -1503,7 +1500,7 @@ public class AppUtils {
             } else {
                 feedItems = tricksItems;
             }
-        } else if (category.equalsIgnoreCase(CommonUtils.trendingDtoKey)) {
+        } else if (category.equalsIgnoreCase("viral")) {
             if (useAltList) {
                 feedItems = null;  // there is no alternate viral list
             } else {
@@ -1513,6 +1510,7 @@ public class AppUtils {
 
         if (feedItems != null) {
             for (int i = 0; i < feedItems.size(); i++) {
+                if (!(feedItems.get(i) instanceof StoredItem)) continue;
                 StoredItem feedItem = (StoredItem) feedItems.get(i);
                 String id = feedItem.getId();
                 if (id.equalsIgnoreCase(itemId)) {

@@ -3,7 +3,7 @@ package com.lanroren.Util;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.facebook.ads.NativeAd;
+import com.lanroren.app.model.CustomNativeAd;
 import com.lanroren.app.model.StoredItem;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class SaveOfflineDataTask extends AsyncTask {
 			if (items != null && items.size() > 0) {
 				dbHelper.deleteOfflineData(pageName, wishList);
 				for (int i = 0; i < items.size(); i++) {
-					if (!(items.get(i) instanceof NativeAd) && ((StoredItem) items.get(i)).getCoverUrl() != null) {
+					if (!(items.get(i) instanceof CustomNativeAd) && ((StoredItem) items.get(i)).getCoverUrl() != null) {
 						dbHelper.saveOfflineData(StoredItem.serialize(items.get(i)), pageName, wishList);
 
 					}

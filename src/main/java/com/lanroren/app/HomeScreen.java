@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -50,6 +51,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.plus.PlusOneButton;
 import com.lanroren.Util.AppUtils;
 import com.lanroren.Util.AdManager;
+import com.lanroren.Util.CheckInternetConnectionReceiver;
 import com.lanroren.Util.PrefsUtil;
 import com.lanroren.Util.LanroRenDbHelper;
 import com.lanroren.app.adapter.NotificationAdapter;
@@ -180,6 +182,7 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
         }
         appState = (CommonUtils) getApplicationContext();
         notificationDatabase = new LanroRenDbHelper(this.getApplicationContext());
+        registerReceiver(new CheckInternetConnectionReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         AppUtils.setStatusBarColor(this, ContextCompat.getColor(this,
                 R.color.button_pressed));
         toolbar = (Toolbar) findViewById(R.id.toolbarLayout);
@@ -245,7 +248,7 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
         // setting the nav drawer list adapter
         setupNavAdapter();
         updateNavItem(this, CommonUtils.rateUsShown);
-        drawerLayout.setDrawerListener(new DrawerOpenListener(this, this, drawerLayout,
+        drawerLayout.addDrawerListener(new DrawerOpenListener(this, this, drawerLayout,
                 R.drawable.app_icon, R.string.app_name));
 
     }
@@ -275,7 +278,7 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
 
         rightSliderMenuList = (RecyclerView) findViewById(R.id.list_slidermenu_right);
         rightSliderMenuList.setLayoutManager(rightLayoutManager);
-        notificationDrawerLayout.setDrawerListener(new DrawerCloseListener(this, this, notificationDrawerLayout,
+        notificationDrawerLayout.addDrawerListener(new DrawerCloseListener(this, this, notificationDrawerLayout,
                 R.drawable.app_icon, R.string.app_name));
     }
 

@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.facebook.ads.NativeAd;
+import com.lanroren.app.model.CustomNativeAd;
 import com.lanroren.Util.AdManager;
 import com.lanroren.Util.ApiUrls;
 import com.lanroren.Util.AppUtils;
@@ -151,7 +151,7 @@ public class IframeActivity extends android.support.v7.app.AppCompatActivity imp
 			  if(intent!=null){
 				  readIntentExtras(intent);  
 			  }
-			  updateLikeState();
+			  if(!isFromNotification) updateLikeState();
 				// A notification takes priority over app indexing. A notification fetches the post
 				// by id, app indexing fetches it by URL with share, flag and browser hidden, and
 				// otherwise the content comes from the intent.
@@ -439,9 +439,9 @@ public class IframeActivity extends android.support.v7.app.AppCompatActivity imp
 
 	private void markPostLiked(ArrayList<Object> list) {
 		for(int i=0;i<list.size();i++){
-			// Feed lists mix NativeAd entries with posts, so ad entries are skipped before the
+			// Feed lists mix CustomNativeAd entries with posts, so ad entries are skipped before the
 			// cast.
-			if(list.get(i) instanceof NativeAd){
+			if(list.get(i) instanceof CustomNativeAd){
 				continue;
 			}
 			StoredItem model = (StoredItem) list.get(i);

@@ -312,17 +312,11 @@ public class SearchActivity extends android.support.v7.app.AppCompatActivity{
 	}
 	
 	/**
-	 * The query is trimmed and URL-encoded, so "tech news " becomes "tech+news". UTF-8 is always
-	 * supported, so the catch does not run in practice.
+	 * The query is trimmed; AppUtils.buildUrl encodes it once, so "tech news " is sent as "tech+news".
 	 */
 	private ContentValues buildSearchParams(String query) {
 		ContentValues searchParams = new ContentValues();
-		
-		try {
-			query = URLEncoder.encode(query.trim(), "UTF-8");
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
-		}
+		query = query.trim();
 		
 		searchParams.put(CommonUtils.userIdKey, AppUtils.getStoredUserId(SearchActivity.this));
 		searchParams.put("page", currentPage);

@@ -28,6 +28,7 @@ class SearchResponseCallback implements com.lanroren.Util.BundleCallback<String>
         searchActivity.searchButton.setEnabled(true);
         searchActivity.progressBar.setVisibility(View.GONE);
         searchActivity.searchTask = null;
+        searchActivity.searchInput.removeTextChangedListener(searchActivity.textWatcher);
         searchActivity.searchInput.addTextChangedListener(searchActivity.textWatcher);
         String statusCode = bundle.getString(CommonUtils.statusCodeKey);
         String response = bundle.getString(CommonUtils.responseBodyKey);

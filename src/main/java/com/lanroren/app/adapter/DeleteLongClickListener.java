@@ -30,7 +30,7 @@ class DeleteLongClickListener implements View.OnLongClickListener{
 		.setPositiveButton("Ok", new DeleteConfirmListener(this))
 		.setNegativeButton("Cancel", new CancelDialogListener(this))
 		.show();
-		// Returning false reports the long press as not handled.
-		return false;
+		// Returning true reports the long press as handled, so the row's tap does not fire too.
+		return true;
 	}
 }

@@ -70,8 +70,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // concatenation.
         viewHolder.titleText.setText("" + pair.getFirst().trim());
         viewHolder.timeText.setText("" + pair.getSecond().trim());
-        // The listener keeps this index, which counts any ad placed before the row.
-        viewHolder.notificationLayout.setOnClickListener(new NotificationClickListener(this, i));
+        // The listener keeps the row's place among the notifications, not counting an ad before it.
+        int position = i;
+        for (int j = 0; j < i; j++) if (!(items.get(j) instanceof StringPair)) position--;
+        viewHolder.notificationLayout.setOnClickListener(new NotificationClickListener(this, position));
     }
 
     private void bindAdItem(NativeAdViewHolder3 viewHolder, int i){

@@ -69,9 +69,10 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         DrawerItem item = (DrawerItem) items.get(i);
         viewHolder.iconImage.setImageResource(((DrawerItem) item).getIconResId());
         viewHolder.titleText.setText(item.getTitle());
-        // The index captured here counts any ad rows before the item. With 6 menu items and an ad
-        // inserted at 5, the last item is bound with 6.
-        viewHolder.menuLayout.setOnClickListener(new SideMenuItemClickListener(this, i));
+        // The index captured here is the item's place among the menu items, not counting ad rows.
+        int position = i;
+        for (int j = 0; j < i; j++) if (!(items.get(j) instanceof DrawerItem)) position--;
+        viewHolder.menuLayout.setOnClickListener(new SideMenuItemClickListener(this, position));
     }
 
     private void bindAdItem(SideMenuAdViewHolder viewHolder, int i){
