@@ -1,6 +1,17 @@
 package com.lanroren.app;
 
+import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
 import android.os.Looper;
+
+import com.lanroren.Util.AppUtils;
+import com.lanroren.Util.PrefsUtil;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +37,31 @@ public abstract class AppTest {
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);
         }
+    }
+
+    Application app;
+
+    @Before
+    public void freshProcess() {
+        app = RuntimeEnvironment.getApplication();
+        AppUtils.newsItems = AppUtils.tricksItems = AppUtils.viralItems = AppUtils.newsItemsAlt = AppUtils.tricksItemsAlt = null;
+        AppUtils.registrationChecked = AppUtils.pendingFlag = false;
+        AppUtils.feedbackTask = null;
+        AppUtils.promoCache = AppUtils.appOfDayData = null;
+        CommonUtils.preferences = null;
+    }
+
+    /** First launch on a device with an account and the permissions granted: registers and opens the home tabs. */
+    HomeScreen launchRegistered() throws InterruptedException {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.GET_ACCOUNTS);
+        shadowOf(AccountManager.get(app)).addAccount(new Account("reader@example.com", "com.google"));
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().visible().get();
+        waitUntil(() -> AppUtils.registrationChecked && AppUtils.newsItems != null && AppUtils.tricksItems != null);
+        return home;
+    }
+
+    BackendServer.User user() {
+        return backend.users.get(PrefsUtil.getString2(app, "userId"));
     }
 
     /** Lets the main looper run until the condition holds, as requests answer on background threads. */

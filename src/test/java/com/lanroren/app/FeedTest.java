@@ -1,0 +1,60 @@
+package com.lanroren.app;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanroren.Util.AppUtils;
+import com.lanroren.app.model.StoredItem;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class FeedTest extends AppTest {
+    @Test
+    public void eachHomeTabShowsTheFirstPageOfItsFeed() throws Exception {
+        HomeScreen home = launchRegistered();
+        ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(2);
+        waitUntil(() -> AppUtils.viralItems != null);
+        assertEquals("A robot dog learns to open doors", ((StoredItem) AppUtils.viralItems.get(0)).getTitle());
+        assertEquals("Free up space on your phone in five minutes", ((StoredItem) AppUtils.tricksItems.get(0)).getTitle());
+        assertEquals("Phone makers agree on a common charger", ((StoredItem) AppUtils.newsItems.get(0)).getTitle());
+        assertEquals(8, AppUtils.newsPage * AppUtils.feedPageSize);
+        assertTrue(AppUtils.hasMoreNews);
+    }
+
+    @Test
+    public void aLikeFromThePostDetailReachesTheServerAndRaisesTheCountInTheList() throws Exception {
+        HomeScreen home = launchRegistered();
+        StoredItem post = (StoredItem) AppUtils.newsItems.get(0);
+        home.startIframeActivity(home, post, "news", true, 0, false);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        IframeActivity detail = Robolectric.buildActivity(IframeActivity.class, intent).setup().get();
+        detail.findViewById(R.id.like_layout).performClick();
+        waitUntil(() -> user().likes.contains(post.getId()));
+        assertEquals("true", post.getDate());
+        assertEquals("1", post.getCategory());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.like_counter)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyFlagReasonIsRefusedAndAReasonIsSent() throws Exception {
+        HomeScreen home = launchRegistered();
+        AppUtils.showFlagDialog(home, "n2", "news");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText reason = (EditText) dialog.findViewById(R.id.flag_edit);
+        dialog.findViewById(R.id.submit).performClick();
+        assertEquals("Mandatory field", reason.getError().toString());
+        reason.setText("spam");
+        dialog.findViewById(R.id.submit).performClick();
+        waitUntil(() -> user().flags.contains("n2:spam"));
+    }
+}

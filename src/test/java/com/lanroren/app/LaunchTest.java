@@ -1,0 +1,72 @@
+package com.lanroren.app;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanroren.Util.AppUtils;
+import com.lanroren.Util.CampaignReceiver;
+import com.lanroren.Util.PrefsUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LaunchTest extends AppTest {
+    @Test
+    public void firstLaunchRegistersWithTheAccountAndTheReferrer() throws Exception {
+        new CampaignReceiver().onReceive(app, new Intent("com.android.vending.INSTALL_REFERRER")
+                .putExtra("referrer", "utm_source%3DINVITE%26utm_medium%3D1"));
+        HomeScreen home = launchRegistered();
+        assertTrue(PrefsUtil.getBooleanOrDefault(home, "stored", false));
+        assertEquals("reader@example.com", user().email);
+        assertEquals("INVITE", user().source);
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("HOME"));
+    }
+
+    @Test
+    public void backOnHomeThePromoShowsAndItsButtonReportsTheClickAndTheConfigSyncs() throws Exception {
+        HomeScreen home = launchRegistered();
+        waitUntil(() -> user().deviceToken != null);
+        AppUtils.registrationChecked = false;
+        AppUtils.registerUser(home, false);
+        waitUntil(() -> AppUtils.registrationChecked);
+        home.onNavItemClick(home, 0);
+        waitUntil(() -> PrefsUtil.hasKey(home, "inviteScreenText"));
+        assertEquals("Invite your friends to remove ads", PrefsUtil.getString2(home, "inviteScreenText"));
+        assertEquals("App of the day", ((TextView) AppUtils.dialog.findViewById(R.id.header_text)).getText().toString());
+        AppUtils.dialog.findViewById(R.id.download_button).performClick();
+        waitUntil(() -> backend.offerClicks.contains("offer1"));
+        assertNull(AppUtils.appOfDayData);
+    }
+
+    @Test
+    public void anInvalidEmailIsRefusedAndNothingRegisters() throws Exception {
+        int users = backend.users.size();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.GET_ACCOUNTS);
+        Robolectric.buildActivity(HomeScreen.class).setup();
+        EditText email = (EditText) AppUtils.dialog.findViewById(R.id.editEmail);
+        email.setText("not-an-email");
+        ((Button) AppUtils.dialog.findViewById(R.id.registerButton)).performClick();
+        assertEquals(app.getString(R.string.incorrect_text), email.getError().toString());
+        assertEquals(users, backend.users.size());
+    }
+
+    @Test
+    public void anUnknownUserIsForgottenAndRegisteredAgain() throws Exception {
+        HomeScreen home = launchRegistered();
+        String first = PrefsUtil.getString2(home, "userId");
+        backend.users.remove(first);
+        AppUtils.registrationChecked = false;
+        AppUtils.registerUser(home, false);
+        waitUntil(() -> !first.equals(PrefsUtil.getString2(home, "userId")));
+        assertNotNull(user());
+    }
+}
