@@ -5,9 +5,12 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.lanroren.Util.AppUtils;
 import com.lanroren.Util.PrefsUtil;
+import com.lanroren.app.model.StoredItem;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -16,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -49,6 +53,8 @@ public abstract class AppTest {
         AppUtils.feedbackTask = null;
         AppUtils.promoCache = AppUtils.appOfDayData = null;
         CommonUtils.preferences = null;
+        backend.users.clear();
+        for (BackendServer.Row row : backend.rows) row.likes = row.shares = 0;
     }
 
     /** First launch on a device with an account and the permissions granted: registers and opens the home tabs. */
@@ -64,12 +70,25 @@ public abstract class AppTest {
         return backend.users.get(PrefsUtil.getString2(app, "userId"));
     }
 
+    /** The post with the id in the list as it is now. */
+    static StoredItem post(java.util.List<Object> items, String id) {
+        for (Object item : items)
+            if (item instanceof StoredItem && id.equals(((StoredItem) item).getId())) return (StoredItem) item;
+        return null;
+    }
+
+    /** The row at the position once the list has laid it out. */
+    static View row(RecyclerView list, int position) throws InterruptedException {
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Lets the main looper run until the condition holds, as requests answer on background threads. */
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }

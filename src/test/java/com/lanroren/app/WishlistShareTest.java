@@ -1,0 +1,68 @@
+package com.lanroren.app;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
+import com.facebook.share.widget.ShareDialog;
+import com.lanroren.Util.AppUtils;
+import com.lanroren.app.adapter.PostListAdapter;
+import com.lanroren.app.model.StoredItem;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class WishlistShareTest extends AppTest {
+    @Test
+    public void theWishlistListsLikedPostsAndADeleteRemovesOne() throws Exception {
+        HomeScreen home = launchRegistered();
+        StoredItem post = (StoredItem) AppUtils.newsItems.get(1);
+        AppUtils.sendReport(post.getId(), home, "news");
+        waitUntil(() -> user().likes.contains(post.getId()));
+        home.onNavItemClick(home, 1);
+        waitUntil(() -> AppUtils.newsItemsAlt != null);
+        assertEquals(post.getId(), ((StoredItem) AppUtils.newsItemsAlt.get(0)).getId());
+        ((android.support.v4.view.ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1);
+        RecyclerView list = null;
+        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments())
+            if (f instanceof NewsFragment) list = ((NewsFragment) f).recyclerView;
+        ((PostListAdapter) list.getAdapter()).deletePost(home, post, "news", 0);
+        waitUntil(() -> user().likes.isEmpty());
+        assertFalse(AppUtils.newsItemsAlt.contains(post));
+    }
+
+    @Test
+    public void aSharedPostIsReportedAndItsShareCountRises() throws Exception {
+        HomeScreen home = launchRegistered();
+        StoredItem post = (StoredItem) AppUtils.newsItems.get(0);
+        AppUtils.openInviteScreen(home, post, "news", false);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        InviteScreenActivity screen = Robolectric.buildActivity(InviteScreenActivity.class, intent).setup().get();
+        ListView targets = (ListView) screen.findViewById(R.id.invite_items_list);
+        targets.performItemClick(targets.getChildAt(1), 1, 1);
+        waitUntil(() -> backend.post(post.getId()).shares == 1);
+        assertEquals("1", post(AppUtils.newsItems, post.getId()).getIconUrl());
+        assertEquals("0", post(AppUtils.newsItems, post.getId()).getCategory());
+        assertEquals(post.getTitle(), ShareDialog.lastShared.contentDescription);
+    }
+
+    @Test
+    public void aCancelledShareIsNotReported() throws Exception {
+        HomeScreen home = launchRegistered();
+        StoredItem post = (StoredItem) AppUtils.newsItems.get(2);
+        ShareDialog.nextOutcome = "cancel";
+        try {
+            home.shareLink(home, post.getId(), "news", false, post.getTitle(), "http://newshub.example/s/n3", "");
+            long end = System.currentTimeMillis() + 1000;
+            waitUntil(() -> System.currentTimeMillis() > end);
+        } finally {
+            ShareDialog.nextOutcome = null;
+        }
+        assertEquals(0, backend.post(post.getId()).shares);
+    }
+}
