@@ -1,0 +1,107 @@
+package com.lanroren.app;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.lanroren.Util.AppUtils;
+import com.lanroren.Util.PrefsUtil;
+import com.lanroren.app.model.CustomNativeAd;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MenuTest extends AppTest {
+    private Fragment shown(HomeScreen home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    @Test
+    public void eachMenuEntryOpensItsScreenWithItsTitle() throws Exception {
+        HomeScreen home = launchRegistered();
+        Class<?>[] screens = {HomeFragment.class, WishlistFragment.class, RemoveAdsFragment.class, InviteFriendsFragment.class, FeedbackFragment.class};
+        for (int i = 1; i < screens.length; i++) {
+            home.onNavItemClick(home, i);
+            home.getSupportFragmentManager().executePendingTransactions();
+            assertEquals(screens[i], shown(home).getClass());
+            assertEquals(home.navDrawerItems[i], home.titleView.getText().toString());
+        }
+        home.onNavItemClick(home, 6);
+        home.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(SettingsFragment.class, shown(home).getClass());
+    }
+
+    @Test
+    public void aMenuRowAfterTheAdOpensItsOwnEntry() throws Exception {
+        HomeScreen home = launchRegistered();
+        home.navItems.add(home.navItems.size() - 1, new CustomNativeAd());
+        RecyclerView.Adapter adapter = home.navAdapter;
+        int exitRow = home.navItems.size() - 1;
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(home), adapter.getItemViewType(exitRow));
+        adapter.onBindViewHolder(holder, exitRow);
+        holder.itemView.findViewById(R.id.menuLayout).performClick();
+        assertTrue(AppUtils.dialog.isShowing());
+        AppUtils.dialog.findViewById(R.id.no_button).performClick();
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void aPushMessageRaisesTheBadgeAndOpensItsPost() throws Exception {
+        HomeScreen home = launchRegistered();
+        Bundle push = new Bundle();
+        push.putString("message", "Don't miss this");
+        push.putString(CommonUtils.newsIdKey, "n4");
+        push.putString(CommonUtils.typeKey, "news");
+        GoogleCloudMessaging.getInstance(home).deliver(push);
+        waitUntil(() -> "1".contentEquals(home.unreadCounter.getText()));
+        home.findViewById(R.id.notification).performClick();
+        assertEquals(0, PrefsUtil.getInt2(home, "newnotification"));
+        home.openListItem(home, 0);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        IframeActivity detail = Robolectric.buildActivity(IframeActivity.class, intent).setup().get();
+        waitUntil(() -> ((TextView) detail.findViewById(R.id.htmlLayout)).getText().toString().contains("Satellite internet"));
+    }
+
+    @Test
+    public void theSoundSwitchIsStoredAndSent() throws Exception {
+        HomeScreen home = launchRegistered();
+        home.onNavItemClick(home, 6);
+        home.getSupportFragmentManager().executePendingTransactions();
+        home.findViewById(R.id.notificationSettingLayout).performClick();
+        assertFalse(PrefsUtil.getBooleanOrDefault(home, "notificationSound", true));
+        waitUntil(() -> !user().sound);
+    }
+
+    @Test
+    public void feedbackIsSentAndTheFieldCleared() throws Exception {
+        HomeScreen home = launchRegistered();
+        home.onNavItemClick(home, 4);
+        home.getSupportFragmentManager().executePendingTransactions();
+        EditText text = (EditText) home.findViewById(R.id.feedback_text);
+        home.findViewById(R.id.submit).performClick();
+        assertEquals("Required field", text.getError().toString());
+        text.setText("More tricks please");
+        home.findViewById(R.id.submit).performClick();
+        assertEquals("", text.getText().toString());
+        waitUntil(() -> user().feedback.contains("More tricks please"));
+    }
+
+    @Test
+    public void exitAsksAndYesFinishes() throws Exception {
+        HomeScreen home = launchRegistered();
+        AppUtils.showExitDialog(home);
+        AppUtils.dialog.findViewById(R.id.yes_button).performClick();
+        assertTrue(home.isFinishing());
+    }
+}

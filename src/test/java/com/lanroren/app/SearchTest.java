@@ -1,0 +1,41 @@
+package com.lanroren.app;
+
+import android.view.View;
+
+import com.lanroren.Util.LanroRenDbHelper;
+import com.lanroren.app.model.StoredItem;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+
+public class SearchTest extends AppTest {
+    private SearchActivity search(SearchActivity activity, String text) throws InterruptedException {
+        activity.displayedResults = null;
+        activity.searchInput.setText(text);
+        activity.searchButton.performClick();
+        waitUntil(() -> activity.displayedResults != null || activity.emptyText.getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    @Test
+    public void aSearchShowsItsResultsAndIsSavedOnceInTheRecentList() throws Exception {
+        launchRegistered();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search(activity, "phone");
+        assertEquals(4, activity.displayedResults.stream().filter(item -> item instanceof StoredItem).count());
+        search(activity, "phone");
+        assertEquals(1, new LanroRenDbHelper(activity).getSearchList().size());
+    }
+
+    @Test
+    public void aQueryWithASpaceIsEncodedOnceAndNoResultShowsTheEmptyText() throws Exception {
+        launchRegistered();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search(activity, "lost phone");
+        assertEquals("t3", ((StoredItem) activity.displayedResults.get(0)).getId());
+        search(activity, "nothing like this");
+        assertEquals(View.VISIBLE, activity.emptyText.getVisibility());
+    }
+}
