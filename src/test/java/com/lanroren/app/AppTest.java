@@ -8,7 +8,9 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.lanroren.Util.AdManager;
 import com.lanroren.Util.AppUtils;
+import com.lanroren.Util.AppnextAdManager;
 import com.lanroren.Util.PrefsUtil;
 import com.lanroren.app.model.StoredItem;
 
@@ -19,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -46,13 +50,20 @@ public abstract class AppTest {
     Application app;
 
     @Before
-    public void freshProcess() {
+    public void freshProcess() throws IllegalAccessException {
         app = RuntimeEnvironment.getApplication();
         AppUtils.newsItems = AppUtils.tricksItems = AppUtils.viralItems = AppUtils.newsItemsAlt = AppUtils.tricksItemsAlt = null;
         AppUtils.registrationChecked = AppUtils.pendingFlag = false;
         AppUtils.feedbackTask = null;
         AppUtils.promoCache = AppUtils.appOfDayData = null;
         CommonUtils.preferences = null;
+        RemoveAdsFragment.adsList = null;
+        for (Object manager : new Object[] {AdManager.getInstance(), AppnextAdManager.getInstance()})
+            for (Field field : manager.getClass().getDeclaredFields())
+                if (!Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive() && field.getType() != String.class) {
+                    field.setAccessible(true);
+                    field.set(manager, null);
+                }
         backend.users.clear();
         for (BackendServer.Row row : backend.rows) row.likes = row.shares = 0;
     }

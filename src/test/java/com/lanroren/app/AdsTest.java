@@ -1,0 +1,110 @@
+package com.lanroren.app;
+
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.vending.billing.util.IabHelper;
+import com.facebook.ads.AdSettings;
+import com.lanroren.Util.AdManager;
+import com.lanroren.Util.AppUtils;
+import com.lanroren.Util.PrefsUtil;
+import com.lanroren.app.model.CustomNativeAd;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AdsTest extends AppTest {
+    private void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    private HomeScreen buyFirstPass() throws InterruptedException {
+        HomeScreen home = launchRegistered();
+        home.onNavItemClick(home, 2);
+        waitUntil(() -> RemoveAdsFragment.adsList != null && RemoveAdsFragment.adsList.getAdapter() != null);
+        ListView passes = RemoveAdsFragment.adsList;
+        passes.performItemClick(null, 0, 0);
+        return home;
+    }
+
+    @Test
+    public void withoutBillingAPassOnlyShowsItsToast() throws Exception {
+        buyFirstPass();
+        assertTrue(shadowOf(app).getShownToasts().stream().anyMatch(toast -> toast.getView() != null
+                && "Sorry In App Billing isn't available on your device".contentEquals(((TextView) toast.getView().findViewById(R.id.message)).getText())));
+        assertNull(user().purchase);
+    }
+
+    @Test
+    public void anUnpaidPurchaseFailsAndUnlocksNothing() throws Exception {
+        install("com.android.vending");
+        HomeScreen home = buyFirstPass();
+        assertEquals("Failed to purchase subscription.", ShadowToast.getTextOfLatestToast());
+        assertFalse(PrefsUtil.hasKey(home, "inAppProductId"));
+        assertNull(user().purchase);
+    }
+
+    @Test
+    public void aPaidPurchaseIsSentAndHidesTheBanner() throws Exception {
+        install("com.android.vending");
+        IabHelper.setPaidForTest(true);
+        try {
+            HomeScreen home = buyFirstPass();
+            waitUntil(() -> "remove_ads_month".equals(user().purchase));
+            waitUntil(() -> !PrefsUtil.hasKey(home, "inAppProductId"));
+            assertEquals(View.GONE, home.advertisementPanel.getVisibility());
+        } finally {
+            IabHelper.setPaidForTest(false);
+        }
+    }
+
+    @Test
+    public void anAudienceNetworkBannerErrorFallsBackToAdMob() throws Exception {
+        install("com.facebook.katana");
+        AdSettings.failLoads = true;
+        try {
+            HomeScreen home = launchRegistered();
+            assertEquals(1, CommonUtils.adsLayoutMode);
+            AppUtils.showAdsIfEnabled(home);
+            waitUntil(() -> home.advertisementPanel.getChildCount() > 0);
+            assertTrue(home.advertisementPanel.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
+        } finally {
+            AdSettings.failLoads = false;
+        }
+    }
+
+    @Test
+    public void aNativeAdErrorFallsBackToAppnextInTheList() throws Exception {
+        AdSettings.failLoads = true;
+        try {
+            launchRegistered();
+            waitUntil(() -> AppUtils.tricksItems.stream().anyMatch(item -> item instanceof CustomNativeAd
+                    && "appnext".equals(((CustomNativeAd) item).getKey())));
+        } finally {
+            AdSettings.failLoads = false;
+        }
+    }
+
+    @Test
+    public void theCountedBackPressShowsTheInterstitialLoadedForTheChosenNetwork() throws Exception {
+        HomeScreen home = launchRegistered();
+        assertEquals(2, CommonUtils.adsLayoutMode);
+        waitUntil(() -> AdManager.adMobInterstitialAd != null && AdManager.adMobInterstitialAd.isLoaded());
+        home.startIframeActivity(home, (com.lanroren.app.model.StoredItem) AppUtils.newsItems.get(0), "news", true, 0, false);
+        IframeActivity detail = Robolectric.buildActivity(IframeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        CommonUtils.backPressCounter = 4;
+        detail.onBackPressed();
+        assertFalse(AdManager.adMobInterstitialAd.isLoaded());
+    }
+}
