@@ -261,9 +261,11 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
 
     public void updateNavItem(Context context, boolean shouldAddRateUs) {
         navDrawerIcons = context.getResources().obtainTypedArray(R.array.nav_drawer_icons);
-        if (!shouldAddRateUs && navAdapter.getItemCount() == 8) {
+        // Whether rate us is listed is read from the entry at 5, since the row count includes an ad.
+        boolean rateUsListed = navDrawerItems[5].equals(((DrawerItem) navItems.get(5)).getTitle());
+        if (!shouldAddRateUs && rateUsListed) {
             navItems.remove(5);
-        } else if (shouldAddRateUs && navAdapter.getItemCount() == 7) {
+        } else if (shouldAddRateUs && !rateUsListed) {
             navItems.add(5, new DrawerItem(navDrawerItems[5],
                     navDrawerIcons.getResourceId(5, -1)));
         }
