@@ -4,6 +4,9 @@ import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +20,7 @@ import com.lanroren.app.model.StoredItem;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,11 +74,25 @@ public abstract class AppTest {
 
     /** First launch on a device with an account and the permissions granted: registers and opens the home tabs. */
     HomeScreen launchRegistered() throws InterruptedException {
+        HomeScreen home = launch();
+        waitUntil(() -> AppUtils.newsItems != null && AppUtils.tricksItems != null);
+        return home;
+    }
+
+    HomeScreen launch() throws InterruptedException {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.GET_ACCOUNTS);
         shadowOf(AccountManager.get(app)).addAccount(new Account("reader@example.com", "com.google"));
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().visible().get();
-        waitUntil(() -> AppUtils.registrationChecked && AppUtils.newsItems != null && AppUtils.tricksItems != null);
+        waitUntil(() -> AppUtils.registrationChecked && home.getSupportFragmentManager().findFragmentByTag("HOME") != null);
         return home;
+    }
+
+    /** Wi-Fi and mobile data both connected, or both off. */
+    void setOnline(boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE})
+            shadowOf(manager).setNetworkInfo(type, ShadowNetworkInfo.newInstance(online ? NetworkInfo.DetailedState.CONNECTED
+                    : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
     }
 
     BackendServer.User user() {

@@ -2,15 +2,25 @@ package com.lanroren.app;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanroren.Util.ApiUrls;
 import com.lanroren.Util.AppUtils;
+import com.lanroren.Util.LanroRenDbHelper;
+import com.lanroren.Util.SaveOfflineDataTask;
+import com.lanroren.app.model.CustomNativeAd;
 import com.lanroren.app.model.StoredItem;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,5 +66,51 @@ public class FeedTest extends AppTest {
         reason.setText("spam");
         dialog.findViewById(R.id.submit).performClick();
         waitUntil(() -> user().flags.contains("n2:spam"));
+    }
+
+    @Test
+    public void aFailedFeedShowsTheRetryLayoutAndRetryLoadsIt() throws Exception {
+        String feed = ApiUrls.newsUrl;
+        ApiUrls.newsUrl = feed + "missing/";
+        NewsListFragment news = null;
+        try {
+            HomeScreen home = launch();
+            for (Fragment tab : home.getSupportFragmentManager().findFragmentByTag("HOME").getChildFragmentManager().getFragments())
+                if (tab instanceof NewsListFragment) news = (NewsListFragment) tab;
+            NewsListFragment failed = news;
+            waitUntil(() -> failed.connectionTimeoutLayout.getVisibility() == View.VISIBLE);
+        } finally {
+            ApiUrls.newsUrl = feed;
+        }
+        news.retryButton.performClick();
+        waitUntil(() -> AppUtils.newsItems != null);
+        assertEquals(View.GONE, news.connectionTimeoutLayout.getVisibility());
+    }
+
+    @Test
+    public void theOfflineCopyKeepsThePostsAndSkipsTheAds() throws Exception {
+        StoredItem first = new StoredItem(), second = new StoredItem();
+        first.setId("v1");
+        first.setImageUrl("");
+        second.setId("v2");
+        second.setImageUrl("");
+        new SaveOfflineDataTask(app, new ArrayList<Object>(Arrays.asList(first, new CustomNativeAd(), second)), "viral", false).execute();
+        waitUntil(() -> new LanroRenDbHelper(app).getOfflineData("viral", false).size() == 2);
+        assertEquals("v2", ((StoredItem) new LanroRenDbHelper(app).getOfflineData("viral", false).get(1)).getId());
+    }
+
+    @Test
+    public void aSiteLinkOpensItsPostAndAnUnknownOneFallsBackToThePage() throws Exception {
+        HomeScreen home = launchRegistered();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://newshub.example/news/n8"));
+        IframeActivity detail = openLink(link);
+        waitUntil(() -> ((TextView) detail.findViewById(R.id.htmlLayout)).getText().toString().contains("Cloud storage"));
+        IframeActivity unknown = openLink(new Intent(Intent.ACTION_VIEW, Uri.parse("http://newshub.example/news/none")));
+        waitUntil(() -> unknown.findViewById(R.id.webViewLayout).getVisibility() == View.VISIBLE);
+    }
+
+    private IframeActivity openLink(Intent link) {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().newIntent(link).get();
+        return Robolectric.buildActivity(IframeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 }

@@ -69,4 +69,16 @@ public class LaunchTest extends AppTest {
         waitUntil(() -> !first.equals(PrefsUtil.getString2(home, "userId")));
         assertNotNull(user());
     }
+
+    @Test
+    public void offlineTheRetryLayoutShowsAndRetryRegisters() throws Exception {
+        setOnline(false);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.GET_ACCOUNTS);
+        shadowOf(android.accounts.AccountManager.get(app)).addAccount(new android.accounts.Account("reader@example.com", "com.google"));
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        assertEquals(android.view.View.VISIBLE, home.connectionTimeoutLayout.getVisibility());
+        setOnline(true);
+        home.retryButton.performClick();
+        waitUntil(() -> PrefsUtil.hasKey(home, "stored"));
+    }
 }

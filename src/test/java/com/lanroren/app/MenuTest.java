@@ -1,5 +1,7 @@
 package com.lanroren.app;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -7,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -103,5 +106,24 @@ public class MenuTest extends AppTest {
         AppUtils.showExitDialog(home);
         AppUtils.dialog.findViewById(R.id.yes_button).performClick();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void rateUsOpensTheStorePage() throws Exception {
+        HomeScreen home = launchRegistered();
+        CommonUtils.rateUsShown = true;
+        home.onNavItemClick(home, 5);
+        assertEquals("market://details?id=com.lanroren.app", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void inviteFriendsCopiesTheInviteWithItsLink() throws Exception {
+        HomeScreen home = launchRegistered();
+        home.onNavItemClick(home, 3);
+        home.getSupportFragmentManager().executePendingTransactions();
+        ListView targets = (ListView) home.findViewById(R.id.invite_items_list);
+        targets.performItemClick(null, targets.getCount() - 1, 0);
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(CommonUtils.playStoreUrl));
     }
 }
