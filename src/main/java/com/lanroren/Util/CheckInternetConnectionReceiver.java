@@ -9,6 +9,13 @@ import com.lanroren.app.HomeScreen;
 
 public class CheckInternetConnectionReceiver extends BroadcastReceiver
 {
+	final HomeScreen homeScreen;
+
+	public CheckInternetConnectionReceiver(HomeScreen homeScreen)
+	{
+		this.homeScreen = homeScreen;
+	}
+
 	@Override
 	public void onReceive(Context context, Intent intent) 
 	{
@@ -16,9 +23,7 @@ public class CheckInternetConnectionReceiver extends BroadcastReceiver
 		{
 			if(AppUtils.isNetworkConnected(context))
 			{
-				// The cast requires a HomeScreen context. Any other context throws
-				// ClassCastException, which the catch below only prints.
-				HomeScreen homeScreen=((HomeScreen)context);
+				// The HomeScreen that registered this receiver hides its offline text.
 				if(homeScreen.offlineText!=null)
 				{
 					homeScreen.offlineText.setVisibility(View.GONE);

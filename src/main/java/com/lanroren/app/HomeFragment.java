@@ -84,7 +84,7 @@ public class HomeFragment extends Fragment {
                 showAppOfDayIfReady(context, ((HomeScreen) context).imageOptions,
                         ((HomeScreen)context).backgroundWebView);
             } else {
-                context.registerReceiver(new LaunchResponseReceiver(), new IntentFilter("APP.LAUNCH.RESPONSE"));
+                context.registerReceiver(new LaunchResponseReceiver((HomeScreen) context), new IntentFilter("APP.LAUNCH.RESPONSE"));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -182,7 +182,7 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
         }
         appState = (CommonUtils) getApplicationContext();
         notificationDatabase = new LanroRenDbHelper(this.getApplicationContext());
-        registerReceiver(new CheckInternetConnectionReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerReceiver(new CheckInternetConnectionReceiver(this), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         AppUtils.setStatusBarColor(this, ContextCompat.getColor(this,
                 R.color.button_pressed));
         toolbar = (Toolbar) findViewById(R.id.toolbarLayout);

@@ -8,16 +8,21 @@ import static com.lanroren.Util.AppUtils.registrationChecked;
 import static com.lanroren.Util.AppUtils.showAppOfDayIfReady;
 
 /**
- * Acts only if registrationChecked is already true when the broadcast arrives. The context is cast
- * to HomeScreen, and failures are only printed.
+ * Acts only if registrationChecked is already true when the broadcast arrives, on the HomeScreen
+ * that registered it, and failures are only printed.
  */
 final class LaunchResponseReceiver extends BroadcastReceiver {
+    final HomeScreen screen;
+
+    LaunchResponseReceiver(HomeScreen screen) {
+        this.screen = screen;
+    }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
             if (registrationChecked) {
-                showAppOfDayIfReady(context, ((HomeScreen) context).imageOptions, ((HomeScreen)context).backgroundWebView);
+                showAppOfDayIfReady(screen, screen.imageOptions, screen.backgroundWebView);
             }
         } catch (Exception e) {
             e.printStackTrace();

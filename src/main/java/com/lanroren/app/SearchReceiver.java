@@ -17,7 +17,7 @@ class SearchReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        SearchActivity.hideKeyboard((android.support.v7.app.AppCompatActivity) context);
+        SearchActivity.hideKeyboard(searchActivity);
         searchActivity.performSearch(intent.getStringExtra(CommonUtils.titleKey), true);
     }
 }

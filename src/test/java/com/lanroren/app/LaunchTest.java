@@ -32,7 +32,17 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
-    public void backOnHomeThePromoShowsAndItsButtonReportsTheClickAndTheConfigSyncs() throws Exception {
+    public void theLaunchResponseShowsThePromoOnceAndItsButtonReportsTheClick() throws Exception {
+        launchRegistered();
+        waitUntil(() -> AppUtils.dialog != null && AppUtils.dialog.findViewById(R.id.header_text) != null);
+        assertEquals("App of the day", ((TextView) AppUtils.dialog.findViewById(R.id.header_text)).getText().toString());
+        assertNull(AppUtils.appOfDayData);
+        AppUtils.dialog.findViewById(R.id.download_button).performClick();
+        waitUntil(() -> backend.offerClicks.contains("offer1"));
+    }
+
+    @Test
+    public void aNewConfigTimeSyncsTheConfig() throws Exception {
         HomeScreen home = launchRegistered();
         waitUntil(() -> user().deviceToken != null);
         AppUtils.registrationChecked = false;
@@ -41,10 +51,6 @@ public class LaunchTest extends AppTest {
         home.onNavItemClick(home, 0);
         waitUntil(() -> PrefsUtil.hasKey(home, "inviteScreenText"));
         assertEquals("Invite your friends to remove ads", PrefsUtil.getString2(home, "inviteScreenText"));
-        assertEquals("App of the day", ((TextView) AppUtils.dialog.findViewById(R.id.header_text)).getText().toString());
-        AppUtils.dialog.findViewById(R.id.download_button).performClick();
-        waitUntil(() -> backend.offerClicks.contains("offer1"));
-        assertNull(AppUtils.appOfDayData);
     }
 
     @Test

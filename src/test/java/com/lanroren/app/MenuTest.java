@@ -3,6 +3,7 @@ package com.lanroren.app;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.lanroren.Util.ApiUrls;
 import com.lanroren.Util.AppUtils;
 import com.lanroren.Util.PrefsUtil;
 import com.lanroren.app.model.CustomNativeAd;
@@ -125,5 +127,23 @@ public class MenuTest extends AppTest {
         targets.performItemClick(null, targets.getCount() - 1, 0);
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(CommonUtils.playStoreUrl));
+    }
+
+    @Test
+    public void unsentFeedbackIsKeptAndResentWhenTheConnectionReturns() throws Exception {
+        HomeScreen home = launchRegistered();
+        String feedback = ApiUrls.feedbackUrl;
+        ApiUrls.feedbackUrl = feedback + "missing/";
+        try {
+            AppUtils.submitFeedback(home, "Offline thoughts", false);
+            waitUntil(() -> "Offline thoughts".equals(PrefsUtil.getString2(home, "prefsFeedbackValue")));
+        } finally {
+            ApiUrls.feedbackUrl = feedback;
+        }
+        home.offlineText.setVisibility(View.VISIBLE);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitUntil(() -> user().feedback.contains("Offline thoughts"));
+        assertEquals(View.GONE, home.offlineText.getVisibility());
+        waitUntil(() -> !PrefsUtil.hasKey(home, "prefsFeedbackValue"));
     }
 }

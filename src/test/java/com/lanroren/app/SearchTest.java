@@ -1,6 +1,7 @@
 package com.lanroren.app;
 
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.lanroren.Util.LanroRenDbHelper;
 import com.lanroren.app.model.StoredItem;
@@ -37,5 +38,17 @@ public class SearchTest extends AppTest {
         assertEquals("t3", ((StoredItem) activity.displayedResults.get(0)).getId());
         search(activity, "nothing like this");
         assertEquals(View.VISIBLE, activity.emptyText.getVisibility());
+    }
+
+    @Test
+    public void aSuggestionsIconSearchesItAgain() throws Exception {
+        launchRegistered();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search(activity, "charger");
+        activity.filterSuggestions("char");
+        activity.displayedResults = null;
+        activity.suggestionAdapter.getView(0, null, new FrameLayout(activity)).findViewById(R.id.searchIcon).performClick();
+        waitUntil(() -> activity.displayedResults != null);
+        assertEquals("n1", ((StoredItem) activity.displayedResults.get(0)).getId());
     }
 }
