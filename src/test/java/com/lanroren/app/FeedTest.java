@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,15 +69,43 @@ public class FeedTest extends AppTest {
         waitUntil(() -> user().flags.contains("n2:spam"));
     }
 
+    private static NewsListFragment newsTab(HomeScreen home) {
+        for (Fragment tab : home.getSupportFragmentManager().findFragmentByTag("HOME").getChildFragmentManager().getFragments())
+            if (tab instanceof NewsListFragment) return (NewsListFragment) tab;
+        return null;
+    }
+
+    private static long posts(java.util.List<Object> items, String id) {
+        return items.stream().filter(item -> item instanceof StoredItem && (id == null || id.equals(((StoredItem) item).getId()))).count();
+    }
+
+    @Test
+    public void theNextPageIsAddedUntilThereIsNoMore() throws Exception {
+        HomeScreen home = launchRegistered();
+        newsTab(home).loadNextPage("news");
+        waitUntil(() -> posts(AppUtils.newsItems, null) == 10);
+        assertFalse(AppUtils.hasMoreNews);
+    }
+
+    @Test
+    public void pullToRefreshPrependsOnlyTheNewPosts() throws Exception {
+        HomeScreen home = launchRegistered();
+        NewsListFragment news = newsTab(home);
+        news.items.remove(0);
+        news.items.remove(0);
+        news.onRefresh();
+        waitUntil(() -> "n1".equals(((StoredItem) news.items.get(0)).getId()));
+        assertEquals("n3", ((StoredItem) news.items.get(2)).getId());
+        assertEquals(1, posts(news.items, "n3"));
+    }
+
     @Test
     public void aFailedFeedShowsTheRetryLayoutAndRetryLoadsIt() throws Exception {
         String feed = ApiUrls.newsUrl;
         ApiUrls.newsUrl = feed + "missing/";
         NewsListFragment news = null;
         try {
-            HomeScreen home = launch();
-            for (Fragment tab : home.getSupportFragmentManager().findFragmentByTag("HOME").getChildFragmentManager().getFragments())
-                if (tab instanceof NewsListFragment) news = (NewsListFragment) tab;
+            news = newsTab(launch());
             NewsListFragment failed = news;
             waitUntil(() -> failed.connectionTimeoutLayout.getVisibility() == View.VISIBLE);
         } finally {

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.lanroren.Util.AppUtils;
 import com.lanroren.Util.CampaignReceiver;
 import com.lanroren.Util.PrefsUtil;
@@ -86,5 +87,18 @@ public class LaunchTest extends AppTest {
         setOnline(true);
         home.retryButton.performClick();
         waitUntil(() -> PrefsUtil.hasKey(home, "stored"));
+    }
+
+    @Test
+    public void theGcmTokenIsStoredWithTheVersionAndSentOncePerVersion() throws Exception {
+        HomeScreen home = launchRegistered();
+        waitUntil(() -> user().deviceToken != null);
+        assertEquals(GoogleCloudMessaging.getInstance(home).register(CommonUtils.gcmProjectNumber), PrefsUtil.getString2(home, "device_id"));
+        assertEquals(AppUtils.getVersionCode(home), PrefsUtil.getInt2(home, "appVersion"));
+        user().deviceToken = null;
+        AppUtils.checkAppVersion(home);
+        long end = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertNull(user().deviceToken);
     }
 }

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +31,8 @@ public class WishlistShareTest extends AppTest {
         for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments())
             if (f instanceof NewsFragment) list = ((NewsFragment) f).recyclerView;
         ((PostListAdapter) list.getAdapter()).deletePost(home, post, "news", 0);
-        waitUntil(() -> user().likes.isEmpty());
-        assertFalse(AppUtils.newsItemsAlt.contains(post));
+        waitUntil(() -> post(AppUtils.newsItemsAlt, post.getId()) == null);
+        assertTrue(user().likes.isEmpty());
     }
 
     @Test
@@ -45,8 +44,8 @@ public class WishlistShareTest extends AppTest {
         InviteScreenActivity screen = Robolectric.buildActivity(InviteScreenActivity.class, intent).setup().get();
         ListView targets = (ListView) screen.findViewById(R.id.invite_items_list);
         targets.performItemClick(targets.getChildAt(1), 1, 1);
-        waitUntil(() -> backend.post(post.getId()).shares == 1);
-        assertEquals("1", post(AppUtils.newsItems, post.getId()).getIconUrl());
+        waitUntil(() -> "1".equals(post(AppUtils.newsItems, post.getId()).getIconUrl()));
+        assertEquals(1, backend.post(post.getId()).shares);
         assertEquals("0", post(AppUtils.newsItems, post.getId()).getCategory());
         assertEquals(post.getTitle(), ShareDialog.lastShared.contentDescription);
     }
