@@ -14,6 +14,7 @@ import android.view.View;
 import com.lanroren.Util.AdManager;
 import com.lanroren.Util.AppUtils;
 import com.lanroren.Util.AppnextAdManager;
+import com.lanroren.Util.LanroRenDbHelper;
 import com.lanroren.Util.PrefsUtil;
 import com.lanroren.app.model.StoredItem;
 
@@ -62,6 +63,7 @@ public abstract class AppTest {
         AppUtils.promoCache = AppUtils.appOfDayData = null;
         CommonUtils.preferences = null;
         RemoveAdsFragment.adsList = null;
+        new LanroRenDbHelper(app).getWritableDatabase().close();
         for (Object manager : new Object[] {AdManager.getInstance(), AppnextAdManager.getInstance()})
             for (Field field : manager.getClass().getDeclaredFields())
                 if (!Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive() && field.getType() != String.class) {

@@ -123,8 +123,8 @@ public class FeedTest extends AppTest {
         first.setImageUrl("");
         second.setId("v2");
         second.setImageUrl("");
-        new SaveOfflineDataTask(app, new ArrayList<Object>(Arrays.asList(first, new CustomNativeAd(), second)), "viral", false).execute();
-        waitUntil(() -> new LanroRenDbHelper(app).getOfflineData("viral", false).size() == 2);
+        new SaveOfflineDataTask(app, new ArrayList<Object>(Arrays.asList(first, new CustomNativeAd(), second)), "viral", false).execute().get();
+        assertEquals(2, new LanroRenDbHelper(app).getOfflineData("viral", false).size());
         assertEquals("v2", ((StoredItem) new LanroRenDbHelper(app).getOfflineData("viral", false).get(1)).getId());
     }
 

@@ -152,7 +152,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			holder.timeLayout.setVisibility(8);
 		}
 
-		// Concatenation turns a null count into the text "null" before it is formatted.
+		// The share count is "0" for a post sent without it.
 		String count = AppUtils.formatCount(item.getIconUrl() + "");
 		holder.shareText.setText((CharSequence) count);
 

@@ -110,8 +110,7 @@ public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         holder.likeCounterLayout.setVisibility(View.VISIBLE);
-        // The share count comes from the icon-url field. Prefixing "" turns null into "null"
-        // rather than failing.
+        // The share count comes from the icon-url field, "0" for a post sent without it.
         String shareCount = AppUtils.formatCount("" + post.getIconUrl());
         holder.shareText.setText(shareCount);
         // The like count is the category field's text. The date field equals "true" for a liked

@@ -12,7 +12,8 @@ import java.io.Serializable;
  * values differently, so each value is one field with all the names its callers use:
  * id = name = image, imageUrl = summary = icon = source = coverUrl, url = author,
  * createTime = thumbnailUrl, likes = date (the liked flag), likeCount = iconUrl (the share count),
- * flagCount = category = tags (the like count), appName = link (the share URL).
+ * flagCount = category = tags (the like count), appName = link (the share URL). A post that comes
+ * without its counts has 0 shares and 0 likes.
  */
 public class StoredItem implements Serializable {
 
@@ -25,8 +26,8 @@ public class StoredItem implements Serializable {
 	private String createTime;
 	private String imageUrl;
 	private String likes;
-	private String likeCount;
-	private String flagCount;
+	private String likeCount = "0";
+	private String flagCount = "0";
 	private String appName;
 
 	public String getId() { return id; }
