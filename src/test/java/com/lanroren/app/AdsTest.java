@@ -3,7 +3,6 @@ package com.lanroren.app;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.vending.billing.util.IabHelper;
 import com.facebook.ads.AdSettings;
@@ -41,8 +40,7 @@ public class AdsTest extends AppTest {
     @Test
     public void withoutBillingAPassOnlyShowsItsToast() throws Exception {
         buyFirstPass();
-        assertTrue(shadowOf(app).getShownToasts().stream().anyMatch(toast -> toast.getView() != null
-                && "Sorry In App Billing isn't available on your device".contentEquals(((TextView) toast.getView().findViewById(R.id.message)).getText())));
+        assertTrue(toastShown("Sorry In App Billing isn't available on your device"));
         assertNull(user().purchase);
     }
 

@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lanroren.Util.AdManager;
 import com.lanroren.Util.AppUtils;
@@ -99,6 +100,12 @@ public abstract class AppTest {
 
     BackendServer.User user() {
         return backend.users.get(PrefsUtil.getString2(app, "userId"));
+    }
+
+    /** Whether the app's own toast (AppUtils.showToast) showed the text. */
+    boolean toastShown(String text) {
+        return shadowOf(app).getShownToasts().stream().anyMatch(toast -> toast.getView() != null
+                && text.contentEquals(((TextView) toast.getView().findViewById(R.id.message)).getText()));
     }
 
     /** The post with the id in the list as it is now. */

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -79,13 +80,15 @@ public class MenuTest extends AppTest {
     }
 
     @Test
-    public void theSoundSwitchIsStoredAndSent() throws Exception {
+    public void theSoundSwitchIsStoredAndSentAndTheFollowLinksOpen() throws Exception {
         HomeScreen home = launchRegistered();
         home.onNavItemClick(home, 6);
         home.getSupportFragmentManager().executePendingTransactions();
         home.findViewById(R.id.notificationSettingLayout).performClick();
         assertFalse(PrefsUtil.getBooleanOrDefault(home, "notificationSound", true));
         waitUntil(() -> !user().sound);
+        home.findViewById(R.id.twitterLayout).performClick();
+        assertEquals(CommonUtils.twitterPageUrl, shadowOf(home).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -145,5 +148,25 @@ public class MenuTest extends AppTest {
         waitUntil(() -> user().feedback.contains("Offline thoughts"));
         assertEquals(View.GONE, home.offlineText.getVisibility());
         waitUntil(() -> !PrefsUtil.hasKey(home, "prefsFeedbackValue"));
+    }
+
+    @Test
+    public void backClosesTheDrawerReturnsHomeAndTwiceExits() throws Exception {
+        HomeScreen home = launchRegistered();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        home.onNavItemClick(home, 4);
+        home.getSupportFragmentManager().executePendingTransactions();
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        home.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(HomeFragment.class, shown(home).getClass());
+        home.drawerLayout.openDrawer(HomeScreen.drawerListContainer, false);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(toastShown(home.getString(R.string.exit_again_text)));
+        home.drawerLayout.closeDrawer(HomeScreen.drawerListContainer, false);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(toastShown(home.getString(R.string.exit_again_text)));
+        assertFalse(home.isFinishing());
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(home.isFinishing());
     }
 }
