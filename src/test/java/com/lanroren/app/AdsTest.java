@@ -105,4 +105,47 @@ public class AdsTest extends AppTest {
         detail.onBackPressed();
         assertFalse(AdManager.adMobInterstitialAd.isLoaded());
     }
+
+    @Test
+    public void aPayingUserGetsNoBannerAndNoNativeAds() throws Exception {
+        HomeScreen home = launchRegistered();
+        user().purchase = "remove_ads_month";
+        AppUtils.registrationChecked = false;
+        AppUtils.registerUser(home, false);
+        waitUntil(() -> AppUtils.registrationChecked);
+        assertFalse(PrefsUtil.getBooleanOrDefault(home, "showAds", true));
+        home.advertisementPanel.removeAllViews();
+        AppUtils.showAdsIfEnabled(home);
+        long end = System.currentTimeMillis() + 300;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(0, home.advertisementPanel.getChildCount());
+        assertFalse(AdManager.getInstance().shouldLoadNativeAd(home, "showNativeAdsInList", null, true));
+    }
+
+    @Test
+    public void theExitInterstitialShowsOnExit() throws Exception {
+        HomeScreen home = launchRegistered();
+        AdManager.showExitInterstitialAd(home, CommonUtils.adsLayoutMode);
+        waitUntil(() -> AdManager.adMobExitInterstitialAd.isLoaded());
+        AppUtils.showExitDialog(home);
+        AppUtils.dialog.findViewById(R.id.yes_button).performClick();
+        assertFalse(AdManager.adMobExitInterstitialAd.isLoaded());
+    }
+
+    @Test
+    public void aFailedExitInterstitialIsRetriedOnce() throws Exception {
+        HomeScreen home = launchRegistered();
+        AdSettings.failLoads = true;
+        try {
+            AdManager.loadFbExitInterstitialA(home);
+            com.facebook.ads.InterstitialAd first = AdManager.fbExitInterstitialA;
+            waitUntil(() -> AdManager.fbExitInterstitialA != first);
+            com.facebook.ads.InterstitialAd retry = AdManager.fbExitInterstitialA;
+            long end = System.currentTimeMillis() + 300;
+            waitUntil(() -> System.currentTimeMillis() > end);
+            assertEquals(retry, AdManager.fbExitInterstitialA);
+        } finally {
+            AdSettings.failLoads = false;
+        }
+    }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.lanroren.Util.ApiUrls;
@@ -54,6 +55,11 @@ public class FeedTest extends AppTest {
         assertEquals("true", post.getDate());
         assertEquals("1", post.getCategory());
         assertEquals("1", ((TextView) detail.findViewById(R.id.like_counter)).getText().toString());
+        detail.findViewById(R.id.browserButton).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.webViewLayout).getVisibility());
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
     @Test
@@ -141,5 +147,25 @@ public class FeedTest extends AppTest {
     private IframeActivity openLink(Intent link) {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().newIntent(link).get();
         return Robolectric.buildActivity(IframeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aRowHeartLikesThePostAndOfflineOnlySaysSo() throws Exception {
+        HomeScreen home = launchRegistered();
+        NewsListFragment news = newsTab(home);
+        StoredItem first = (StoredItem) news.items.get(0), second = (StoredItem) news.items.get(1);
+        heart(news, 0).performClick();
+        waitUntil(() -> user().likes.contains(first.getId()));
+        assertEquals("1", first.getCategory());
+        setOnline(false);
+        heart(news, 1).performClick();
+        assertTrue(toastShown("No Internet Connection"));
+        assertEquals("false", second.getDate());
+    }
+
+    private static View heart(NewsListFragment news, int position) {
+        RecyclerView.ViewHolder holder = news.adapter.onCreateViewHolder(new FrameLayout(news.getActivity()), news.adapter.getItemViewType(position));
+        news.adapter.onBindViewHolder(holder, position);
+        return holder.itemView.findViewById(R.id.inner_like_counter_layout);
     }
 }

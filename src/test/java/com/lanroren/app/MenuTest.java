@@ -63,17 +63,25 @@ public class MenuTest extends AppTest {
     }
 
     @Test
-    public void aPushMessageRaisesTheBadgeAndOpensItsPost() throws Exception {
+    public void pushMessagesRaiseTheBadgeAndOpenTheirPostOrPageNewestFirst() throws Exception {
         HomeScreen home = launchRegistered();
         Bundle push = new Bundle();
         push.putString("message", "Don't miss this");
         push.putString(CommonUtils.newsIdKey, "n4");
         push.putString(CommonUtils.typeKey, "news");
         GoogleCloudMessaging.getInstance(home).deliver(push);
-        waitUntil(() -> "1".contentEquals(home.unreadCounter.getText()));
+        Bundle web = new Bundle();
+        web.putString("message", "Read on the site");
+        web.putString("url", "http://newshub.example/about");
+        web.putString(CommonUtils.typeKey, "WEB");
+        GoogleCloudMessaging.getInstance(home).deliver(web);
+        waitUntil(() -> "2".contentEquals(home.unreadCounter.getText()));
         home.findViewById(R.id.notification).performClick();
         assertEquals(0, PrefsUtil.getInt2(home, "newnotification"));
+        assertEquals("Read on the site", home.notificationTitles.get(0));
         home.openListItem(home, 0);
+        assertEquals("http://newshub.example/about", shadowOf(home).getNextStartedActivity().getDataString());
+        home.openListItem(home, 1);
         Intent intent = shadowOf(home).getNextStartedActivity();
         IframeActivity detail = Robolectric.buildActivity(IframeActivity.class, intent).setup().get();
         waitUntil(() -> ((TextView) detail.findViewById(R.id.htmlLayout)).getText().toString().contains("Satellite internet"));

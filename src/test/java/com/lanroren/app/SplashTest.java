@@ -3,6 +3,8 @@ package com.lanroren.app;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.lanroren.Util.AppUtils;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -18,5 +20,13 @@ public class SplashTest extends AppTest {
         waitUntil(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeScreen.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void anExistingUserSendsTheLaunchRequestFromTheSplash() throws Exception {
+        launchRegistered();
+        AppUtils.registrationChecked = false;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> AppUtils.registrationChecked);
     }
 }
