@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.lanroren.Util.AdManager;
@@ -115,10 +116,11 @@ public abstract class AppTest {
         return null;
     }
 
-    /** The row at the position once the list has laid it out. */
-    static View row(RecyclerView list, int position) throws InterruptedException {
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    /** A row of the adapter as a list would make and bind it. */
+    static View row(RecyclerView.Adapter adapter, int position, Context context) {
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(context), adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     /** Lets the main looper run until the condition holds, as requests answer on background threads. */

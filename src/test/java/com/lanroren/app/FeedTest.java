@@ -8,7 +8,6 @@ import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.lanroren.Util.ApiUrls;
@@ -154,18 +153,13 @@ public class FeedTest extends AppTest {
         HomeScreen home = launchRegistered();
         NewsListFragment news = newsTab(home);
         StoredItem first = (StoredItem) news.items.get(0), second = (StoredItem) news.items.get(1);
-        heart(news, 0).performClick();
+        row(news.adapter, 0, home).findViewById(R.id.inner_like_counter_layout).performClick();
         waitUntil(() -> user().likes.contains(first.getId()));
         assertEquals("1", first.getCategory());
         setOnline(false);
-        heart(news, 1).performClick();
+        row(news.adapter, 1, home).findViewById(R.id.inner_like_counter_layout).performClick();
         assertTrue(toastShown("No Internet Connection"));
         assertEquals("false", second.getDate());
     }
 
-    private static View heart(NewsListFragment news, int position) {
-        RecyclerView.ViewHolder holder = news.adapter.onCreateViewHolder(new FrameLayout(news.getActivity()), news.adapter.getItemViewType(position));
-        news.adapter.onBindViewHolder(holder, position);
-        return holder.itemView.findViewById(R.id.inner_like_counter_layout);
-    }
 }

@@ -19,6 +19,7 @@ import com.lanroren.Util.ApiUrls;
 import com.lanroren.Util.AppUtils;
 import com.lanroren.Util.PrefsUtil;
 import com.lanroren.app.model.CustomNativeAd;
+import com.lanroren.app.model.DrawerItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,8 +35,10 @@ public class MenuTest extends AppTest {
     }
 
     @Test
-    public void eachMenuEntryOpensItsScreenWithItsTitle() throws Exception {
+    public void theMenuListsItsEntriesAndAnAdAndEachOpensItsScreenWithItsTitle() throws Exception {
         HomeScreen home = launchRegistered();
+        waitUntil(() -> home.navItems.stream().anyMatch(item -> item instanceof CustomNativeAd));
+        assertEquals(8, home.navItems.stream().filter(item -> item instanceof DrawerItem).count());
         Class<?>[] screens = {HomeFragment.class, WishlistFragment.class, RemoveAdsFragment.class, InviteFriendsFragment.class, FeedbackFragment.class};
         for (int i = 1; i < screens.length; i++) {
             home.onNavItemClick(home, i);
@@ -52,11 +55,7 @@ public class MenuTest extends AppTest {
     public void aMenuRowAfterTheAdOpensItsOwnEntry() throws Exception {
         HomeScreen home = launchRegistered();
         home.navItems.add(home.navItems.size() - 1, new CustomNativeAd());
-        RecyclerView.Adapter adapter = home.navAdapter;
-        int exitRow = home.navItems.size() - 1;
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(home), adapter.getItemViewType(exitRow));
-        adapter.onBindViewHolder(holder, exitRow);
-        holder.itemView.findViewById(R.id.menuLayout).performClick();
+        row(home.navAdapter, home.navItems.size() - 1, home).findViewById(R.id.menuLayout).performClick();
         assertTrue(AppUtils.dialog.isShowing());
         AppUtils.dialog.findViewById(R.id.no_button).performClick();
         assertFalse(home.isFinishing());

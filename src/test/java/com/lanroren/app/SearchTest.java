@@ -1,15 +1,20 @@
 package com.lanroren.app;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.lanroren.Util.LanroRenDbHelper;
 import com.lanroren.app.model.StoredItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SearchTest extends AppTest {
     private SearchActivity search(SearchActivity activity, String text) throws InterruptedException {
@@ -50,5 +55,19 @@ public class SearchTest extends AppTest {
         activity.suggestionAdapter.getView(0, null, new FrameLayout(activity)).findViewById(R.id.searchIcon).performClick();
         waitUntil(() -> activity.displayedResults != null);
         assertEquals("n1", ((StoredItem) activity.displayedResults.get(0)).getId());
+    }
+
+    @Test
+    public void aResultOpensItsPostAndASuggestionIsDeletedOnceConfirmed() throws Exception {
+        launchRegistered();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search(activity, "charger");
+        row(activity.resultsAdapter, 0, activity).findViewById(R.id.logo_title_layout).performClick();
+        IframeActivity detail = Robolectric.buildActivity(IframeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitUntil(() -> ((TextView) detail.findViewById(R.id.htmlLayout)).getText().toString().contains("charger"));
+        activity.filterSuggestions("char");
+        assertTrue(activity.suggestionAdapter.getView(0, null, new FrameLayout(activity)).performLongClick());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> new LanroRenDbHelper(activity).getSearchList().isEmpty());
     }
 }

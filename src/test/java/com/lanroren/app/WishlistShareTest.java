@@ -1,16 +1,18 @@
 package com.lanroren.app;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.facebook.share.widget.ShareDialog;
 import com.lanroren.Util.AppUtils;
-import com.lanroren.app.adapter.PostListAdapter;
 import com.lanroren.app.model.StoredItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WishlistShareTest extends AppTest {
     @Test
-    public void theWishlistListsLikedPostsAndADeleteRemovesOne() throws Exception {
+    public void theWishlistListsLikedPostsAndALongPressRemovesOneOnceConfirmed() throws Exception {
         HomeScreen home = launchRegistered();
         StoredItem post = (StoredItem) AppUtils.newsItems.get(1);
         AppUtils.sendReport(post.getId(), home, "news");
@@ -30,7 +32,12 @@ public class WishlistShareTest extends AppTest {
         RecyclerView list = null;
         for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments())
             if (f instanceof NewsFragment) list = ((NewsFragment) f).recyclerView;
-        ((PostListAdapter) list.getAdapter()).deletePost(home, post, "news", 0);
+        row(list.getAdapter(), 0, home).findViewById(R.id.logo_title_layout).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, AppUtils.newsItemsAlt.size());
+        row(list.getAdapter(), 0, home).findViewById(R.id.logo_title_layout).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> post(AppUtils.newsItemsAlt, post.getId()) == null);
         assertTrue(user().likes.isEmpty());
     }
