@@ -17,7 +17,7 @@ public class AdSettings {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 if (listener[0] == null) return;
-                if (fail) listener[0].onError(ad, new AdError("No fill"));
+                if (fail) listener[0].onError(ad, new AdError());
                 else { loaded.run(); listener[0].onAdLoaded(ad); }
             }
         });

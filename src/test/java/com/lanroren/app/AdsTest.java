@@ -1,6 +1,7 @@
 package com.lanroren.app;
 
 import android.content.pm.PackageInfo;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -83,12 +84,13 @@ public class AdsTest extends AppTest {
     }
 
     @Test
-    public void aNativeAdErrorFallsBackToAppnextInTheList() throws Exception {
+    public void aNativeAdErrorFallsBackToAppnextInTheListAndItsClickIsReported() throws Exception {
         AdSettings.failLoads = true;
         try {
-            launchRegistered();
+            HomeScreen home = launchRegistered();
             waitUntil(() -> AppUtils.tricksItems.stream().anyMatch(item -> item instanceof CustomNativeAd
                     && "appnext".equals(((CustomNativeAd) item).getKey())));
+            clickAd(home);
         } finally {
             AdSettings.failLoads = false;
         }
@@ -147,5 +149,23 @@ public class AdsTest extends AppTest {
         } finally {
             AdSettings.failLoads = false;
         }
+    }
+
+    @Test
+    public void aNativeAdInTheListReportsItsClick() throws Exception {
+        HomeScreen home = launchRegistered();
+        waitUntil(() -> AppUtils.tricksItems.stream().anyMatch(item -> item instanceof CustomNativeAd));
+        clickAd(home);
+    }
+
+    /** Binds the tricks list's ad row, clicks it and checks that its network was told. */
+    private void clickAd(HomeScreen home) {
+        HomeTricksFragment tricks = null;
+        for (Fragment tab : home.getSupportFragmentManager().findFragmentByTag("HOME").getChildFragmentManager().getFragments())
+            if (tab instanceof HomeTricksFragment) tricks = (HomeTricksFragment) tab;
+        CustomNativeAd ad = null;
+        for (Object item : tricks.items) if (item instanceof CustomNativeAd) ad = (CustomNativeAd) item;
+        row(tricks.adapter, tricks.items.indexOf(ad), home).findViewById(R.id.nativeAdsContainer).performClick();
+        assertEquals(1, ad.getNativeAd() != null ? ad.getNativeAd().clicks : ad.getAppnextApi().clicks);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.lanroren.Util.ApiUrls;
 import com.lanroren.Util.AppUtils;
@@ -129,7 +130,7 @@ public class MenuTest extends AppTest {
     }
 
     @Test
-    public void inviteFriendsCopiesTheInviteWithItsLink() throws Exception {
+    public void inviteFriendsCopiesTheInviteWithItsLinkAndSharesItOnFacebook() throws Exception {
         HomeScreen home = launchRegistered();
         home.onNavItemClick(home, 3);
         home.getSupportFragmentManager().executePendingTransactions();
@@ -137,6 +138,9 @@ public class MenuTest extends AppTest {
         targets.performItemClick(null, targets.getCount() - 1, 0);
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(CommonUtils.playStoreUrl));
+        targets.performItemClick(null, 1, 0);
+        Tracker tracker = ((CommonUtils) app).getTracker(TrackerType.APP_TRACKER);
+        waitUntil(() -> tracker.hits.stream().anyMatch(hit -> "invite_share".equals(hit.get("category"))));
     }
 
     @Test

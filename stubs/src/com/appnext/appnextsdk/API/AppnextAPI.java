@@ -15,8 +15,8 @@ public class AppnextAPI {
     }
 
     private AppnextAdListener listener;
-    /** Impressions and clicks reported to the network. */
-    public int impressions, clicks;
+    /** Clicks reported to the network. */
+    public int clicks;
 
     public AppnextAPI(Context context, String placementId) {
     }
@@ -33,7 +33,8 @@ public class AppnextAPI {
         });
     }
 
-    public void adImpression(AppnextAd ad) { impressions++; }
+    public void adImpression(AppnextAd ad) {
+    }
 
     public void adClicked(AppnextAd ad) { clicks++; }
 }

@@ -32,7 +32,7 @@ public class ShareDialog {
                 if (callback == null) return;
                 if (outcome == null) {
                     lastShared = content;
-                    callback.onSuccess(new Sharer.Result(String.valueOf(content.contentUrl)));
+                    callback.onSuccess(new Sharer.Result());
                 } else if (outcome.equals("cancel")) callback.onCancel();
                 else callback.onError(new FacebookException(outcome));
             }

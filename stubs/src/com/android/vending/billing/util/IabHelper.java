@@ -32,19 +32,19 @@ public class IabHelper {
     public void startSetup(OnIabSetupFinishedListener listener) {
         try {
             context.getPackageManager().getPackageInfo("com.android.vending", 0);
-            listener.onIabSetupFinished(new IabResult(true, "Setup successful."));
+            listener.onIabSetupFinished(new IabResult(true));
         } catch (PackageManager.NameNotFoundException e) {
-            listener.onIabSetupFinished(new IabResult(false, "Billing service unavailable on device."));
+            listener.onIabSetupFinished(new IabResult(false));
         }
     }
 
     public void launchSubscriptionPurchaseFlow(Activity activity, String sku, int requestCode, OnIabPurchaseFinishedListener listener) {
         if (!paid) {
-            listener.onIabPurchaseFinished(new IabResult(false, "User cancelled."), null);
+            listener.onIabPurchaseFinished(new IabResult(false), null);
             return;
         }
         String orderId = "GPA." + UUID.randomUUID();
-        listener.onIabPurchaseFinished(new IabResult(true, "Success"), new Purchase(orderId, sku,
+        listener.onIabPurchaseFinished(new IabResult(true), new Purchase(orderId, sku,
                 "{\"orderId\":\"" + orderId + "\",\"productId\":\"" + sku + "\",\"purchaseState\":0}"));
     }
 }

@@ -4,14 +4,10 @@ package com.android.vending.billing.util;
 
 public class IabResult {
     private final boolean success;
-    private final String message;
 
-    public IabResult(boolean success, String message) {
+    public IabResult(boolean success) {
         this.success = success;
-        this.message = message;
     }
 
     public boolean isSuccess() { return success; }
-
-    public String getMessage() { return message; }
 }
