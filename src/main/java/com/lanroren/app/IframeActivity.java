@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.lanroren.app.model.CustomNativeAd;
@@ -33,7 +32,6 @@ import com.lanroren.Util.AppUtils;
 import com.lanroren.Util.FadeInImageListener;
 import com.lanroren.Util.HtmlImageGetter;
 import com.lanroren.Util.HttpRequestTask;
-import com.lanroren.Util.AppUtils;
 import com.lanroren.Util.PrefsUtil;
 import com.lanroren.app.model.StoredItem;
 

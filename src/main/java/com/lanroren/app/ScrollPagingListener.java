@@ -1,7 +1,6 @@
 package com.lanroren.app;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView;
 
 import static com.lanroren.Util.AppUtils.hasMoreTricksAlt;
 

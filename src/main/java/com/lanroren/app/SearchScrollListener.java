@@ -1,7 +1,6 @@
 package com.lanroren.app;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView;
 
 class SearchScrollListener extends RecyclerView.OnScrollListener {
     final SearchActivity searchActivity;
