@@ -3,6 +3,7 @@ package com.lanroren.app;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.android.vending.billing.util.IabHelper;
@@ -42,6 +43,8 @@ public class AdsTest extends AppTest {
     public void withoutBillingAPassOnlyShowsItsToast() throws Exception {
         buyFirstPass();
         assertTrue(toastShown("Sorry In App Billing isn't available on your device"));
+        View pass = RemoveAdsFragment.adsList.getAdapter().getView(0, null, RemoveAdsFragment.adsList);
+        assertEquals("$0.99", ((TextView) pass.findViewById(R.id.title_text)).getText().toString());
         assertNull(user().purchase);
     }
 
@@ -167,5 +170,15 @@ public class AdsTest extends AppTest {
         for (Object item : tricks.items) if (item instanceof CustomNativeAd) ad = (CustomNativeAd) item;
         row(tricks.adapter, tricks.items.indexOf(ad), home).findViewById(R.id.nativeAdsContainer).performClick();
         assertEquals(1, ad.getNativeAd() != null ? ad.getNativeAd().clicks : ad.getAppnextApi().clicks);
+    }
+
+    @Test
+    public void theDetailNativeAdShowsWhenItsSettingAllows() throws Exception {
+        HomeScreen home = launchRegistered();
+        PrefsUtil.putBoolean2(home, "showNativeAdsInDetailView", true);
+        home.startIframeActivity(home, (com.lanroren.app.model.StoredItem) AppUtils.newsItems.get(0), "news", true, 0, false);
+        IframeActivity detail = Robolectric.buildActivity(IframeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitUntil(() -> ((TextView) detail.findViewById(R.id.nativeAdTitle)) != null
+                && "Sponsored".contentEquals(((TextView) detail.findViewById(R.id.nativeAdTitle)).getText()));
     }
 }

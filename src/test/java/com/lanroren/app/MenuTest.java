@@ -55,7 +55,8 @@ public class MenuTest extends AppTest {
     @Test
     public void aMenuRowAfterTheAdOpensItsOwnEntry() throws Exception {
         HomeScreen home = launchRegistered();
-        home.navItems.add(home.navItems.size() - 1, new CustomNativeAd());
+        waitUntil(() -> home.navItems.get(home.navItems.size() - 2) instanceof CustomNativeAd);
+        assertEquals("Sponsored", ((TextView) row(home.navAdapter, home.navItems.size() - 2, home).findViewById(R.id.adChoiceText)).getText().toString());
         row(home.navAdapter, home.navItems.size() - 1, home).findViewById(R.id.menuLayout).performClick();
         assertTrue(AppUtils.dialog.isShowing());
         AppUtils.dialog.findViewById(R.id.no_button).performClick();
@@ -79,6 +80,7 @@ public class MenuTest extends AppTest {
         home.findViewById(R.id.notification).performClick();
         assertEquals(0, PrefsUtil.getInt2(home, "newnotification"));
         assertEquals("Read on the site", home.notificationTitles.get(0));
+        assertEquals("Read on the site", ((TextView) row(home.rightSliderMenuList.getAdapter(), 0, home).findViewById(R.id.title)).getText().toString());
         home.openListItem(home, 0);
         assertEquals("http://newshub.example/about", shadowOf(home).getNextStartedActivity().getDataString());
         home.openListItem(home, 1);
