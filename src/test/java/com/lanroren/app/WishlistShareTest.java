@@ -1,7 +1,9 @@
 package com.lanroren.app;
 
 import android.content.DialogInterface;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -11,6 +13,8 @@ import com.lanroren.Util.AppUtils;
 import com.lanroren.app.model.StoredItem;
 
 import org.junit.Test;
+
+import java.util.Arrays;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -70,5 +74,34 @@ public class WishlistShareTest extends AppTest {
             ShareDialog.nextOutcome = null;
         }
         assertEquals(0, backend.post(post.getId()).shares);
+    }
+
+    private void installShareTarget(String packageName, String activity, String label) throws Exception {
+        ComponentName component = new ComponentName(packageName, activity);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(component).applicationInfo.nonLocalizedLabel = label;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addDataType("text/plain");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
+    }
+
+    @Test
+    public void theShareAppsAreListedOnceInOrderAndAPickedOneSharesThePost() throws Exception {
+        installShareTarget("com.android.mms", "com.android.mms.Compose", "Messaging");
+        installShareTarget("com.whatsapp", "com.whatsapp.Share", "WhatsApp");
+        installShareTarget("com.whatsapp", "com.whatsapp.ShareToStatus", "WhatsApp");
+        installShareTarget("org.example.reader", "org.example.reader.Send", "Reader");
+        HomeScreen home = launchRegistered();
+        StoredItem post = post(AppUtils.newsItems, "n4");
+        AppUtils.openInviteScreen(home, post, "news", false);
+        InviteScreenActivity screen = Robolectric.buildActivity(InviteScreenActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        java.util.List<String> names = new java.util.ArrayList<String>();
+        for (com.lanroren.app.model.AppInfo target : screen.shareTargets) names.add(target.getName());
+        assertEquals(Arrays.asList("WhatsApp", "Facebook", "Messaging", "copy to Clipboard"), names);
+        ListView targets = (ListView) screen.findViewById(R.id.invite_items_list);
+        targets.performItemClick(null, 1, 0);
+        Intent shared = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.whatsapp", shared.getComponent().getPackageName());
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith(post.getTitle() + "\n" + post.getLink()));
+        waitUntil(() -> backend.post(post.getId()).shares == 1);
     }
 }
