@@ -40,6 +40,11 @@ public class FeedTest extends AppTest {
         assertEquals("Phone makers agree on a common charger", ((StoredItem) AppUtils.newsItems.get(0)).getTitle());
         assertEquals(8, AppUtils.newsPage * AppUtils.feedPageSize);
         assertTrue(AppUtils.hasMoreNews);
+        View first = row(newsTab(home).adapter, 0, home);
+        assertEquals("Phone makers agree on a common charger", ((TextView) first.findViewById(R.id.title)).getText().toString());
+        assertEquals(AppUtils.formatDate(1765796400000L), ((TextView) first.findViewById(R.id.time_text)).getText().toString());
+        assertEquals("0", ((TextView) first.findViewById(R.id.like_counter)).getText().toString());
+        assertEquals("0", ((TextView) first.findViewById(R.id.share_text)).getText().toString());
     }
 
     @Test
@@ -119,6 +124,17 @@ public class FeedTest extends AppTest {
         news.retryButton.performClick();
         waitUntil(() -> AppUtils.newsItems != null);
         assertEquals(View.GONE, news.connectionTimeoutLayout.getVisibility());
+    }
+
+    @Test
+    public void offlineTheSavedPageShows() throws Exception {
+        HomeScreen home = launchRegistered();
+        waitUntil(() -> new LanroRenDbHelper(app).getOfflineData("news", false).size() == 8);
+        setOnline(false);
+        AppUtils.newsItems = null;
+        newsTab(home).retryButton.performClick();
+        assertEquals(8, posts(AppUtils.newsItems, null));
+        assertEquals(View.VISIBLE, home.offlineText.getVisibility());
     }
 
     @Test
