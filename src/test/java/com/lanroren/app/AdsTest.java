@@ -9,12 +9,14 @@ import android.widget.ListView;
 import com.android.vending.billing.util.IabHelper;
 import com.facebook.ads.AdSettings;
 import com.lanroren.Util.AdManager;
+import com.lanroren.Util.ApiUrls;
 import com.lanroren.Util.AppUtils;
 import com.lanroren.Util.PrefsUtil;
 import com.lanroren.app.model.CustomNativeAd;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -58,7 +60,7 @@ public class AdsTest extends AppTest {
     }
 
     @Test
-    public void aPaidPurchaseIsSentAndHidesTheBanner() throws Exception {
+    public void aPaidPurchaseIsSentHidesTheBannerAndShowsAsTheCurrentPass() throws Exception {
         install("com.android.vending");
         IabHelper.setPaidForTest(true);
         try {
@@ -66,6 +68,8 @@ public class AdsTest extends AppTest {
             waitUntil(() -> "remove_ads_month".equals(user().purchase));
             waitUntil(() -> !PrefsUtil.hasKey(home, "inAppProductId"));
             assertEquals(View.GONE, home.advertisementPanel.getVisibility());
+            RemoveAdsFragment.loadAds(home);
+            waitUntil(() -> "CurrentPass".equals(CommonUtils.itemList.get(0).get(CommonUtils.productCategoryKey)));
         } finally {
             IabHelper.setPaidForTest(false);
         }
@@ -180,5 +184,34 @@ public class AdsTest extends AppTest {
         IframeActivity detail = Robolectric.buildActivity(IframeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         waitUntil(() -> ((TextView) detail.findViewById(R.id.nativeAdTitle)) != null
                 && "Sponsored".contentEquals(((TextView) detail.findViewById(R.id.nativeAdTitle)).getText()));
+    }
+
+    @Test
+    public void aFailedPayWallShowsTheRetryLayoutAndRetryLoadsIt() throws Exception {
+        HomeScreen home = launchRegistered();
+        String payWall = ApiUrls.payWallUrl;
+        ApiUrls.payWallUrl = payWall + "missing/";
+        try {
+            home.onNavItemClick(home, 2);
+            waitUntil(() -> RemoveAdsFragment.connectionTimeoutLayout.getVisibility() == View.VISIBLE);
+        } finally {
+            ApiUrls.payWallUrl = payWall;
+        }
+        RemoveAdsFragment.retryButton.performClick();
+        waitUntil(() -> RemoveAdsFragment.adsList.getAdapter() != null);
+    }
+
+    @Test
+    public void aRootedDeviceIsOfferedOnePassOnly() throws Exception {
+        ShadowBuild.setTags("release-keys");
+        HomeScreen home = launchRegistered();
+        home.onNavItemClick(home, 2);
+        waitUntil(() -> RemoveAdsFragment.adsList != null && RemoveAdsFragment.adsList.getAdapter() != null);
+        assertEquals(3, CommonUtils.itemList.size());
+        ShadowBuild.setTags("test-keys");
+        CommonUtils.itemList = null;
+        RemoveAdsFragment.loadAds(home);
+        waitUntil(() -> CommonUtils.itemList != null);
+        assertEquals(1, CommonUtils.itemList.size());
     }
 }
