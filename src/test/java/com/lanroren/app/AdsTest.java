@@ -125,8 +125,7 @@ public class AdsTest extends AppTest {
         assertFalse(PrefsUtil.getBooleanOrDefault(home, "showAds", true));
         home.advertisementPanel.removeAllViews();
         AppUtils.showAdsIfEnabled(home);
-        long end = System.currentTimeMillis() + 300;
-        waitUntil(() -> System.currentTimeMillis() > end);
+        settle(300);
         assertEquals(0, home.advertisementPanel.getChildCount());
         assertFalse(AdManager.getInstance().shouldLoadNativeAd(home, "showNativeAdsInList", null, true));
     }
@@ -150,8 +149,7 @@ public class AdsTest extends AppTest {
             com.facebook.ads.InterstitialAd first = AdManager.fbExitInterstitialA;
             waitUntil(() -> AdManager.fbExitInterstitialA != first);
             com.facebook.ads.InterstitialAd retry = AdManager.fbExitInterstitialA;
-            long end = System.currentTimeMillis() + 300;
-            waitUntil(() -> System.currentTimeMillis() > end);
+            settle(300);
             assertEquals(retry, AdManager.fbExitInterstitialA);
         } finally {
             AdSettings.failLoads = false;

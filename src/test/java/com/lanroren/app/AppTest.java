@@ -123,6 +123,12 @@ public abstract class AppTest {
         return holder.itemView;
     }
 
+    /** Lets the app run for the time given, to see that something does not happen. */
+    static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
     /** Lets the main looper run until the condition holds, as requests answer on background threads. */
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;

@@ -97,8 +97,7 @@ public class LaunchTest extends AppTest {
         assertEquals(AppUtils.getVersionCode(home), PrefsUtil.getInt2(home, "appVersion"));
         user().deviceToken = null;
         AppUtils.checkAppVersion(home);
-        long end = System.currentTimeMillis() + 500;
-        waitUntil(() -> System.currentTimeMillis() > end);
+        settle(500);
         assertNull(user().deviceToken);
     }
 }

@@ -39,8 +39,7 @@ public class StartApp extends AppTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class, next).setup().visible().get();
         waitUntil(() -> AppUtils.newsItems != null && AppUtils.tricksItems != null);
-        long settle = System.currentTimeMillis() + 2000;
-        waitUntil(() -> System.currentTimeMillis() > settle);
+        settle(2000);
         View root = home.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

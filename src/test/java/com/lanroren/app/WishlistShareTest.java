@@ -68,8 +68,7 @@ public class WishlistShareTest extends AppTest {
         ShareDialog.nextOutcome = "cancel";
         try {
             home.shareLink(home, post.getId(), "news", false, post.getTitle(), "http://newshub.example/s/n3", "");
-            long end = System.currentTimeMillis() + 1000;
-            waitUntil(() -> System.currentTimeMillis() > end);
+            settle(1000);
         } finally {
             ShareDialog.nextOutcome = null;
         }
