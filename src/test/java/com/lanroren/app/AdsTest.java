@@ -34,7 +34,7 @@ public class AdsTest extends AppTest {
 
     private HomeScreen buyFirstPass() throws InterruptedException {
         HomeScreen home = launchRegistered();
-        home.onNavItemClick(home, 2);
+        tapMenuEntry(home, 2);
         waitUntil(() -> RemoveAdsFragment.adsList != null && RemoveAdsFragment.adsList.getAdapter() != null);
         ListView passes = RemoveAdsFragment.adsList;
         passes.performItemClick(null, 0, 0);
@@ -190,7 +190,7 @@ public class AdsTest extends AppTest {
         String payWall = ApiUrls.payWallUrl;
         ApiUrls.payWallUrl = payWall + "missing/";
         try {
-            home.onNavItemClick(home, 2);
+            tapMenuEntry(home, 2);
             waitUntil(() -> RemoveAdsFragment.connectionTimeoutLayout.getVisibility() == View.VISIBLE);
         } finally {
             ApiUrls.payWallUrl = payWall;
@@ -203,7 +203,7 @@ public class AdsTest extends AppTest {
     public void aRootedDeviceIsOfferedOnePassOnly() throws Exception {
         ShadowBuild.setTags("release-keys");
         HomeScreen home = launchRegistered();
-        home.onNavItemClick(home, 2);
+        tapMenuEntry(home, 2);
         waitUntil(() -> RemoveAdsFragment.adsList != null && RemoveAdsFragment.adsList.getAdapter() != null);
         assertEquals(3, CommonUtils.itemList.size());
         ShadowBuild.setTags("test-keys");

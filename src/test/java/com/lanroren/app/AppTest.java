@@ -123,6 +123,14 @@ public abstract class AppTest {
         return holder.itemView;
     }
 
+    /** Opens the side menu with the action bar's button and taps the entry as the list laid it out. */
+    static void tapMenuEntry(HomeScreen home, int position) {
+        home.findViewById(R.id.nav_drawer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.sliderMenuList.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.menuLayout).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+    }
+
     /** Lets the app run for the time given, to see that something does not happen. */
     static void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;

@@ -49,7 +49,7 @@ public class LaunchTest extends AppTest {
         AppUtils.registrationChecked = false;
         AppUtils.registerUser(home, false);
         waitUntil(() -> AppUtils.registrationChecked);
-        home.onNavItemClick(home, 0);
+        tapMenuEntry(home, 0);
         waitUntil(() -> PrefsUtil.hasKey(home, "inviteScreenText"));
         assertEquals("Invite your friends to remove ads", PrefsUtil.getString2(home, "inviteScreenText"));
     }

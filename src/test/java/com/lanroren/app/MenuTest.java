@@ -6,11 +6,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,13 +41,11 @@ public class MenuTest extends AppTest {
         assertEquals(8, home.navItems.stream().filter(item -> item instanceof DrawerItem).count());
         Class<?>[] screens = {HomeFragment.class, WishlistFragment.class, RemoveAdsFragment.class, InviteFriendsFragment.class, FeedbackFragment.class};
         for (int i = 1; i < screens.length; i++) {
-            home.onNavItemClick(home, i);
-            home.getSupportFragmentManager().executePendingTransactions();
+            tapMenuEntry(home, i);
             assertEquals(screens[i], shown(home).getClass());
             assertEquals(home.navDrawerItems[i], home.titleView.getText().toString());
         }
-        home.onNavItemClick(home, 6);
-        home.getSupportFragmentManager().executePendingTransactions();
+        tapMenuEntry(home, 6);
         assertEquals(SettingsFragment.class, shown(home).getClass());
     }
 
@@ -66,6 +63,8 @@ public class MenuTest extends AppTest {
     @Test
     public void pushMessagesRaiseTheBadgeAndOpenTheirPostOrPageNewestFirst() throws Exception {
         HomeScreen home = launchRegistered();
+        TextView button = (TextView) ((ViewGroup) home.findViewById(R.id.notification)).getChildAt(0);
+        assertTrue(button.isShown() && button.length() > 0);
         Bundle push = new Bundle();
         push.putString("message", "Don't miss this");
         push.putString(CommonUtils.newsIdKey, "n4");
@@ -92,8 +91,7 @@ public class MenuTest extends AppTest {
     @Test
     public void theSoundSwitchIsStoredAndSentAndTheFollowLinksOpen() throws Exception {
         HomeScreen home = launchRegistered();
-        home.onNavItemClick(home, 6);
-        home.getSupportFragmentManager().executePendingTransactions();
+        tapMenuEntry(home, 6);
         home.findViewById(R.id.notificationSettingLayout).performClick();
         assertFalse(PrefsUtil.getBooleanOrDefault(home, "notificationSound", true));
         waitUntil(() -> !user().sound);
@@ -104,8 +102,7 @@ public class MenuTest extends AppTest {
     @Test
     public void feedbackIsSentAndTheFieldCleared() throws Exception {
         HomeScreen home = launchRegistered();
-        home.onNavItemClick(home, 4);
-        home.getSupportFragmentManager().executePendingTransactions();
+        tapMenuEntry(home, 4);
         EditText text = (EditText) home.findViewById(R.id.feedback_text);
         home.findViewById(R.id.submit).performClick();
         assertEquals("Required field", text.getError().toString());
@@ -127,15 +124,14 @@ public class MenuTest extends AppTest {
     public void rateUsOpensTheStorePage() throws Exception {
         HomeScreen home = launchRegistered();
         CommonUtils.rateUsShown = true;
-        home.onNavItemClick(home, 5);
+        tapMenuEntry(home, 5);
         assertEquals("market://details?id=com.lanroren.app", shadowOf(home).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void inviteFriendsCopiesTheInviteWithItsLinkAndSharesItOnFacebook() throws Exception {
         HomeScreen home = launchRegistered();
-        home.onNavItemClick(home, 3);
-        home.getSupportFragmentManager().executePendingTransactions();
+        tapMenuEntry(home, 3);
         ListView targets = (ListView) home.findViewById(R.id.invite_items_list);
         targets.performItemClick(null, targets.getCount() - 1, 0);
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -167,8 +163,7 @@ public class MenuTest extends AppTest {
     public void backClosesTheDrawerReturnsHomeAndTwiceExits() throws Exception {
         HomeScreen home = launchRegistered();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        home.onNavItemClick(home, 4);
-        home.getSupportFragmentManager().executePendingTransactions();
+        tapMenuEntry(home, 4);
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         home.getSupportFragmentManager().executePendingTransactions();
         assertEquals(HomeFragment.class, shown(home).getClass());

@@ -29,7 +29,7 @@ public class WishlistShareTest extends AppTest {
         StoredItem post = (StoredItem) AppUtils.newsItems.get(1);
         AppUtils.sendReport(post.getId(), home, "news");
         waitUntil(() -> user().likes.contains(post.getId()));
-        home.onNavItemClick(home, 1);
+        tapMenuEntry(home, 1);
         waitUntil(() -> AppUtils.newsItemsAlt != null);
         assertEquals(post.getId(), ((StoredItem) AppUtils.newsItemsAlt.get(0)).getId());
         ((android.support.v4.view.ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1);
