@@ -815,8 +815,8 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
         if(storedItem.getSource() != null) {
             intent.putExtra(CommonUtils.logoUrlKey, storedItem.getSource());
         }
-        if(storedItem.getAuthor() != null) {
-            intent.putExtra(CommonUtils.actionUrlKey, storedItem.getAuthor());
+        if(storedItem.getLink() != null) {
+            intent.putExtra(CommonUtils.shareUrlKey, storedItem.getLink());
         }
         if(storedItem.getTags() != null) {
             intent.putExtra(CommonUtils.likeCounterKey, storedItem.getTags());

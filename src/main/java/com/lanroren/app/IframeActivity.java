@@ -392,6 +392,7 @@ public class IframeActivity extends android.support.v7.app.AppCompatActivity imp
 	  			// The icon changes before sendReport is called, without waiting for a result.
 	  			likeButton.setBackgroundResource(R.drawable.like_icon_pressed_desc);
 	  			AppUtils.sendReport(postId,this,type);
+	  			likeStatus = "true";
 	  			ArrayList<Object> list = null;
 	  			// An unknown type leaves list null, so no cached item changes, but the on-screen
 	  			// counter still increases.

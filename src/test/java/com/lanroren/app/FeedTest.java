@@ -1,6 +1,8 @@
 package com.lanroren.app;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -8,6 +10,7 @@ import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanroren.Util.ApiUrls;
@@ -48,14 +51,16 @@ public class FeedTest extends AppTest {
     }
 
     @Test
-    public void aLikeFromThePostDetailReachesTheServerAndRaisesTheCountInTheList() throws Exception {
+    public void aLikeFromThePostDetailReachesTheServerOnceAndRaisesTheCountInTheList() throws Exception {
         HomeScreen home = launchRegistered();
-        StoredItem post = (StoredItem) AppUtils.newsItems.get(0);
-        home.startIframeActivity(home, post, "news", true, 0, false);
+        StoredItem post = (StoredItem) newsTab(home).items.get(0);
+        row(newsTab(home).adapter, 0, home).findViewById(R.id.logo_title_layout).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         IframeActivity detail = Robolectric.buildActivity(IframeActivity.class, intent).setup().get();
         detail.findViewById(R.id.like_layout).performClick();
         waitUntil(() -> user().likes.contains(post.getId()));
+        detail.findViewById(R.id.like_layout).performClick();
+        assertTrue(toastShown("You already liked this post"));
         assertEquals("true", post.getDate());
         assertEquals("1", post.getCategory());
         assertEquals("1", ((TextView) detail.findViewById(R.id.like_counter)).getText().toString());
@@ -64,6 +69,20 @@ public class FeedTest extends AppTest {
         detail.onBackPressed();
         assertTrue(detail.isFinishing());
         assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void theDetailSharesThePostWithItsLink() throws Exception {
+        HomeScreen home = launchRegistered();
+        StoredItem post = (StoredItem) newsTab(home).items.get(0);
+        row(newsTab(home).adapter, 0, home).findViewById(R.id.logo_title_layout).performClick();
+        IframeActivity detail = Robolectric.buildActivity(IframeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.shareButton).performClick();
+        InviteScreenActivity screen = Robolectric.buildActivity(InviteScreenActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ListView targets = (ListView) screen.findViewById(R.id.invite_items_list);
+        targets.performItemClick(null, targets.getCount() - 1, 0);
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith(post.getTitle() + "\n" + post.getLink() + "\n"));
     }
 
     @Test
