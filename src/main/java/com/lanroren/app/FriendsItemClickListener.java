@@ -49,8 +49,8 @@ class FriendsItemClickListener implements AdapterView.OnItemClickListener {
 		} else {
 			SharedPreferences preferences = PrefsUtil.getPrefs(fragment.getActivity());
 			if (fragment.offer == null) {
-				// The invite text is copied as stored, followed by the URL and the sent-via line.
-				fragment.copyToClipboard(AppUtils.getInviteText(preferences) + "\n" + AppUtils.getInviteUrl(preferences) + "\n\n -sent via " + AppUtils.getPostShareAppender(preferences));
+				// The invite text, without " $WISH$", followed by the URL and the sent-via line.
+				fragment.copyToClipboard(AppUtils.getInviteText(preferences).replaceFirst(" \\$WISH\\$", "") + "\n" + AppUtils.getInviteUrl(preferences) + "\n\n -sent via " + AppUtils.getPostShareAppender(preferences));
 			} else {
 				fragment.copyToClipboard(fragment.offer.getTitle() + "\n" + fragment.offer.getLink() + "\n\n -sent via " + AppUtils.getPostShareAppender(preferences));
 			}

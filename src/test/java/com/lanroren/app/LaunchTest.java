@@ -37,6 +37,7 @@ public class LaunchTest extends AppTest {
         launchRegistered();
         waitUntil(() -> AppUtils.dialog != null && AppUtils.dialog.findViewById(R.id.header_text) != null);
         assertEquals("App of the day", ((TextView) AppUtils.dialog.findViewById(R.id.header_text)).getText().toString());
+        assertEquals("Notes for the café", ((TextView) AppUtils.dialog.findViewById(R.id.app_day_desc)).getText().toString());
         assertNull(AppUtils.appOfDayData);
         AppUtils.dialog.findViewById(R.id.download_button).performClick();
         waitUntil(() -> backend.offerClicks.contains("offer1"));

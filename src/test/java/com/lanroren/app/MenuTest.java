@@ -131,11 +131,13 @@ public class MenuTest extends AppTest {
     @Test
     public void inviteFriendsCopiesTheInviteWithItsLinkAndSharesItOnFacebook() throws Exception {
         HomeScreen home = launchRegistered();
+        PrefsUtil.putString2(home, CommonUtils.inviteTextKey, "hi $WISH$,\nread the latest tech news with me.");
         tapMenuEntry(home, 3);
         ListView targets = (ListView) home.findViewById(R.id.invite_items_list);
         targets.performItemClick(null, targets.getCount() - 1, 0);
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(CommonUtils.playStoreUrl));
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied.startsWith("hi,\n") && copied.contains(CommonUtils.playStoreUrl));
         targets.performItemClick(null, 1, 0);
         Tracker tracker = ((CommonUtils) app).getTracker(TrackerType.APP_TRACKER);
         waitUntil(() -> tracker.hits.stream().anyMatch(hit -> "invite_share".equals(hit.get("category"))));

@@ -43,6 +43,7 @@ public class SearchTest extends AppTest {
         assertEquals("t3", ((StoredItem) activity.displayedResults.get(0)).getId());
         search(activity, "nothing like this");
         assertEquals(View.VISIBLE, activity.emptyText.getVisibility());
+        assertEquals(activity.getString(R.string.no_result_text), activity.emptyText.getText().toString());
     }
 
     @Test
