@@ -32,8 +32,7 @@ public class AdsTest extends AppTest {
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
-    private HomeScreen buyFirstPass() throws InterruptedException {
-        HomeScreen home = launchRegistered();
+    private HomeScreen buyFirstPass(HomeScreen home) throws InterruptedException {
         tapMenuEntry(home, 2);
         waitUntil(() -> RemoveAdsFragment.adsList != null && RemoveAdsFragment.adsList.getAdapter() != null);
         ListView passes = RemoveAdsFragment.adsList;
@@ -43,7 +42,7 @@ public class AdsTest extends AppTest {
 
     @Test
     public void withoutBillingAPassOnlyShowsItsToast() throws Exception {
-        buyFirstPass();
+        buyFirstPass(launchRegistered());
         assertTrue(toastShown("Sorry In App Billing isn't available on your device"));
         View pass = RemoveAdsFragment.adsList.getAdapter().getView(0, null, RemoveAdsFragment.adsList);
         assertEquals("$0.99", ((TextView) pass.findViewById(R.id.title_text)).getText().toString());
@@ -53,7 +52,7 @@ public class AdsTest extends AppTest {
     @Test
     public void anUnpaidPurchaseFailsAndUnlocksNothing() throws Exception {
         install("com.android.vending");
-        HomeScreen home = buyFirstPass();
+        HomeScreen home = buyFirstPass(launchRegistered());
         assertEquals("Failed to purchase subscription.", ShadowToast.getTextOfLatestToast());
         assertFalse(PrefsUtil.hasKey(home, "inAppProductId"));
         assertNull(user().purchase);
@@ -64,12 +63,15 @@ public class AdsTest extends AppTest {
         install("com.android.vending");
         IabHelper.setPaidForTest(true);
         try {
-            HomeScreen home = buyFirstPass();
+            HomeScreen home = buyFirstPass(launchRegistered());
             waitUntil(() -> "remove_ads_month".equals(user().purchase));
             waitUntil(() -> !PrefsUtil.hasKey(home, "inAppProductId"));
             assertEquals(View.GONE, home.advertisementPanel.getVisibility());
             RemoveAdsFragment.loadAds(home);
             waitUntil(() -> "CurrentPass".equals(CommonUtils.itemList.get(0).get(CommonUtils.productCategoryKey)));
+            java.util.Map<String, String> pass = CommonUtils.itemList.get(0);
+            assertTrue(pass.get(CommonUtils.transactionIdKey).startsWith("GPA."));
+            assertEquals(30L * 24 * 3600 * 1000, Long.parseLong(pass.get(CommonUtils.endDateKey)) - Long.parseLong(pass.get(CommonUtils.purchaseDateKey)));
         } finally {
             IabHelper.setPaidForTest(false);
         }
@@ -116,18 +118,30 @@ public class AdsTest extends AppTest {
     }
 
     @Test
-    public void aPayingUserGetsNoBannerAndNoNativeAds() throws Exception {
+    public void fromTheLaunchAfterAPurchaseNoBannerListOrDetailAdShows() throws Exception {
+        install("com.android.vending");
         HomeScreen home = launchRegistered();
-        user().purchase = "remove_ads_month";
-        AppUtils.registrationChecked = false;
-        AppUtils.registerUser(home, false);
-        waitUntil(() -> AppUtils.registrationChecked);
+        waitUntil(() -> user().deviceToken != null);
+        launchAgain(home);
+        waitUntil(() -> PrefsUtil.getBoolean2(home, "showNativeAdsInDetailView"));
+        IabHelper.setPaidForTest(true);
+        try {
+            buyFirstPass(home);
+            waitUntil(() -> user().purchase != null);
+        } finally {
+            IabHelper.setPaidForTest(false);
+        }
+        launchAgain(home);
+        waitUntil(() -> !PrefsUtil.getBoolean2(home, "showNativeAdsInDetailView"));
         assertFalse(PrefsUtil.getBooleanOrDefault(home, "showAds", true));
         home.advertisementPanel.removeAllViews();
         AppUtils.showAdsIfEnabled(home);
         settle(300);
         assertEquals(0, home.advertisementPanel.getChildCount());
         assertFalse(AdManager.getInstance().shouldLoadNativeAd(home, "showNativeAdsInList", null, true));
+        home.startIframeActivity(home, (com.lanroren.app.model.StoredItem) AppUtils.newsItems.get(0), "news", true, 0, false);
+        Robolectric.buildActivity(IframeActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        assertNull(AdManager.getInstance().detailNativeAd);
     }
 
     @Test

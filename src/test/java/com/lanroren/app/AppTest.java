@@ -131,6 +131,14 @@ public abstract class AppTest {
         home.getSupportFragmentManager().executePendingTransactions();
     }
 
+    /** The app's next launch: it asks for the launch settings again, and going home syncs a config whose time changed. */
+    static void launchAgain(HomeScreen home) throws InterruptedException {
+        AppUtils.registrationChecked = false;
+        AppUtils.registerUser(home, false);
+        waitUntil(() -> AppUtils.registrationChecked);
+        tapMenuEntry(home, 0);
+    }
+
     /** Lets the app run for the time given, to see that something does not happen. */
     static void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;

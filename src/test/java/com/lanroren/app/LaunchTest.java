@@ -47,10 +47,7 @@ public class LaunchTest extends AppTest {
     public void aNewConfigTimeSyncsTheConfig() throws Exception {
         HomeScreen home = launchRegistered();
         waitUntil(() -> user().deviceToken != null);
-        AppUtils.registrationChecked = false;
-        AppUtils.registerUser(home, false);
-        waitUntil(() -> AppUtils.registrationChecked);
-        tapMenuEntry(home, 0);
+        launchAgain(home);
         waitUntil(() -> PrefsUtil.hasKey(home, "inviteScreenText"));
         assertEquals("Invite your friends to remove ads", PrefsUtil.getString2(home, "inviteScreenText"));
     }

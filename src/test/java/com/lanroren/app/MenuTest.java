@@ -24,6 +24,8 @@ import com.lanroren.app.model.DrawerItem;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -126,6 +128,20 @@ public class MenuTest extends AppTest {
         CommonUtils.rateUsShown = true;
         tapMenuEntry(home, 5);
         assertEquals("market://details?id=com.lanroren.app", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void withRateUsOffTheMenuDropsItAndTheNextEntryOpensItsOwnScreen() throws Exception {
+        BackendServer.Row rateUs = backend.rows.stream().filter(row -> "rateUsEnable".equals(row.col[1])).findFirst().get();
+        rateUs.col[2] = "false";
+        try {
+            HomeScreen home = launchRegistered();
+            assertEquals(7, home.navItems.stream().filter(item -> item instanceof DrawerItem).count());
+            tapMenuEntry(home, 5);
+            assertEquals(SettingsFragment.class, shown(home).getClass());
+        } finally {
+            rateUs.col[2] = "true";
+        }
     }
 
     @Test
