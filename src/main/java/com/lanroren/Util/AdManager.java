@@ -279,7 +279,7 @@ public class AdManager {
     // loads when online, ads are enabled for this position, and either forced or not loaded yet
     public boolean shouldLoadNativeAd(Context context, String adPosition,
             NativeAd ad, boolean forceLoadAds) {
-        // NetworkChecker runs first, so offline calls return false without reading either
+        // isNetworkConnected runs first, so offline calls return false without reading either
         // preference. Both preferences count as true when unset.
         return AppUtils.isNetworkConnected(context)
                 && PrefsUtil.getBooleanOrDefault(context, "showAds", true)

@@ -1343,7 +1343,7 @@ public class AppUtils {
             data.put(CommonUtils.descriptionKey, value);
         }
 
-        // iconUrl
+        // imageUrl
         if (json.has(CommonUtils.imageUrlKey)) {
             String value = json.getString(CommonUtils.imageUrlKey);
             data.put(CommonUtils.imageUrlKey, value);
@@ -1354,7 +1354,7 @@ public class AppUtils {
             data.put(CommonUtils.actionUrlKey, value);
         }
 
-        // buttonText
+        // buttonName
         if (json.has(CommonUtils.buttonNameKey)) {
             String value = json.getString(CommonUtils.buttonNameKey);
             data.put(CommonUtils.buttonNameKey, value);
@@ -1365,7 +1365,7 @@ public class AppUtils {
             data.put(CommonUtils.popupEnableKey, value);
         }
 
-        // showCross
+        // cancelEnable
         if (json.has(CommonUtils.cancelEnableKey)) {
             String value = json.getString(CommonUtils.cancelEnableKey);
             data.put(CommonUtils.cancelEnableKey, value);
@@ -1516,7 +1516,7 @@ public class AppUtils {
                 if (id.equalsIgnoreCase(itemId)) {
                     String currentLikeCount = feedItem.getLikeCount();
                     // Only the first item with a matching id is updated, and only in memory. A
-                    // like count that is missing or not an integer throws NumberFormatException.
+                    // like count that is not an integer throws NumberFormatException.
                     // An unknown category, or viral with useAltList, updates nothing.
                     int count = Integer.parseInt(currentLikeCount);
                     int newCount = count + 1;
@@ -1705,7 +1705,7 @@ public class AppUtils {
     }
 
     public static void selectAdNetwork(Context context, String network) {
-        // adNetwork is 1 only when the Facebook network is chosen and the Facebook app package is
+        // adsLayoutMode is 1 only when the Facebook network is chosen and the Facebook app package is
         // installed. Every other case, including an unknown name, gives 2.
         if (network.equalsIgnoreCase(CommonUtils.facebookKey)) {
             if (isPackageInstalled(context, "com.facebook.katana")) {

@@ -14,7 +14,8 @@ class DrawerOpenListener extends android.support.v7.app.ActionBarDrawerToggle {
     }
 
     /**
-     * b shows screen.title and a shows screen.originalTitle; each then rebuilds the options menu.
+     * onDrawerClosed shows screen.title and onDrawerOpened shows screen.originalTitle; each then
+     * rebuilds the options menu.
      */
     @Override
     public void onDrawerClosed(View drawerView) {

@@ -86,8 +86,8 @@ public class HomeTricksFragment extends Fragment implements SwipeRefreshLayout.O
         retryButton = (Button) result.findViewById(R.id.retry_button_main);
         progressBar = (ProgressBar) result.findViewById(R.id.progressBar);
 
-        // The two option sets are built the same way and differ only in the value passed to c:
-        // 1000 here and 0 below.
+        // The two option sets are built the same way and differ only in the FadeInBitmapDisplayer
+        // time: 1000 here and 0 below.
         fadeInOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.spinner)
                 .showImageForEmptyUri(R.drawable.spinner)

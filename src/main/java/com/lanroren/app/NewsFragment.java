@@ -91,7 +91,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
         progressBar = (ProgressBar) result.findViewById(R.id.progressBar);
         noDataText = (TextView) result.findViewById(R.id.no_data);
 
-        // The two option sets differ only in the value passed to c: 1000 here and 0 below.
+        // The two option sets differ only in the FadeInBitmapDisplayer time: 1000 here and 0 below.
         fadeInOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.spinner)
                 .showImageForEmptyUri(R.drawable.spinner)

@@ -39,7 +39,7 @@ class NewsLoadCallback implements BundleCallback<String> {
                 dataObject = new JSONObject(responseString);
                 String newsWrapper;
 
-                // Compressed data under KEY_COMPRESSED_DATA takes precedence over plain KEY_DATA.
+                // Compressed data under compressedDtoKey takes precedence over plain newsPayloadKey.
                 if (dataObject.has(CommonUtils.compressedDtoKey)) {
 
                     String jsonString = dataObject.getString(CommonUtils.compressedDtoKey);

@@ -12,8 +12,8 @@ class PrimaryDrawerToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // When j is false for drawerListContainer, notificationLayout first gets i if j holds for
-        // it, and then drawerListContainer gets h.
+        // When drawerListContainer is not open, notificationLayout is first closed if it is open,
+        // and then drawerListContainer is opened.
         if (screen.drawerLayout.isDrawerOpen(HomeScreen.drawerListContainer)) {
             screen.drawerLayout.closeDrawer(HomeScreen.drawerListContainer);
         } else {

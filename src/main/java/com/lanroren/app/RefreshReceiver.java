@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Every broadcast shows the empty view; the intent's contents are never read.
+ * Every broadcast tells the fragment that the wishlist changed; the intent's contents are never read.
  */
 class RefreshReceiver extends BroadcastReceiver {
 

@@ -31,7 +31,7 @@ class ScrollPagingListener extends RecyclerView.OnScrollListener {
             // Reached the end of the list: load the next page or stop paging
             if ((fragment.firstVisible + fragment.visibleCount) >= fragment.totalCount) {
                 if (hasMoreTricksAlt) {
-                    // canLoadMore gates loadPage. ResultSaveCallback sets it back to true when a
+                    // canLoadMore gates loadMore. ResultSaveCallback sets it back to true when a
                     // page response arrives.
                     if (fragment.canLoadMore.get()) {
                         fragment.loadMore("tricks");

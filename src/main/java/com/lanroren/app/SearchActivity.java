@@ -39,8 +39,6 @@ import com.lanroren.app.adapter.PostListAdapter2;
 import com.lanroren.app.adapter.SearchSuggestionAdapter;
 import com.lanroren.app.model.StoredItem;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**

@@ -12,8 +12,8 @@ class SearchReceiver extends BroadcastReceiver {
     }
 
     /**
-     * The context must be of type android.support.v7.app.AppCompatActivity. The title extra becomes a new search
-     * that replaces the results.
+     * The title extra becomes a new search on the screen that registered the receiver, and replaces
+     * the results.
      */
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -12,7 +12,7 @@ class SearchResponseCallback implements com.lanroren.Util.BundleCallback<String>
     final boolean replaceResults;
 
     /**
-     * replaceResults is passed through to handleResponse unchanged.
+     * replaceResults is passed through to showResults unchanged.
      */
     SearchResponseCallback(SearchActivity searchActivity, Context context, boolean replaceResults) {
         this.searchActivity = searchActivity;

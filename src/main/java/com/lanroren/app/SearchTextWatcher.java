@@ -16,7 +16,7 @@ class SearchTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         try {
             Log.e("called", "2 " + s.toString());
-            // The search button shows only while there is text. Input that isInteger accepts is
+            // The search button shows only while there is text. Input that isMultiWord accepts is
             // searched at once without replacing results.
             if (s.length() > 0) {
                 searchActivity.searchButton.setVisibility(View.VISIBLE);

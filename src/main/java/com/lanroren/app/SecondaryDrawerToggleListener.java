@@ -15,8 +15,8 @@ class SecondaryDrawerToggleListener implements View.OnClickListener {
         if (screen.drawerLayout.isDrawerOpen(screen.notificationLayout)) {
             screen.drawerLayout.closeDrawer(screen.notificationLayout);
         } else {
-            // Notifications load before notificationLayout gets h. drawerListContainer gets i
-            // afterwards if j holds for it.
+            // Notifications load before notificationLayout is opened. drawerListContainer is
+            // closed afterwards if it is open.
             screen.loadNotifications();
             screen.drawerLayout.openDrawer(screen.notificationLayout);
             if (screen.drawerLayout.isDrawerOpen(HomeScreen.drawerListContainer)) {

@@ -40,7 +40,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // Stored so that a(int) can tell whether a swipe is in progress.
+        // Stored so that onPageSelected can tell whether a swipe is in progress.
         scrollState = state;
 
         if (tabLayout.pageChangeListener != null) {
@@ -54,7 +54,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // Snaps only when the state is 0; during a swipe, a(int, float, int) moves the strip
+        // Snaps only when the state is 0; during a swipe, onPageScrolled moves the strip
         // instead.
         if (scrollState == 0) {
             tabLayout.tabStrip.setScrollPosition(position, 0f);

@@ -15,7 +15,7 @@ import static com.lanroren.Util.AppUtils.loadFeedAlt;
 import static com.lanroren.Util.AppUtils.tricksItemsAlt;
 
 /**
- * Handles the first tricks page response. Any non-200 code or parse failure shows emptyLayout
+ * Handles the first tricks page response. Any non-200 code or parse failure shows timeoutLayout
  * instead of items.
  */
 class TrickListCallback implements BundleCallback<String> {
@@ -38,8 +38,8 @@ class TrickListCallback implements BundleCallback<String> {
             try {
                 JSONObject responseObj = new JSONObject(responseTxt);
                 String responseText;
-                // Compressed data wins: when both keys exist, compressedDataKey is gzip-decoded
-                // and dataKey is ignored.
+                // Compressed data wins: when both keys exist, compressedDtoKey is gzip-decoded
+                // and newsPayloadKey is ignored.
                 if (responseObj.has(CommonUtils.compressedDtoKey)) {
                     responseText = decompressGzip(responseObj.getString(CommonUtils.compressedDtoKey));
                 } else {

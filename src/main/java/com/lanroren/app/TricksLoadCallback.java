@@ -39,8 +39,8 @@ class TricksLoadCallback implements BundleCallback<String> {
             try {
                 dataObject = new JSONObject(responseString);
 
-                // The payload is gzip-compressed under KEY_COMPRESSED_DATA or plain under
-                // KEY_DATA. If both keys are present, the compressed one is used.
+                // The payload is gzip-compressed under compressedDtoKey or plain under
+                // newsPayloadKey. If both keys are present, the compressed one is used.
                 if (dataObject.has(CommonUtils.compressedDtoKey)) {
 
                     String jsonString = dataObject.getString(CommonUtils.compressedDtoKey);

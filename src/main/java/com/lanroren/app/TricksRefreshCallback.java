@@ -33,7 +33,7 @@ class TricksRefreshCallback implements BundleCallback<String> {
         if (responseCode.equalsIgnoreCase("200")) {
             try {
                 // The raw response is passed on as it is, unlike the other callbacks, which unwrap
-                // KEY_DATA or KEY_COMPRESSED_DATA themselves. Errors are only logged.
+                // newsPayloadKey or compressedDtoKey themselves. Errors are only logged.
                 AppUtils.mergeFeedFromJson(
                         context,
                         responseString,

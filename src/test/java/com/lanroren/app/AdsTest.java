@@ -145,13 +145,14 @@ public class AdsTest extends AppTest {
     }
 
     @Test
-    public void theExitInterstitialShowsOnExit() throws Exception {
+    public void exitShowsTheExitInterstitialAndFinishes() throws Exception {
         HomeScreen home = launchRegistered();
         AdManager.showExitInterstitialAd(home, CommonUtils.adsLayoutMode);
         waitUntil(() -> AdManager.adMobExitInterstitialAd.isLoaded());
         AppUtils.showExitDialog(home);
         AppUtils.dialog.findViewById(R.id.yes_button).performClick();
         assertFalse(AdManager.adMobExitInterstitialAd.isLoaded());
+        assertTrue(home.isFinishing());
     }
 
     @Test

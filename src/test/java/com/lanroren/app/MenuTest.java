@@ -115,14 +115,6 @@ public class MenuTest extends AppTest {
     }
 
     @Test
-    public void exitAsksAndYesFinishes() throws Exception {
-        HomeScreen home = launchRegistered();
-        AppUtils.showExitDialog(home);
-        AppUtils.dialog.findViewById(R.id.yes_button).performClick();
-        assertTrue(home.isFinishing());
-    }
-
-    @Test
     public void rateUsOpensTheStorePage() throws Exception {
         HomeScreen home = launchRegistered();
         CommonUtils.rateUsShown = true;

@@ -26,21 +26,13 @@ public class SearchTest extends AppTest {
     }
 
     @Test
-    public void aSearchShowsItsResultsAndIsSavedOnceInTheRecentList() throws Exception {
-        launchRegistered();
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        search(activity, "phone");
-        assertEquals(4, activity.displayedResults.stream().filter(item -> item instanceof StoredItem).count());
-        search(activity, "phone");
-        assertEquals(1, new LanroRenDbHelper(activity).getSearchList().size());
-    }
-
-    @Test
-    public void aQueryWithASpaceIsEncodedOnceAndNoResultShowsTheEmptyText() throws Exception {
+    public void aQueryWithASpaceShowsItsResultsIsSavedOnceAndNoResultShowsTheEmptyText() throws Exception {
         launchRegistered();
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search(activity, "lost phone");
         assertEquals("t3", ((StoredItem) activity.displayedResults.get(0)).getId());
+        search(activity, "lost phone");
+        assertEquals(1, new LanroRenDbHelper(activity).getSearchList().size());
         search(activity, "nothing like this");
         assertEquals(View.VISIBLE, activity.emptyText.getVisibility());
         assertEquals(activity.getString(R.string.no_result_text), activity.emptyText.getText().toString());

@@ -31,8 +31,8 @@ public class PostListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     FadeInImageListener imageListener = new FadeInImageListener();
 
     /**
-     * These rows sit past the end of items, and a(int) reports every one as viewTypeFooter. With
-     * 10 items and extraCount 1, position 10 is the footer.
+     * These rows sit past the end of items, and getItemViewType reports every one as
+     * viewTypeFooter. With 10 items and extraCount 1, position 10 is the footer.
      */
     public int extraCount = 1;
     /**
@@ -72,7 +72,7 @@ public class PostListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        // The casts match the holder classes a(ViewGroup, int) builds: NativeAdViewHolder2 for
+        // The casts match the holder classes onCreateViewHolder builds: NativeAdViewHolder2 for
         // viewTypeAd, PostViewHolder2 for posts.
         if (viewHolder.getItemViewType() == viewTypeAd) {
             bindNativeAd((NativeAdViewHolder2) viewHolder, i);

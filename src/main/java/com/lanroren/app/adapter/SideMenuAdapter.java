@@ -55,7 +55,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        // The casts match the holder classes a(ViewGroup, int) builds: SideMenuAdViewHolder for
+        // The casts match the holder classes onCreateViewHolder builds: SideMenuAdViewHolder for
         // viewTypeAd, SideMenuItemViewHolder otherwise.
         if(viewHolder.getItemViewType() == viewTypeAd){
             bindAdItem((SideMenuAdViewHolder) viewHolder, i);

@@ -9,14 +9,38 @@ import android.graphics.drawable.Drawable;
 public class AppInfo {
 	private Drawable icon;
 	private Intent launchIntent;
-	private String name, packageName;
+	private String name;
+	private String packageName;
 
-	public Drawable getIcon() { return icon; }
-	public void setIcon(Drawable icon) { this.icon = icon; }
-	public Intent getLaunchIntent() { return launchIntent; }
-	public void setLaunchIntent(Intent launchIntent) { this.launchIntent = launchIntent; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public String getPackageName() { return packageName; }
-	public void setPackageName(String packageName) { this.packageName = packageName; }
+	public Drawable getIcon() {
+		return icon;
+	}
+
+	public void setIcon(Drawable icon) {
+		this.icon = icon;
+	}
+
+	public Intent getLaunchIntent() {
+		return launchIntent;
+	}
+
+	public void setLaunchIntent(Intent launchIntent) {
+		this.launchIntent = launchIntent;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getPackageName() {
+		return packageName;
+	}
+
+	public void setPackageName(String packageName) {
+		this.packageName = packageName;
+	}
 }

@@ -12,6 +12,11 @@ public class DrawerItem {
 		this.iconResId = iconResId;
 	}
 
-	public String getTitle() { return title; }
-	public int getIconResId() { return iconResId; }
+	public String getTitle() {
+		return title;
+	}
+
+	public int getIconResId() {
+		return iconResId;
+	}
 }

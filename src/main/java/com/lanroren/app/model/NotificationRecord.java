@@ -5,18 +5,57 @@ package com.lanroren.app.model;
  */
 public class NotificationRecord {
 	private int id;
-	private String message, timestamp, url, category, type;
+	private String message;
+	private String timestamp;
+	private String url;
+	private String category;
+	private String type;
 
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public String getMessage() { return message; }
-	public void setMessage(String message) { this.message = message; }
-	public String getTimestamp() { return timestamp; }
-	public void setTimestamp(String timestamp) { this.timestamp = timestamp; }
-	public String getUrl() { return url; }
-	public void setUrl(String url) { this.url = url; }
-	public String getCategory() { return category; }
-	public void setCategory(String category) { this.category = category; }
-	public String getType() { return type; }
-	public void setType(String type) { this.type = type; }
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public String getTimestamp() {
+		return timestamp;
+	}
+
+	public void setTimestamp(String timestamp) {
+		this.timestamp = timestamp;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public String getCategory() {
+		return category;
+	}
+
+	public void setCategory(String category) {
+		this.category = category;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
 }

@@ -30,50 +30,145 @@ public class StoredItem implements Serializable {
 	private String flagCount = "0";
 	private String appName;
 
-	public String getId() { return id; }
-	public void setId(String id) { this.id = id; }
-	public void setId(int id) { this.id = String.valueOf(id); }
-	public String getName() { return id; }
-	public void setName(String name) { id = name; }
-	public String getImage() { return id; }
+	public String getId() {
+		return id;
+	}
 
-	public String getTitle() { return title; }
-	public void setTitle(String title) { this.title = title; }
+	public void setId(String id) {
+		this.id = id;
+	}
 
-	public String getDescription() { return description; }
-	public void setDescription(String description) { this.description = description; }
+	public void setId(int id) {
+		this.id = String.valueOf(id);
+	}
 
-	public String getUrl() { return url; }
-	public void setUrl(String url) { this.url = url; }
-	public String getAuthor() { return url; }
-	public void setAuthor(String author) { url = author; }
+	public String getName() {
+		return id;
+	}
 
-	public void setCreateTime(String createTime) { this.createTime = createTime; }
-	public String getThumbnailUrl() { return createTime; }
+	public void setName(String name) {
+		id = name;
+	}
 
-	public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
-	public String getSummary() { return imageUrl; }
-	public void setSummary(String summary) { imageUrl = summary; }
-	public String getIcon() { return imageUrl; }
-	public String getSource() { return imageUrl; }
-	public String getCoverUrl() { return imageUrl; }
+	public String getImage() {
+		return id;
+	}
 
-	public void setLikes(String likes) { this.likes = likes; }
-	public String getDate() { return likes; }
-	public void setDate(String date) { likes = date; }
+	public String getTitle() {
+		return title;
+	}
 
-	public String getLikeCount() { return likeCount; }
-	public void setLikeCount(String likeCount) { this.likeCount = likeCount; }
-	public String getIconUrl() { return likeCount; }
+	public void setTitle(String title) {
+		this.title = title;
+	}
 
-	public void setFlagCount(String flagCount) { this.flagCount = flagCount; }
-	public String getCategory() { return flagCount; }
-	public void setCategory(String category) { flagCount = category; }
-	public String getTags() { return flagCount; }
+	public String getDescription() {
+		return description;
+	}
 
-	public void setAppName(String appName) { this.appName = appName; }
-	public String getLink() { return appName; }
-	public void setLink(String link) { appName = link; }
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public String getAuthor() {
+		return url;
+	}
+
+	public void setAuthor(String author) {
+		url = author;
+	}
+
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
+	}
+
+	public String getThumbnailUrl() {
+		return createTime;
+	}
+
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+
+	public String getSummary() {
+		return imageUrl;
+	}
+
+	public void setSummary(String summary) {
+		imageUrl = summary;
+	}
+
+	public String getIcon() {
+		return imageUrl;
+	}
+
+	public String getSource() {
+		return imageUrl;
+	}
+
+	public String getCoverUrl() {
+		return imageUrl;
+	}
+
+	public void setLikes(String likes) {
+		this.likes = likes;
+	}
+
+	public String getDate() {
+		return likes;
+	}
+
+	public void setDate(String date) {
+		likes = date;
+	}
+
+	public String getLikeCount() {
+		return likeCount;
+	}
+
+	public void setLikeCount(String likeCount) {
+		this.likeCount = likeCount;
+	}
+
+	public String getIconUrl() {
+		return likeCount;
+	}
+
+	public void setFlagCount(String flagCount) {
+		this.flagCount = flagCount;
+	}
+
+	public String getCategory() {
+		return flagCount;
+	}
+
+	public void setCategory(String category) {
+		flagCount = category;
+	}
+
+	public String getTags() {
+		return flagCount;
+	}
+
+	public void setAppName(String appName) {
+		this.appName = appName;
+	}
+
+	public String getLink() {
+		return appName;
+	}
+
+	public void setLink(String link) {
+		appName = link;
+	}
 
 	public static byte[] serialize(Object object) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
