@@ -423,8 +423,9 @@ public class AdManager {
     public static void loadFbExitInterstitialA(Context context) {
         boolean showAds = PrefsUtil.getBooleanOrDefault(context, "showAds",
                 true);
-        // Checks only showAds and not showAdsOnExit, unlike loadFbExitInterstitial.
-        if (showAds) {
+        boolean showAdsOnExit = PrefsUtil.getBooleanOrDefault(context,
+                "showAdsOnExit", true);
+        if (showAds && showAdsOnExit) {
             fbExitInterstitialA = new com.facebook.ads.InterstitialAd(
                     context, "YOUR_FB_EXIT_INTERSTITIAL_A_PLACEMENT_ID");
             if (isTestMode()) {
@@ -464,7 +465,9 @@ public class AdManager {
     public static void loadFbExitInterstitialB(Context context) {
         boolean showAds = PrefsUtil.getBooleanOrDefault(context, "showAds",
                 true);
-        if (showAds) {
+        boolean showAdsOnExit = PrefsUtil.getBooleanOrDefault(context,
+                "showAdsOnExit", true);
+        if (showAds && showAdsOnExit) {
             fbExitInterstitialB = new com.facebook.ads.InterstitialAd(
                     context, "YOUR_FB_EXIT_INTERSTITIAL_B_PLACEMENT_ID");
             if (isTestMode()) {

@@ -145,7 +145,7 @@ public class AppnextAdManager {
 		// and flag checks pass.
 		boolean shouldLoad = shouldLoadAd(context, "showNativeAdsInList", null, fromPagination);
 		if(shouldLoad){
-			listAdSix = new AppnextAPI(context, "YOUR_APPNEXT_PLACEMENT_ID_5");
+			listAdSix = new AppnextAPI(context, "YOUR_APPNEXT_PLACEMENT_ID_6");
 			listAdSix.setAdListener(new SixthAdListener(this, fromPagination, postListAdapter));
 			AppnextAdRequest adRequest = new AppnextAdRequest().setCount(10);
 			listAdSix.loadAds(adRequest);
@@ -157,7 +157,7 @@ public class AppnextAdManager {
 		// while their field is null.
 		boolean shouldLoad = shouldLoadAd(context, "showNativeAdsInList", listAdSeven, false);
 		if(shouldLoad){
-			listAdSeven = new AppnextAPI(context, "YOUR_APPNEXT_PLACEMENT_ID_6");
+			listAdSeven = new AppnextAPI(context, "YOUR_APPNEXT_PLACEMENT_ID_7");
 			listAdSeven.setAdListener(new SingleAdListener(this, sideMenuAdapter));
 			AppnextAdRequest adRequest = new AppnextAdRequest().setCount(10);
 			listAdSeven.loadAds(adRequest);
@@ -167,7 +167,7 @@ public class AppnextAdManager {
 	public void loadEighthListAds(Context context, NotificationAdapter notificationAdapter, int position){
 		boolean shouldLoad = shouldLoadAd(context, "showNativeAdsInList", listAdEight, false);
 		if(shouldLoad){
-			listAdEight = new AppnextAPI(context, "YOUR_APPNEXT_PLACEMENT_ID_7");
+			listAdEight = new AppnextAPI(context, "YOUR_APPNEXT_PLACEMENT_ID_8");
 			// The position is handed to the listener together with the adapter.
 			listAdEight.setAdListener(new IndexedAdListener(this, notificationAdapter, position));
 			AppnextAdRequest adRequest = new AppnextAdRequest().setCount(10);

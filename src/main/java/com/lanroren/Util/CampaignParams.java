@@ -23,9 +23,10 @@ public class CampaignParams {
         // An empty referrer splits into one empty part, so every getter returns null.
         String[] parts = referrer.split("&");
         for (String part : parts) {
-            // Matching is by substring and the first match wins: "utm_source=x&utm_medium=y" gives
-            // getSource "x". A part without '=' is returned whole, since indexOf gives -1.
-            if (part.contains(key)) {
+            // The key is looked for in the parameter's name only and the first match wins:
+            // "utm_source=x&utm_medium=y" gives getSource "x". A part without '=' is returned
+            // whole, since indexOf gives -1.
+            if (part.split("=", 2)[0].contains(key)) {
                 value = part.substring(part.indexOf("=") + 1);
                 break;
             }

@@ -17,7 +17,7 @@ public class GcmRegisterTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return registerInBackground((String[]) params);
+		return registerInBackground();
 	}
 
 	@Override

@@ -33,14 +33,17 @@ public class HtmlImageGetter implements Html.ImageGetter {
 		int bucket = AppUtils.getDensityBucket(context);
 
 		float factor = ((bucket > 3) ? 0.33333334f : 0.5f);
-		// Images narrower than the view are enlarged or stretched to their own width
+		// Images narrower than the view are doubled or kept at their own width, wider ones are
+		// scaled down to the view; the aspect ratio stays
 		if (imageWidth < displayWidth) {
 			if (imageWidth / displayWidth <= factor) {
 				displayWidth = imageWidth + imageWidth;
-				imageHeight += imageWidth;
+				imageHeight += imageHeight;
 			} else {
 				displayWidth = imageWidth;
 			}
+		} else {
+			imageHeight = imageHeight * displayWidth / imageWidth;
 		}
 		ArrayList<Integer> scaledDim = new ArrayList<Integer>();
 		scaledDim.add((int) displayWidth);

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class HttpRequester {
 
 	Bundle result;
-	static InputStream inputStream = null;
+	InputStream inputStream = null;
 	static JSONObject jsonObject = null;
 	JSONArray jsonArray = null;
 	String requestData = "", responseBody = "";
@@ -50,14 +50,14 @@ public class HttpRequester {
 			myConn.setRequestMethod(pRequestType);
 			if (pRequestType.equalsIgnoreCase("POST")) {
 				myConn.setDoOutput(true);
-				DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
-				wr.writeBytes(AppUtils.encodeQuery(pKeyValues));
-				wr.flush();
-				wr.close();
+				try (DataOutputStream wr = new DataOutputStream(connection.getOutputStream())) {
+					wr.writeBytes(AppUtils.encodeQuery(pKeyValues));
+					wr.flush();
+				}
 			}
 			this.responseCode = myConn.getResponseCode();
 			if (this.responseCode != 204) {
-				inputStream = myConn.getInputStream();
+				inputStream = this.responseCode < 400 ? myConn.getInputStream() : myConn.getErrorStream();
 			}
 			myConn.connect();
 		} catch (Exception e) {
@@ -65,18 +65,20 @@ public class HttpRequester {
 		}
 
 		// Reading response data
-		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"), 8);
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"), 8)) {
 			StringBuilder sb = new StringBuilder();
 			String line = null;
 			while ((line = reader.readLine()) != null) {
 				sb.append(line + "\n");
 			}
-			inputStream.close();
 			responseBody = sb.toString();
 
 		} catch (Exception e) {
 			Log.e("Buffer Error", "Error converting result " + e.toString());
+		} finally {
+			if (connection != null) {
+				((HttpURLConnection) connection).disconnect();
+			}
 		}
 
 		result.putString(CommonUtils.statusCodeKey, String.valueOf(this.responseCode));

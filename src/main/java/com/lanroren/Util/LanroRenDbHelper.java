@@ -92,6 +92,7 @@ public class LanroRenDbHelper extends SQLiteOpenHelper {
 				}
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return offlineData;
 	}
@@ -146,6 +147,7 @@ public class LanroRenDbHelper extends SQLiteOpenHelper {
 				storedNotifications.add(offlineDataDto);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return storedNotifications;
 	}
@@ -177,6 +179,7 @@ public class LanroRenDbHelper extends SQLiteOpenHelper {
 				searchDataList.add(item);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return searchDataList;
 	}
@@ -205,6 +208,7 @@ public class LanroRenDbHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery("Select * from search_list where title = ?", new String[] { String.valueOf(item) });
 		boolean exists = (cursor.getCount() > 0);
+		cursor.close();
 		return exists;
 	}
 

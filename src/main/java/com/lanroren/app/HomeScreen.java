@@ -107,6 +107,7 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
     PlusOneButton plusOneButton;
     ImageLoader imageLoader;
     BroadcastReceiver notificationReceiver;
+    BroadcastReceiver connectionReceiver;
     AtomicBoolean permissionsChecked = new AtomicBoolean(false);
     private NotificationAdapter notificationAdapter;
     AdView adView;
@@ -181,7 +182,8 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
         }
         appState = (CommonUtils) getApplicationContext();
         notificationDatabase = new LanroRenDbHelper(this.getApplicationContext());
-        registerReceiver(new CheckInternetConnectionReceiver(this), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        connectionReceiver = new CheckInternetConnectionReceiver(this);
+        registerReceiver(connectionReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         AppUtils.setStatusBarColor(this, ContextCompat.getColor(this,
                 R.color.button_pressed));
         toolbar = (Toolbar) findViewById(R.id.toolbarLayout);
@@ -588,6 +590,8 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
         if (adView != null) {
             adView.destroy();
         }
+        unregisterReceiver(connectionReceiver);
+        unregisterNotificationReceiver();
         super.onDestroy();
     }
 

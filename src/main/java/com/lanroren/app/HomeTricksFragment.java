@@ -241,15 +241,16 @@ public class HomeTricksFragment extends Fragment implements SwipeRefreshLayout.O
     @Override
     public void onRefresh() {
 
-        // Ignored until a first load has filled the list. A second pull while a refresh is running
-        // only stops the spinner.
+        // Before a first load has filled the list, or while a refresh is running, a pull only
+        // stops the spinner.
         if (AppUtils.tricksItems != null) {
 
             if (loadTask == null)
                 refresh(getActivity(), "tricks");
             else
                 swipeRefresh.setRefreshing(false);
-        }
+        } else
+            swipeRefresh.setRefreshing(false);
     }
 
     public RecyclerView.OnScrollListener scrollListener = new TricksScrollListener(this);

@@ -44,9 +44,8 @@ import org.json.JSONObject;
 
 /**
  * Detail screen for one post. It shows either server-supplied HTML in a TextView or the post URL
- * in a WebView, and handles like, share, flag and open-in-browser. Many views are static so that
- * static helpers and the callback classes can reach them. They always refer to the most recently
- * created instance.
+ * in a WebView, and handles like, share, flag and open-in-browser. The callback classes reach
+ * its views through the instance they were given.
  */
 public class IframeActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
@@ -72,23 +71,23 @@ public class IframeActivity extends android.support.v7.app.AppCompatActivity imp
 	public static DisplayImageOptions imageOptions;
 	public static ImageLoader imageLoader;
 	public static com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageDisplayer = new FadeInImageListener();
-	public static LinearLayout webViewLayout;
-	public static WebView webView;
-	public static TextView htmlLayout;
-	public static ImageView headerImage;
-	public static ScrollView htmlLayoutScroll;
-	public static ProgressBar progressBar;
-	public static ProgressBar mainProgress;
-	public static RelativeLayout connectionTimeoutLayout;
-	public static Button retryButton;
-	public static RelativeLayout nativeAdsSpace;
+	public LinearLayout webViewLayout;
+	public WebView webView;
+	public TextView htmlLayout;
+	public ImageView headerImage;
+	public ScrollView htmlLayoutScroll;
+	public ProgressBar progressBar;
+	public ProgressBar mainProgress;
+	public RelativeLayout connectionTimeoutLayout;
+	public Button retryButton;
+	public RelativeLayout nativeAdsSpace;
 	
 	/*Action Bar items*/
-	public static Toolbar toolbar;
+	public Toolbar toolbar;
 	LinearLayout likeLayout;
 	RelativeLayout backLayout;
 	ImageView likeButton;
-	public static ImageView flagIcon;
+	public ImageView flagIcon;
 	LinearLayout buttonsLayout;
 	Button shareButton,browserButton;
 	TextView likeCounterView;
@@ -285,7 +284,7 @@ public class IframeActivity extends android.support.v7.app.AppCompatActivity imp
 		  webView.loadUrl(url);
 	  } 
 	  
-	public static void updateLoadProgress(int value){
+	public void updateLoadProgress(int value){
 		  progressBar.setProgress(value);
 		  if(value==100){
 			  progressBar.setVisibility(View.GONE);

@@ -18,9 +18,9 @@ public class IframeChromeClient extends WebChromeClient {
 	public void onProgressChanged(WebView view, int progress) {
 		// never report less than 15 so the bar is visible from the start
 		if (progress < 15) {
-			IframeActivity.updateLoadProgress(15);
+			activity.updateLoadProgress(15);
 		} else {
-			IframeActivity.updateLoadProgress(progress);
+			activity.updateLoadProgress(progress);
 		}
 
 		super.onProgressChanged(view, progress);

@@ -23,8 +23,8 @@ class IframeDataCallback implements BundleCallback<String> {
     }
 
     public void onBundleResult(Bundle bundle) {
-        IframeActivity.mainProgress.setVisibility(View.GONE);
-        IframeActivity.connectionTimeoutLayout.setVisibility(View.GONE);
+        activity.mainProgress.setVisibility(View.GONE);
+        activity.connectionTimeoutLayout.setVisibility(View.GONE);
 
         String responseCode = bundle.getString(CommonUtils.statusCodeKey);
         String responseTxt = bundle.getString(CommonUtils.responseBodyKey);
@@ -35,17 +35,17 @@ class IframeDataCallback implements BundleCallback<String> {
                 // Content needs a url or htmlText. With neither, the timeout layout is shown.
                 if ((activity.url == null) &&
                         (activity.htmlText == null)) {
-                    IframeActivity.connectionTimeoutLayout.setVisibility(View.VISIBLE);
+                    activity.connectionTimeoutLayout.setVisibility(View.VISIBLE);
                 } else {
                     activity.showContent(context);
                     activity.updateLikeState();
                 }
             } catch (Exception e) {
-                IframeActivity.connectionTimeoutLayout.setVisibility(View.VISIBLE);
+                activity.connectionTimeoutLayout.setVisibility(View.VISIBLE);
                 e.printStackTrace();
             }
         } else {
-            IframeActivity.connectionTimeoutLayout.setVisibility(View.VISIBLE);
+            activity.connectionTimeoutLayout.setVisibility(View.VISIBLE);
         }
 
     }

@@ -21,8 +21,8 @@ class IframeLoadCallback implements BundleCallback<String> {
 
     public void onBundleResult(Bundle bundle) {
         // Both are hidden first, whatever the code.
-        IframeActivity.mainProgress.setVisibility(View.GONE);
-        IframeActivity.connectionTimeoutLayout.setVisibility(View.GONE);
+        activity.mainProgress.setVisibility(View.GONE);
+        activity.connectionTimeoutLayout.setVisibility(View.GONE);
 
         String responseCode = bundle.getString(CommonUtils.statusCodeKey);
         String responseTxt = bundle.getString(CommonUtils.responseBodyKey);
@@ -32,11 +32,12 @@ class IframeLoadCallback implements BundleCallback<String> {
                 activity.parseJsonFields(responseObject);
                 activity.buttonsLayout.setVisibility(View.VISIBLE);
                 activity.shareIcon.setVisibility(View.VISIBLE);
-                IframeActivity.flagIcon.setVisibility(View.VISIBLE);
+                activity.flagIcon.setVisibility(View.VISIBLE);
                 activity.showContent(activity);
                 activity.updateLikeState();
             } catch (Exception e) {
-                // A parse failure is only printed; no error view is shown.
+                // A parse failure shows the timeout layout with its retry.
+                activity.connectionTimeoutLayout.setVisibility(View.VISIBLE);
                 e.printStackTrace();
             }
         } else if (responseCode.equalsIgnoreCase("204")) {

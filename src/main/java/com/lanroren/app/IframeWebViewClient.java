@@ -33,13 +33,14 @@ public class IframeWebViewClient extends WebViewClient{
     }
 
     /**
-     * On API 23+ this overload reports errors for every resource, not just the main page. It
-     * forwards to the legacy overload, so any failed resource closes the activity.
+     * On API 23+ this overload reports errors for every resource, not just the main page. Only a
+     * main page error goes on to the legacy overload and closes the activity.
      */
     @TargetApi(23)
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
-        onReceivedError(webView, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+        if (request.isForMainFrame())
+            onReceivedError(webView, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
     }
 
     @Override

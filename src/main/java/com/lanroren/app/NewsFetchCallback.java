@@ -9,6 +9,8 @@ import com.lanroren.Util.SaveOfflineDataTask;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 /**
  * Handles the first-page response for the news list.
  */
@@ -54,7 +56,7 @@ class NewsFetchCallback implements BundleCallback<String> {
 				
 				// Stores the new items under "news", the key that loadFromCache reads when there
 				// is no network.
-				SaveOfflineDataTask task = new SaveOfflineDataTask(fragment.getActivity(),AppUtils.newsItems,"news",false);
+				SaveOfflineDataTask task = new SaveOfflineDataTask(fragment.getActivity(),new ArrayList<>(AppUtils.newsItems),"news",false);
 				task.execute();
 
 				fragment.bindAdapter();

@@ -267,8 +267,8 @@ public class NewsListFragment extends Fragment implements
 	}
 
 	/**
-	 * Ignored until a list exists. A second pull while a refresh is running only stops the
-	 * spinner, so at most one refresh request is outstanding.
+	 * Before a list exists, or while a refresh is running, a pull only stops the spinner, so at
+	 * most one refresh request is outstanding.
 	 */
 	@Override
 	public void onRefresh() {
@@ -282,6 +282,8 @@ public class NewsListFragment extends Fragment implements
 				swipeRefresh.setRefreshing(false);
 			}
 
+		} else {
+			swipeRefresh.setRefreshing(false);
 		}
 
 	}

@@ -51,7 +51,11 @@ class NewsScrollListener extends RecyclerView.OnScrollListener {
 
 					fragment.adapter.notifyDataSetChanged();
 					
-					fragment.recyclerView.removeOnScrollListener(fragment.scrollListener);	        
+					fragment.recyclerView.removeOnScrollListener(fragment.scrollListener);
+					// Nothing updates the refresh once the listener is gone, so it stays
+					// enabled; the layout itself starts a refresh only at the top of the list.
+					fragment.swipeRefresh.setEnabled(true);
+					return;
 				}
 
 			}

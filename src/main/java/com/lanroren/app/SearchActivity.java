@@ -333,6 +333,7 @@ public class SearchActivity extends android.support.v7.app.AppCompatActivity{
 				displayedResults = new ArrayList<Object>(response);
 				resultsAdapter = new PostListAdapter2(SearchActivity.this, displayedResults, thumbOptions, thumbOptionsNoCache, imageLoader);
 				resultsList.setAdapter(resultsAdapter);
+				resultsList.removeOnScrollListener(scrollListener);
 				resultsList.addOnScrollListener(scrollListener);
 				AdManager.getInstance().loadSixthListNativeAd(SearchActivity.this, resultsAdapter, false);
 			}else{

@@ -37,11 +37,11 @@ class SearchResponseCallback implements com.lanroren.Util.BundleCallback<String>
                 ArrayList<Object> videoItems = com.lanroren.Util.AppUtils.parseItemList(context, response);
                 searchActivity.showResults(videoItems, replaceResults);
             } catch (Exception e) {
+                searchActivity.emptyText.setVisibility(View.VISIBLE);
                 e.printStackTrace();
             }
         } else {
-            // A non-200 status shows the empty text. A parse failure shows nothing and is only
-            // printed.
+            // A non-200 status shows the empty text, as a parse failure does.
             searchActivity.emptyText.setVisibility(View.VISIBLE);
         }
     }

@@ -27,6 +27,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private int tabScrollOffset;
     boolean clickable;
     ViewPager.OnPageChangeListener pageChangeListener;
+    final TabPageChangeListener tabPageChangeListener = new TabPageChangeListener(this);
     View placeholderView = null;
     ViewPager viewPager;
     private int tabTitleId, tabLayoutId;
@@ -106,10 +107,14 @@ public class SlidingTabLayout extends HorizontalScrollView {
         // second set.
         tabStrip.removeAllViews();
 
+        // The strip's listener leaves the previous pager, so it is never added twice.
+        if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(tabPageChangeListener);
+        }
         this.viewPager = viewPager;
         // With a null pager, the strip stays empty and no listener is added.
         if (viewPager != null) {
-            viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
+            viewPager.addOnPageChangeListener(tabPageChangeListener);
             populateTabStrip(size);
         }
         this.context = context;
@@ -127,6 +132,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textView.setLayoutParams(layoutParam);
         TypedValue outValue = new TypedValue();
+        getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
         textView.setBackgroundResource(outValue.resourceId);
         try {
             // setAllCaps is only called on API 14 and above.

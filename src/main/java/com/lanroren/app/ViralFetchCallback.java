@@ -9,6 +9,8 @@ import com.lanroren.Util.SaveOfflineDataTask;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 /**
  * Handles the first-page response for the viral list.
  */
@@ -53,7 +55,7 @@ class ViralFetchCallback implements BundleCallback<String> {
 						"viral");
 
 				// Saves the items under "viral", the key read by loadFromCache when offline.
-				SaveOfflineDataTask task = new SaveOfflineDataTask(fragment.getActivity(),AppUtils.viralItems,"viral",false);
+				SaveOfflineDataTask task = new SaveOfflineDataTask(fragment.getActivity(),new ArrayList<>(AppUtils.viralItems),"viral",false);
 				task.execute();
 				fragment.bindAdapter();
 

@@ -278,8 +278,7 @@ public class ViralListFragment extends Fragment implements
 	
 
 	/**
-	 * Does nothing before the first list exists. While a refresh is running, another pull just
-	 * stops the spinner.
+	 * Before the first list exists, or while a refresh is running, a pull just stops the spinner.
 	 */
 	@Override
 	public void onRefresh() {
@@ -297,6 +296,10 @@ public class ViralListFragment extends Fragment implements
 			
 			
 			
+		}
+		else
+		{
+			swipeRefresh.setRefreshing(false);
 		}
 		
 

@@ -55,7 +55,7 @@ public class WishlistFragment extends Fragment {
         tabsTitles.add("tricks");
         tabsTitles.add("news");
         viewPager.setVisibility(View.VISIBLE);
-        adapter = new com.lanroren.app.adapter.HomeTabsAdapter(getActivity().getSupportFragmentManager(), (getActivity()), tabsTitles);
+        adapter = new com.lanroren.app.adapter.HomeTabsAdapter(getChildFragmentManager(), (getActivity()), tabsTitles);
         viewPager.setAdapter(adapter);
         slidingTabs.setupWithViewPager(viewPager, tabsTitles.size(), getActivity(), true);
         slidingTabs.setCustomTabColorizer(new WishlistTabColorizer(this));

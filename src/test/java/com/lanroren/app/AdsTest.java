@@ -156,6 +156,18 @@ public class AdsTest extends AppTest {
     }
 
     @Test
+    public void withExitAdsOffTheDetailLoadsNoExitInterstitial() throws Exception {
+        HomeScreen home = launchRegistered();
+        PrefsUtil.putBoolean2(home, "showAdsOnExit", false);
+        AdManager.fbExitInterstitialA = AdManager.fbExitInterstitialB = null;
+        CommonUtils.pendingInviteFlag = CommonUtils.pendingFeedbackFlag = true;
+        home.startIframeActivity(home, (com.lanroren.app.model.StoredItem) AppUtils.newsItems.get(0), "news", true, 0, false);
+        Robolectric.buildActivity(IframeActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        assertNull(AdManager.fbExitInterstitialA);
+        assertNull(AdManager.fbExitInterstitialB);
+    }
+
+    @Test
     public void aFailedExitInterstitialIsRetriedOnce() throws Exception {
         HomeScreen home = launchRegistered();
         AdSettings.failLoads = true;

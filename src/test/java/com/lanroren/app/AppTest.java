@@ -49,6 +49,7 @@ public abstract class AppTest {
             backend = new BackendServer("stubs/data/backend.tsv");
             backend.start(0);
             System.setProperty("lanroren.host", "127.0.0.1:" + backend.port());
+            System.setProperty("lanroren.scheme", "http");
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);
         }

@@ -2,18 +2,25 @@ package com.lanroren.app;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanroren.Util.ApiUrls;
 import com.lanroren.Util.AppUtils;
+import com.lanroren.Util.HtmlImageGetter;
+import com.lanroren.Util.HttpRequester;
 import com.lanroren.Util.LanroRenDbHelper;
 import com.lanroren.Util.SaveOfflineDataTask;
 import com.lanroren.app.model.CustomNativeAd;
@@ -28,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +133,46 @@ public class FeedTest extends AppTest {
         waitUntil(() -> "n1".equals(((StoredItem) news.items.get(0)).getId()));
         assertEquals("n3", ((StoredItem) news.items.get(2)).getId());
         assertEquals(1, posts(news.items, "n3"));
+        AppUtils.newsItems = null;
+        news.swipeRefresh.setRefreshing(true);
+        news.onRefresh();
+        assertFalse(news.swipeRefresh.isRefreshing());
+    }
+
+    @Test
+    public void pastTheLastPageTheListAtItsTopCanBeRefreshedAgain() throws Exception {
+        HomeScreen home = launchRegistered();
+        NewsListFragment news = newsTab(home);
+        news.loadNextPage("news");
+        waitUntil(() -> !AppUtils.hasMoreNews);
+        news.recyclerView.scrollBy(0, 100000);
+        news.recyclerView.scrollBy(0, -100000);
+        assertTrue(news.swipeRefresh.isEnabled());
+    }
+
+    @Test
+    public void theHomeTabsShowTheirPressAndFollowThePagerOnce() throws Exception {
+        HomeScreen home = launchRegistered();
+        SlidingTabLayout tabs = (SlidingTabLayout) home.findViewById(R.id.sliding_tabs);
+        ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
+        assertNotNull(tabs.tabStrip.getChildAt(0).getBackground());
+        tabs.setupWithViewPager(pager, 3, home, false);
+        int[] selected = {0};
+        tabs.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selected[0]++;
+            }
+        });
+        pager.setCurrentItem(2);
+        assertEquals(1, selected[0]);
+    }
+
+    @Test
+    public void aPostsPicturesKeepTheirShape() {
+        HtmlImageGetter pictures = new HtmlImageGetter(new TextView(app), app);
+        assertEquals(Arrays.asList(200, 100), pictures.computeImageSize(app, 600, 100, 50));
+        assertEquals(Arrays.asList(300, 200), pictures.computeImageSize(app, 300, 600, 400));
     }
 
     @Test
@@ -136,6 +184,8 @@ public class FeedTest extends AppTest {
             news = newsTab(launch());
             NewsListFragment failed = news;
             waitUntil(() -> failed.connectionTimeoutLayout.getVisibility() == View.VISIBLE);
+            assertEquals("{}\n", new HttpRequester().sendRequest(app, ApiUrls.newsUrl, "GET", new ContentValues())
+                    .getString(CommonUtils.responseBodyKey));
         } finally {
             ApiUrls.newsUrl = feed;
         }
@@ -175,6 +225,34 @@ public class FeedTest extends AppTest {
         waitUntil(() -> ((TextView) detail.findViewById(R.id.htmlLayout)).getText().toString().contains("Cloud storage"));
         IframeActivity unknown = openLink(new Intent(Intent.ACTION_VIEW, Uri.parse("http://newshub.example/news/none")));
         waitUntil(() -> unknown.findViewById(R.id.webViewLayout).getVisibility() == View.VISIBLE);
+        WebViewClient client = shadowOf(unknown.webView).getWebViewClient();
+        client.onReceivedError(unknown.webView, request(false), error());
+        assertFalse(unknown.isFinishing());
+        client.onReceivedError(unknown.webView, request(true), error());
+        assertTrue(unknown.isFinishing());
+        Bundle broken = new Bundle();
+        broken.putString(CommonUtils.statusCodeKey, "200");
+        broken.putString(CommonUtils.responseBodyKey, "<html>");
+        new IframeLoadCallback(detail).onBundleResult(broken);
+        assertEquals(View.VISIBLE, detail.connectionTimeoutLayout.getVisibility());
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://newshub.example/missing.png"); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return null; }
+        };
+    }
+
+    private static WebResourceError error() {
+        return new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "not found"; }
+        };
     }
 
     private IframeActivity openLink(Intent link) {

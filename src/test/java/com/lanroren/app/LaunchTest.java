@@ -1,7 +1,10 @@
 package com.lanroren.app;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import com.lanroren.Util.PrefsUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -24,7 +28,7 @@ public class LaunchTest extends AppTest {
     @Test
     public void firstLaunchRegistersWithTheAccountAndTheReferrer() throws Exception {
         new CampaignReceiver().onReceive(app, new Intent("com.android.vending.INSTALL_REFERRER")
-                .putExtra("referrer", "utm_source%3DINVITE%26utm_medium%3D1"));
+                .putExtra("referrer", "utm_campaign%3Dopensource%26utm_source%3DINVITE%26utm_medium%3D1"));
         HomeScreen home = launchRegistered();
         assertTrue(PrefsUtil.getBooleanOrDefault(home, "stored", false));
         assertEquals("reader@example.com", user().email);
@@ -50,6 +54,18 @@ public class LaunchTest extends AppTest {
         launchAgain(home);
         waitUntil(() -> PrefsUtil.hasKey(home, "inviteScreenText"));
         assertEquals("Invite your friends to remove ads", PrefsUtil.getString2(home, "inviteScreenText"));
+    }
+
+    @Test
+    public void permissionsRefusedForGoodLeadToTheAppSettingsInsteadOfAskingAgain() throws Exception {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] asked = shadowOf(home).getLastRequestedPermission().requestedPermissions;
+        home.onRequestPermissionsResult(124, asked, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(home).getNextStartedActivity().getAction());
     }
 
     @Test

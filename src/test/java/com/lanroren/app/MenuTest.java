@@ -55,6 +55,8 @@ public class MenuTest extends AppTest {
     public void aMenuRowAfterTheAdOpensItsOwnEntry() throws Exception {
         HomeScreen home = launchRegistered();
         waitUntil(() -> home.navItems.get(home.navItems.size() - 2) instanceof CustomNativeAd);
+        home.navAdapter.insertAdNearBottom(new CustomNativeAd());
+        assertEquals(1, home.navItems.stream().filter(item -> item instanceof CustomNativeAd).count());
         assertEquals("Sponsored", ((TextView) row(home.navAdapter, home.navItems.size() - 2, home).findViewById(R.id.adChoiceText)).getText().toString());
         row(home.navAdapter, home.navItems.size() - 1, home).findViewById(R.id.menuLayout).performClick();
         assertTrue(AppUtils.dialog.isShowing());
@@ -167,6 +169,25 @@ public class MenuTest extends AppTest {
         waitUntil(() -> user().feedback.contains("Offline thoughts"));
         assertEquals(View.GONE, home.offlineText.getVisibility());
         waitUntil(() -> !PrefsUtil.hasKey(home, "prefsFeedbackValue"));
+    }
+
+    @Test
+    public void aClosedHomeScreenLeavesNoReceiverBehind() {
+        Robolectric.buildActivity(HomeScreen.class).setup().destroy();
+        for (String action : new String[] {ConnectivityManager.CONNECTIVITY_ACTION, "NOTIFICATION.RECEIVER"})
+            assertTrue(shadowOf(app).getReceiversForIntent(new Intent(action)).isEmpty());
+    }
+
+    @Test
+    public void theWishlistShowsItsPagesAgainWhenOpenedASecondTime() throws Exception {
+        HomeScreen home = launchRegistered();
+        tapMenuEntry(home, 1);
+        tapMenuEntry(home, 0);
+        tapMenuEntry(home, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) shown(home).getView().findViewById(R.id.pager);
+        assertTrue(pager.getChildCount() > 0);
+        assertEquals(1, home.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.lanroren.app;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.lanroren.Util.LanroRenDbHelper;
+import com.lanroren.app.model.CustomNativeAd;
 import com.lanroren.app.model.StoredItem;
 
 import org.junit.Test;
@@ -36,6 +38,15 @@ public class SearchTest extends AppTest {
         search(activity, "nothing like this");
         assertEquals(View.VISIBLE, activity.emptyText.getVisibility());
         assertEquals(activity.getString(R.string.no_result_text), activity.emptyText.getText().toString());
+        search(activity, "charger");
+        Bundle broken = new Bundle();
+        broken.putString(CommonUtils.statusCodeKey, "200");
+        broken.putString(CommonUtils.responseBodyKey, "<html>");
+        new SearchResponseCallback(activity, activity, true).onBundleResult(broken);
+        assertEquals(View.VISIBLE, activity.emptyText.getVisibility());
+        activity.displayedResults.clear();
+        activity.resultsAdapter.insertAdNearBottom(new CustomNativeAd());
+        assertTrue(activity.displayedResults.isEmpty());
     }
 
     @Test

@@ -34,7 +34,7 @@ public class WishlistShareTest extends AppTest {
         assertEquals(post.getId(), ((StoredItem) AppUtils.newsItemsAlt.get(0)).getId());
         ((android.support.v4.view.ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1);
         RecyclerView list = null;
-        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments())
+        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().findFragmentById(R.id.frame_container).getChildFragmentManager().getFragments())
             if (f instanceof NewsFragment) list = ((NewsFragment) f).recyclerView;
         row(list.getAdapter(), 0, home).findViewById(R.id.logo_title_layout).performLongClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -211,11 +211,11 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	}
 
 	/**
-	 * The list must not be empty. The ad is placed just before the current last item, so that item
+	 * An empty list is skipped. The ad is placed just before the current last item, so that item
 	 * stays last. Nothing is added if the last item is already an ad.
 	 */
 	public synchronized void appendAd(CustomNativeAd ad) {
-		if (ad != null
+		if (ad != null && !items.isEmpty()
 				&& (!(items.get(items.size() - 1) instanceof CustomNativeAd))) {
 			items.add(items.size() - 1, ad);
 			notifyDataSetChanged();

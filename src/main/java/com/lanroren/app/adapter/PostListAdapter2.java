@@ -155,9 +155,9 @@ public class PostListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     // Places the ad just before the last item unless one is already there.
     public synchronized void insertAdNearBottom(CustomNativeAd customNativeAd) {
-        // items must not be empty, or get(size() - 1) throws IndexOutOfBoundsException. With 4
-        // items the ad goes to index 3 and the last item moves to 4.
-        if (customNativeAd == null)
+        // An empty list is skipped. With 4 items the ad goes to index 3 and the last item moves
+        // to 4.
+        if (customNativeAd == null || items.isEmpty())
             return;
         if (items.get(items.size() - 1) instanceof CustomNativeAd)
             return;

@@ -113,10 +113,10 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     // Places the ad just before the last item unless one is already there.
     public synchronized void insertAdNearBottom(CustomNativeAd customNativeAd) {
-        // items must not be empty, or get(size() - 1) throws IndexOutOfBoundsException.
+        // items must hold at least two entries, or get(size() - 2) throws IndexOutOfBoundsException.
         if (customNativeAd == null)
             return;
-        if (items.get(items.size() - 1) instanceof CustomNativeAd)
+        if (items.get(items.size() - 2) instanceof CustomNativeAd)
             return;
         items.add(items.size() - 1, customNativeAd);
         notifyDataSetChanged();
