@@ -59,8 +59,8 @@ public class AdUtils {
 	/**Check whether the given ad flag is enabled.
 	 */
 	public static boolean isAdEnabled(Context context, String flag){
-		// Reads the flag through getBoolean2, not the default-true getter used by shouldLoadAd.
-		return PrefsUtil.getBoolean2(context, flag);
+		// Reads the flag through getBoolean, not the default-true getter used by shouldLoadAd.
+		return PrefsUtil.getBoolean(context, flag);
 	}
 	
 	/**Bind the native ad to its views.

@@ -327,9 +327,9 @@ public class AppUtils {
 
     public static void saveInviteSettings(Context context, String inviteText, String inviteUrl,
                                           String inviteLogoUrl) {
-        PrefsUtil.putString2(context, "inviteText", inviteText);
-        PrefsUtil.putString2(context, "inviteUrl", inviteUrl);
-        PrefsUtil.putString2(context, "inviteLogoUrl", inviteLogoUrl);
+        PrefsUtil.putString(context, "inviteText", inviteText);
+        PrefsUtil.putString(context, "inviteUrl", inviteUrl);
+        PrefsUtil.putString(context, "inviteLogoUrl", inviteLogoUrl);
     }
 
     public static String getInviteText(SharedPreferences prefs) {
@@ -1401,7 +1401,7 @@ public class AppUtils {
      * Checks if app version has changed. If so, clears the stored device id and re-registers with GCM.
      */
     public static void checkAppVersion(Context context) {
-        int storedVersion = PrefsUtil.getInt2(context, "appVersion");
+        int storedVersion = PrefsUtil.getInt(context, "appVersion");
         int currentVersion = getVersionCode(context);
 
         // Any change of version code, up or down, removes the stored device_id before registering
@@ -1593,80 +1593,80 @@ public class AppUtils {
     public static void saveTextSettings(Context context, JSONObject data) throws JSONException {
         if (data.has(CommonUtils.splashTextKey)) {
             String splashText = data.getString(CommonUtils.splashTextKey);
-            PrefsUtil.putString2(context, "splashText", splashText);
+            PrefsUtil.putString(context, "splashText", splashText);
         }
         if (data.has(CommonUtils.inviteTextKey)) {
             String inviteText = data.getString(CommonUtils.inviteTextKey);
-            PrefsUtil.putString2(context, "inviteText", inviteText);
+            PrefsUtil.putString(context, "inviteText", inviteText);
         }
         if (data.has(CommonUtils.inviteUrlKey)) {
             String inviteUrl = data.getString(CommonUtils.inviteUrlKey);
-            PrefsUtil.putString2(context, "inviteUrl", inviteUrl);
+            PrefsUtil.putString(context, "inviteUrl", inviteUrl);
         }
         if (data.has(CommonUtils.inviteLogoUrlKey)) {
             String inviteLogoUrl = data.getString(CommonUtils.inviteLogoUrlKey);
-            PrefsUtil.putString2(context, "inviteLogoUrl", inviteLogoUrl);
+            PrefsUtil.putString(context, "inviteLogoUrl", inviteLogoUrl);
         }
         if (data.has(CommonUtils.postShareAppenderKey)) {
             String postShareAppender = data.getString(CommonUtils.postShareAppenderKey);
-            PrefsUtil.putString2(context, "postShareAppender", postShareAppender);
+            PrefsUtil.putString(context, "postShareAppender", postShareAppender);
         }
         if (data.has(CommonUtils.inviteScreenTextKey)) {
             String inviteScreenText = data.getString(CommonUtils.inviteScreenTextKey);
-            PrefsUtil.putString2(context, "inviteScreenText", inviteScreenText);
+            PrefsUtil.putString(context, "inviteScreenText", inviteScreenText);
         }
         if (data.has(CommonUtils.faceBookLikeUrlKey)) {
             String faceBookLikeUrl = data.getString(CommonUtils.faceBookLikeUrlKey);
-            PrefsUtil.putString2(context, "faceBookLikeUrl", faceBookLikeUrl);
+            PrefsUtil.putString(context, "faceBookLikeUrl", faceBookLikeUrl);
         }
         if (data.has(CommonUtils.twitterLikeUrlKey)) {
             String twitterLikeUrl = data.getString(CommonUtils.twitterLikeUrlKey);
-            PrefsUtil.putString2(context, "twitterLikeUrl", twitterLikeUrl);
+            PrefsUtil.putString(context, "twitterLikeUrl", twitterLikeUrl);
         }
         if (data.has(CommonUtils.googlePlusLikeUrlKey)) {
             String gplusLikeUrl = data.getString(CommonUtils.googlePlusLikeUrlKey);
-            PrefsUtil.putString2(context, "googlePlusLikeUrl", gplusLikeUrl);
+            PrefsUtil.putString(context, "googlePlusLikeUrl", gplusLikeUrl);
         }
         if (data.has(CommonUtils.fbShareTitleKey)) {
             String fbShareTitle = data.getString(CommonUtils.fbShareTitleKey);
-            PrefsUtil.putString2(context, "fbShareTitle", fbShareTitle);
+            PrefsUtil.putString(context, "fbShareTitle", fbShareTitle);
         }
         // Stored under the same literal key it is read from in the JSON.
         if (data.has("enableBrowser")) {
             boolean enableBrowser = data.getBoolean("enableBrowser");
-            PrefsUtil.putBoolean2(context, "enableBrowser", enableBrowser);
+            PrefsUtil.putBoolean(context, "enableBrowser", enableBrowser);
         }
     }
 
     public static void saveAdSettings(Context context, JSONObject data) throws JSONException {
         if (data.has(CommonUtils.showAdsOnExitKey)) {
             boolean showAdsOnExit = data.getBoolean(CommonUtils.showAdsOnExitKey);
-            PrefsUtil.putBoolean2(context, "showAdsOnExit", showAdsOnExit);
+            PrefsUtil.putBoolean(context, "showAdsOnExit", showAdsOnExit);
         }
         if (data.has(CommonUtils.showBannerAdsInHomeKey)) {
             boolean showBannerAdsInHome = data.getBoolean(CommonUtils.showBannerAdsInHomeKey);
-            PrefsUtil.putBoolean2(context, "showBannerAdsInHome", showBannerAdsInHome);
+            PrefsUtil.putBoolean(context, "showBannerAdsInHome", showBannerAdsInHome);
         }
         if (data.has(CommonUtils.showBannerAdsInDetailViewKey)) {
             boolean showBannerAdsInDetailView = data.getBoolean(CommonUtils.showBannerAdsInDetailViewKey);
-            PrefsUtil.putBoolean2(context, "showBannerAdsInDetailView", showBannerAdsInDetailView);
+            PrefsUtil.putBoolean(context, "showBannerAdsInDetailView", showBannerAdsInDetailView);
         }
         if (data.has(CommonUtils.showIntersitialsOnBackKey)) {
             boolean showIntersitialsOnBack = data.getBoolean(CommonUtils.showIntersitialsOnBackKey);
-            PrefsUtil.putBoolean2(context, "showIntersitialsOnBack", showIntersitialsOnBack);
+            PrefsUtil.putBoolean(context, "showIntersitialsOnBack", showIntersitialsOnBack);
         }
         if (data.has(CommonUtils.onBackIntersitialsRepeatCounterKey)) {
             // This value becomes the random bound in maybeShowInterstitial.
             int repeatCounter = data.getInt(CommonUtils.onBackIntersitialsRepeatCounterKey);
-            PrefsUtil.putInt2(context, "onBackIntersitialsRepeatCounter", repeatCounter);
+            PrefsUtil.putInt(context, "onBackIntersitialsRepeatCounter", repeatCounter);
         }
         if (data.has(CommonUtils.showNativeAdsInListKey)) {
             boolean showNativeAdsInList = data.getBoolean(CommonUtils.showNativeAdsInListKey);
-            PrefsUtil.putBoolean2(context, "showNativeAdsInList", showNativeAdsInList);
+            PrefsUtil.putBoolean(context, "showNativeAdsInList", showNativeAdsInList);
         }
         if (data.has(CommonUtils.showNativeAdsInDetailViewKey)) {
             boolean showNativeAdsInDetail = data.getBoolean(CommonUtils.showNativeAdsInDetailViewKey);
-            PrefsUtil.putBoolean2(context, "showNativeAdsInDetailView", showNativeAdsInDetail);
+            PrefsUtil.putBoolean(context, "showNativeAdsInDetailView", showNativeAdsInDetail);
         }
         if (data.has(CommonUtils.adsPriorityKey)) {
             // Keeps at most the first two networks.
@@ -1679,13 +1679,13 @@ public class AppUtils {
                 Object secondElement = adsPriorityArray.get(1);
                 builder.append(secondElement.toString());
                 String priorityString = builder.toString();
-                PrefsUtil.putString2(context, "adsPriority", priorityString);
+                PrefsUtil.putString(context, "adsPriority", priorityString);
             } else {
                 String firstPriority = adsPriorityArray.get(0).toString();
-                PrefsUtil.putString2(context, "adsPriority", firstPriority);
+                PrefsUtil.putString(context, "adsPriority", firstPriority);
             }
         } else {
-            PrefsUtil.putString2(context, "adsPriority", CommonUtils.facebookKey);
+            PrefsUtil.putString(context, "adsPriority", CommonUtils.facebookKey);
         }
     }
 

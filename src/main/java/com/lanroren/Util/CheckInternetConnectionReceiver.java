@@ -32,7 +32,7 @@ public class CheckInternetConnectionReceiver extends BroadcastReceiver
 				// available.
 				if(PrefsUtil.hasKey(context, "prefsFeedbackValue"))
 				{
-					AppUtils.submitFeedback(context, PrefsUtil.getString2(context, "prefsFeedbackValue"), true);
+					AppUtils.submitFeedback(context, PrefsUtil.getString(context, "prefsFeedbackValue"), true);
 				}
 			}
 		}

@@ -17,7 +17,7 @@ final class FeedbackCallback implements BundleCallback<String> {
 	@Override
 	public void onBundleResult(Bundle bundle) {
 		if (!bundle.getString(CommonUtils.statusCodeKey).equalsIgnoreCase("200")) {
-			PrefsUtil.putString2(context, "prefsFeedbackValue", value);
+			PrefsUtil.putString(context, "prefsFeedbackValue", value);
 		} else {
 			PrefsUtil.removeKey(context, "prefsFeedbackValue");
 		}

@@ -35,7 +35,7 @@ final class LaunchConfigCallback implements BundleCallback<String> {
 
                 // Only an explicit false resets appVersion to 0 before the version check.
                 if (json.has(CommonUtils.deviceTokenActiveKey) && json.getBoolean(CommonUtils.deviceTokenActiveKey) == false) {
-                    PrefsUtil.putInt2(context, "appVersion", 0);
+                    PrefsUtil.putInt(context, "appVersion", 0);
                     AppUtils.checkAppVersion(context);
                 }
 
@@ -52,16 +52,16 @@ final class LaunchConfigCallback implements BundleCallback<String> {
                 } else AppUtils.appOfDayData = null;
 
                 if (json.has(CommonUtils.showAdsKey))
-                    PrefsUtil.putBoolean2(context, "showAds", json.getBoolean(CommonUtils.showAdsKey));
+                    PrefsUtil.putBoolean(context, "showAds", json.getBoolean(CommonUtils.showAdsKey));
 
                 if (json.has(CommonUtils.rateUsEnableKey) && !fromHomeScreen)
                     CommonUtils.rateUsShown = json.getBoolean(CommonUtils.rateUsEnableKey);
 
                 // With no key, notification sound defaults to on.
                 if (json.has(CommonUtils.notificationSoundKey))
-                    PrefsUtil.putBoolean2(context, "notificationSound", json.getBoolean(CommonUtils.notificationSoundKey));
+                    PrefsUtil.putBoolean(context, "notificationSound", json.getBoolean(CommonUtils.notificationSoundKey));
                 else
-                    PrefsUtil.putBoolean2(context, "notificationSound", true);
+                    PrefsUtil.putBoolean(context, "notificationSound", true);
 
                 if (json.has(CommonUtils.synConfigUpdateTimeKey)) {
                     String updateTime = json.getString(CommonUtils.synConfigUpdateTimeKey);

@@ -53,7 +53,7 @@ public class PrefsUtil {
 	 * @param value   The String value to set to the key identified by
 	 *                the given key
 	 */
-	public static void putString2(Context context, String key, String value) {
+	public static void putString(Context context, String key, String value) {
 		SharedPreferences prefs = getPrefs(context);
 		prefs.edit().putString(key, value).commit();
 	}
@@ -67,7 +67,7 @@ public class PrefsUtil {
 	 * <code>null</code> if the preference system does not have a value
 	 * set for the given key
 	 */
-	public static String getString2(Context context, String key) {
+	public static String getString(Context context, String key) {
 		SharedPreferences prefs = getPrefs(context);
 		return prefs.getString(key, null);
 	}
@@ -94,12 +94,12 @@ public class PrefsUtil {
 	 *
 	 * @param context   The application context
 	 * @param key       The identifier for the key
-	 * @param mAppToken The int value to set to the key identified by the
+	 * @param value     The int value to set to the key identified by the
 	 *                  given key
 	 */
-	public static void putInt2(Context context, String key, int mAppToken) {
+	public static void putInt(Context context, String key, int value) {
 		SharedPreferences prefs = getPrefs(context);
-		prefs.edit().putInt(key, mAppToken).commit();
+		prefs.edit().putInt(key, value).commit();
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class PrefsUtil {
 	 * the preference system does not have a value set for the
 	 * given key
 	 */
-	public static int getInt2(Context context, String key) {
+	public static int getInt(Context context, String key) {
 		SharedPreferences prefs = getPrefs(context);
 		return prefs.getInt(key, 0);
 	}
@@ -141,7 +141,7 @@ public class PrefsUtil {
 	 * @param value   The boolean value to set to the key identified by
 	 *                the given key
 	 */
-	public static void putBoolean2(Context context, String key, boolean value) {
+	public static void putBoolean(Context context, String key, boolean value) {
 		SharedPreferences prefs = getPrefs(context);
 		prefs.edit().putBoolean(key, value).commit();
 	}
@@ -155,7 +155,7 @@ public class PrefsUtil {
 	 * <code>false</code> if the preference system does not have a value
 	 * set for the given key
 	 */
-	public static boolean getBoolean2(Context context, String key) {
+	public static boolean getBoolean(Context context, String key) {
 		SharedPreferences prefs = getPrefs(context);
 		return prefs.getBoolean(key, false);
 	}

@@ -38,8 +38,8 @@ final class RegisterCallback implements BundleCallback<String> {
             try {
                 JSONObject json = new JSONObject(body);
                 if (json.has(CommonUtils.userIdKey)) {
-                    PrefsUtil.putString2(context, "userId", json.getString(CommonUtils.userIdKey));
-                    PrefsUtil.putBoolean2(context, "stored", true);
+                    PrefsUtil.putString(context, "userId", json.getString(CommonUtils.userIdKey));
+                    PrefsUtil.putBoolean(context, "stored", true);
                     ((HomeScreen) context).onNavItemClick(context, 0);
                     // registerUser runs only when the launch config has not yet set
                     // registrationChecked.

@@ -36,7 +36,7 @@ final class SyncConfigCallback implements BundleCallback<String> {
                 AppUtils.showAdsIfEnabled(context);
                 AdManager.showExitInterstitialAd(context, CommonUtils.adsLayoutMode);
                 // Written last, so a throw in any earlier step keeps the previous time stored.
-                PrefsUtil.putString2(context, "synConfigUpdateTime", updateTime);
+                PrefsUtil.putString(context, "synConfigUpdateTime", updateTime);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -343,7 +343,7 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
     public void updateNotificationCount(Context context) {
         if (unreadCounter != null) {
             if (PrefsUtil.hasKey(this, "newnotification")) {
-                int notifications = PrefsUtil.getInt2(this, "newnotification");
+                int notifications = PrefsUtil.getInt(this, "newnotification");
                 if (notifications <= 10) {
                     unreadCounter.setText(String.valueOf(notifications));
                 } else {
@@ -360,7 +360,7 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
     }
 
     protected void loadNotifications() {
-        int new_notifications = PrefsUtil.getInt2(this,
+        int new_notifications = PrefsUtil.getInt(this,
                 "newnotification");
         if ( notificationAdapter == null || new_notifications != 0) {
             notificationTitles = new ArrayList<>();
@@ -420,7 +420,7 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
 
     protected void clearNotificationCount() {
         unreadCounter.setVisibility(View.GONE);
-        PrefsUtil.putInt2(this,
+        PrefsUtil.putInt(this,
                 "newnotification", 0);
     }
 
@@ -691,7 +691,7 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
                 AlertDialog alertDialog = alertBuilder.create();
                 alertDialog.show();
             } else {
-                PrefsUtil.putBoolean2(this, "checkedPermission", true);
+                PrefsUtil.putBoolean(this, "checkedPermission", true);
                 requestPermissions(permissionsProvided.toArray(new String[permissionsProvided.size()]), PERMISSION_REQUEST_CODE);
             }
         } else {

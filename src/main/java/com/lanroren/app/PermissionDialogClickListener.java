@@ -27,7 +27,7 @@ class PermissionDialogClickListener implements DialogInterface.OnClickListener {
         // Until "checkedPermission" is stored, the request always goes out, whatever the rationale
         // flags say; it is stored here, so a later refusal leads to the settings.
         if (!PrefsUtil.hasKey(screen, "checkedPermission")) {
-            PrefsUtil.putBoolean2(screen, "checkedPermission", true);
+            PrefsUtil.putBoolean(screen, "checkedPermission", true);
             // Request code 124 must match the code checked when results arrive. Every list element
             // must be a String, or toArray throws ArrayStoreException.
             screen.requestPermissions((String[]) permissions.toArray(new String[permissions.size()]), 124);

@@ -95,7 +95,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             pref = true;
             notificationToggle.setBackgroundResource(R.drawable.notification_sound_on);
         }
-        com.lanroren.Util.PrefsUtil.putBoolean2(getActivity(), "notificationSound", pref);
+        com.lanroren.Util.PrefsUtil.putBoolean(getActivity(), "notificationSound", pref);
         saveNotificationPref(pref + "");
     }
 /**

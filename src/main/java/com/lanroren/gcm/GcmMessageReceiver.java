@@ -23,7 +23,7 @@ public class GcmMessageReceiver extends BroadcastReceiver {
 		record.setCategory(intent.getStringExtra(CommonUtils.newsIdKey));
 		record.setType(intent.getStringExtra(CommonUtils.typeKey));
 		new LanroRenDbHelper(context).saveNotification(record);
-		PrefsUtil.putInt2(context, "newnotification", PrefsUtil.getInt2(context, "newnotification") + 1);
+		PrefsUtil.putInt(context, "newnotification", PrefsUtil.getInt(context, "newnotification") + 1);
 		context.sendBroadcast(new Intent("NOTIFICATION.RECEIVER"));
 	}
 }

@@ -27,8 +27,8 @@ public class GcmRegistrar implements StringCallback<String> {
 	@Override
 	public void onStringResult(String token) {
 		if (token != null) {
-			PrefsUtil.putString2(context, CommonUtils.deviceIdSnakeKey, token);
-			PrefsUtil.putInt2(context, CommonUtils.appVersionKey, AppUtils.getVersionCode(context));
+			PrefsUtil.putString(context, CommonUtils.deviceIdSnakeKey, token);
+			PrefsUtil.putInt(context, CommonUtils.appVersionKey, AppUtils.getVersionCode(context));
 			AppUtils.sendDeviceInfo(context);
 		}
 	}

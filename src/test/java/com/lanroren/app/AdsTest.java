@@ -123,7 +123,7 @@ public class AdsTest extends AppTest {
         HomeScreen home = launchRegistered();
         waitUntil(() -> user().deviceToken != null);
         launchAgain(home);
-        waitUntil(() -> PrefsUtil.getBoolean2(home, "showNativeAdsInDetailView"));
+        waitUntil(() -> PrefsUtil.getBoolean(home, "showNativeAdsInDetailView"));
         IabHelper.setPaidForTest(true);
         try {
             buyFirstPass(home);
@@ -132,7 +132,7 @@ public class AdsTest extends AppTest {
             IabHelper.setPaidForTest(false);
         }
         launchAgain(home);
-        waitUntil(() -> !PrefsUtil.getBoolean2(home, "showNativeAdsInDetailView"));
+        waitUntil(() -> !PrefsUtil.getBoolean(home, "showNativeAdsInDetailView"));
         assertFalse(PrefsUtil.getBooleanOrDefault(home, "showAds", true));
         home.advertisementPanel.removeAllViews();
         AppUtils.showAdsIfEnabled(home);
@@ -158,7 +158,7 @@ public class AdsTest extends AppTest {
     @Test
     public void withExitAdsOffTheDetailLoadsNoExitInterstitial() throws Exception {
         HomeScreen home = launchRegistered();
-        PrefsUtil.putBoolean2(home, "showAdsOnExit", false);
+        PrefsUtil.putBoolean(home, "showAdsOnExit", false);
         AdManager.fbExitInterstitialA = AdManager.fbExitInterstitialB = null;
         CommonUtils.pendingInviteFlag = CommonUtils.pendingFeedbackFlag = true;
         home.startIframeActivity(home, (com.lanroren.app.model.StoredItem) AppUtils.newsItems.get(0), "news", true, 0, false);
@@ -204,7 +204,7 @@ public class AdsTest extends AppTest {
     @Test
     public void theDetailNativeAdShowsWhenItsSettingAllows() throws Exception {
         HomeScreen home = launchRegistered();
-        PrefsUtil.putBoolean2(home, "showNativeAdsInDetailView", true);
+        PrefsUtil.putBoolean(home, "showNativeAdsInDetailView", true);
         home.startIframeActivity(home, (com.lanroren.app.model.StoredItem) AppUtils.newsItems.get(0), "news", true, 0, false);
         IframeActivity detail = Robolectric.buildActivity(IframeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         waitUntil(() -> ((TextView) detail.findViewById(R.id.nativeAdTitle)) != null

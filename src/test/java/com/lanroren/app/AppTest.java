@@ -101,7 +101,7 @@ public abstract class AppTest {
     }
 
     BackendServer.User user() {
-        return backend.users.get(PrefsUtil.getString2(app, "userId"));
+        return backend.users.get(PrefsUtil.getString(app, "userId"));
     }
 
     /** Whether the app's own toast (AppUtils.showToast) showed the text. */

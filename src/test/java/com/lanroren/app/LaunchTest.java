@@ -53,7 +53,7 @@ public class LaunchTest extends AppTest {
         waitUntil(() -> user().deviceToken != null);
         launchAgain(home);
         waitUntil(() -> PrefsUtil.hasKey(home, "inviteScreenText"));
-        assertEquals("Invite your friends to remove ads", PrefsUtil.getString2(home, "inviteScreenText"));
+        assertEquals("Invite your friends to remove ads", PrefsUtil.getString(home, "inviteScreenText"));
     }
 
     @Test
@@ -83,11 +83,11 @@ public class LaunchTest extends AppTest {
     @Test
     public void anUnknownUserIsForgottenAndRegisteredAgain() throws Exception {
         HomeScreen home = launchRegistered();
-        String first = PrefsUtil.getString2(home, "userId");
+        String first = PrefsUtil.getString(home, "userId");
         backend.users.remove(first);
         AppUtils.registrationChecked = false;
         AppUtils.registerUser(home, false);
-        waitUntil(() -> !first.equals(PrefsUtil.getString2(home, "userId")));
+        waitUntil(() -> !first.equals(PrefsUtil.getString(home, "userId")));
         assertNotNull(user());
     }
 
@@ -107,8 +107,8 @@ public class LaunchTest extends AppTest {
     public void theGcmTokenIsStoredWithTheVersionAndSentOncePerVersion() throws Exception {
         HomeScreen home = launchRegistered();
         waitUntil(() -> user().deviceToken != null);
-        assertEquals(GoogleCloudMessaging.getInstance(home).register(CommonUtils.gcmProjectNumber), PrefsUtil.getString2(home, "device_id"));
-        assertEquals(AppUtils.getVersionCode(home), PrefsUtil.getInt2(home, "appVersion"));
+        assertEquals(GoogleCloudMessaging.getInstance(home).register(CommonUtils.gcmProjectNumber), PrefsUtil.getString(home, "device_id"));
+        assertEquals(AppUtils.getVersionCode(home), PrefsUtil.getInt(home, "appVersion"));
         user().deviceToken = null;
         AppUtils.checkAppVersion(home);
         settle(500);

@@ -81,7 +81,7 @@ public class MenuTest extends AppTest {
         GoogleCloudMessaging.getInstance(home).deliver(web);
         waitUntil(() -> "2".contentEquals(home.unreadCounter.getText()));
         home.findViewById(R.id.notification).performClick();
-        assertEquals(0, PrefsUtil.getInt2(home, "newnotification"));
+        assertEquals(0, PrefsUtil.getInt(home, "newnotification"));
         assertEquals("Read on the site", home.notificationTitles.get(0));
         assertEquals("Read on the site", ((TextView) row(home.rightSliderMenuList.getAdapter(), 0, home).findViewById(R.id.title)).getText().toString());
         home.openListItem(home, 0);
@@ -141,7 +141,7 @@ public class MenuTest extends AppTest {
     @Test
     public void inviteFriendsCopiesTheInviteWithItsLinkAndSharesItOnFacebook() throws Exception {
         HomeScreen home = launchRegistered();
-        PrefsUtil.putString2(home, CommonUtils.inviteTextKey, "hi $WISH$,\nread the latest tech news with me.");
+        PrefsUtil.putString(home, CommonUtils.inviteTextKey, "hi $WISH$,\nread the latest tech news with me.");
         tapMenuEntry(home, 3);
         ListView targets = (ListView) home.findViewById(R.id.invite_items_list);
         targets.performItemClick(null, targets.getCount() - 1, 0);
@@ -160,7 +160,7 @@ public class MenuTest extends AppTest {
         ApiUrls.feedbackUrl = feedback + "missing/";
         try {
             AppUtils.submitFeedback(home, "Offline thoughts", false);
-            waitUntil(() -> "Offline thoughts".equals(PrefsUtil.getString2(home, "prefsFeedbackValue")));
+            waitUntil(() -> "Offline thoughts".equals(PrefsUtil.getString(home, "prefsFeedbackValue")));
         } finally {
             ApiUrls.feedbackUrl = feedback;
         }

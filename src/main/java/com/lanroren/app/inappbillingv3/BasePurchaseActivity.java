@@ -33,9 +33,9 @@ public abstract class BasePurchaseActivity extends AppCompatActivity implements 
 	@Override
 	public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
 		if (result.isSuccess()) {
-			PrefsUtil.putString2(this, "inAppProductId", purchase.getSku());
-			PrefsUtil.putString2(this, "inAppTrasactionId", purchase.getOrderId());
-			PrefsUtil.putString2(this, "inAppJson", purchase.getOriginalJson());
+			PrefsUtil.putString(this, "inAppProductId", purchase.getSku());
+			PrefsUtil.putString(this, "inAppTrasactionId", purchase.getOrderId());
+			PrefsUtil.putString(this, "inAppJson", purchase.getOriginalJson());
 		}
 		onActivityResult(PurchaseLauncher.REQUEST_CODE, result.isSuccess() ? RESULT_OK : RESULT_CANCELED, null);
 	}
