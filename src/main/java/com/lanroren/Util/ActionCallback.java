@@ -10,15 +10,15 @@ import com.lanroren.app.CommonUtils;
  */
 final class ActionCallback implements BundleCallback<String> {
     final Context context;
-    final String text;
-    final String subtitle;
-    final boolean enabled;
+    final String itemId;
+    final String category;
+    final boolean fromWishlist;
 
-    ActionCallback(Context context, String text, String subtitle, boolean enabled) {
+    ActionCallback(Context context, String itemId, String category, boolean fromWishlist) {
         this.context = context;
-        this.text = text;
-        this.subtitle = subtitle;
-        this.enabled = enabled;
+        this.itemId = itemId;
+        this.category = category;
+        this.fromWishlist = fromWishlist;
     }
 
     @Override
@@ -27,7 +27,7 @@ final class ActionCallback implements BundleCallback<String> {
         if (!status.equalsIgnoreCase("200")) return;
         try {
             // Exceptions are only logged.
-            AppUtils.incrementVoteCount(context, text, subtitle, enabled);
+            AppUtils.incrementShareCount(context, itemId, category, fromWishlist);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -287,107 +287,108 @@ public class AdManager {
                 && (forceLoadAds || ad == null);
     }
 
-    public void loadFirstListNativeAd(Context context, PostListAdapter3 item,
-            final boolean refresh) {
-        // With refresh false, a non-null firstListNativeAd blocks later loads, so the slot loads
-        // once. With refresh true it is replaced. Slots two to five follow the same rule.
+    public void loadFirstListNativeAd(Context context, PostListAdapter3 adapter,
+            final boolean fromPagination) {
+        // With fromPagination false, a non-null firstListNativeAd blocks later loads, so the slot
+        // loads once. With fromPagination true it is replaced. Slots two to five follow the same
+        // rule.
         if (shouldLoadNativeAd(context, "showNativeAdsInList",
-                firstListNativeAd, refresh)) {
+                firstListNativeAd, fromPagination)) {
             firstListNativeAd = new NativeAd(context,
                     "YOUR_FB_LIST_NATIVE_PLACEMENT_ID_1");
             if (isTestMode()) {
                 AdSettings.addTestDevice(fbTestDeviceId);
             }
             firstListNativeAd.loadAd();
-            firstListNativeAd.setAdListener(new FirstListAdListener(this, context, item, refresh));
+            firstListNativeAd.setAdListener(new FirstListAdListener(this, context, adapter, fromPagination));
         }
     }
 
     public NativeAd secondListNativeAd;
 
-    public void loadSecondListNativeAd(Context context, PostListAdapter3 item,
-            final boolean refresh) {
+    public void loadSecondListNativeAd(Context context, PostListAdapter3 adapter,
+            final boolean fromPagination) {
         if (shouldLoadNativeAd(context, "showNativeAdsInList",
-                secondListNativeAd, refresh)) {
+                secondListNativeAd, fromPagination)) {
             secondListNativeAd = new NativeAd(context,
                     "YOUR_FB_LIST_NATIVE_PLACEMENT_ID_2");
             if (isTestMode()) {
                 AdSettings.addTestDevice(fbTestDeviceId);
             }
             secondListNativeAd.loadAd();
-            secondListNativeAd.setAdListener(new SecondListAdListener(this, context, item, refresh));
+            secondListNativeAd.setAdListener(new SecondListAdListener(this, context, adapter, fromPagination));
         }
     }
 
     public NativeAd thirdListNativeAd;
 
-    public void loadThirdListNativeAd(Context context, PostListAdapter3 item,
-            final boolean refresh) {
+    public void loadThirdListNativeAd(Context context, PostListAdapter3 adapter,
+            final boolean fromPagination) {
         if (shouldLoadNativeAd(context, "showNativeAdsInList",
-                thirdListNativeAd, refresh)) {
+                thirdListNativeAd, fromPagination)) {
             thirdListNativeAd = new NativeAd(context,
                     "YOUR_FB_LIST_NATIVE_PLACEMENT_ID_3");
             if (isTestMode()) {
                 AdSettings.addTestDevice(fbTestDeviceId);
             }
             thirdListNativeAd.loadAd();
-            thirdListNativeAd.setAdListener(new ThirdListAdListener(this, context, item, refresh));
+            thirdListNativeAd.setAdListener(new ThirdListAdListener(this, context, adapter, fromPagination));
         }
     }
 
     public NativeAd fourthListNativeAd;
 
-    public void loadFourthListNativeAd(Context context, PostListAdapter item,
-            final boolean refresh) {
+    public void loadFourthListNativeAd(Context context, PostListAdapter adapter,
+            final boolean fromPagination) {
         if (shouldLoadNativeAd(context, "showNativeAdsInList",
-                fourthListNativeAd, refresh)) {
+                fourthListNativeAd, fromPagination)) {
             fourthListNativeAd = new NativeAd(context,
                     "YOUR_FB_LIST_NATIVE_PLACEMENT_ID_4");
             if (isTestMode()) {
                 AdSettings.addTestDevice(fbTestDeviceId);
             }
             fourthListNativeAd.loadAd();
-            fourthListNativeAd.setAdListener(new FourthListAdListener(this, context, item, refresh));
+            fourthListNativeAd.setAdListener(new FourthListAdListener(this, context, adapter, fromPagination));
         }
     }
 
     public NativeAd fifthListNativeAd;
 
-    public void loadFifthListNativeAd(Context context, PostListAdapter item,
-            final boolean refresh) {
+    public void loadFifthListNativeAd(Context context, PostListAdapter adapter,
+            final boolean fromPagination) {
         if (shouldLoadNativeAd(context, "showNativeAdsInList",
-                fifthListNativeAd, refresh)) {
+                fifthListNativeAd, fromPagination)) {
             fifthListNativeAd = new NativeAd(context,
                     "YOUR_FB_LIST_NATIVE_PLACEMENT_ID_5");
             if (isTestMode()) {
                 AdSettings.addTestDevice(fbTestDeviceId);
             }
             fifthListNativeAd.loadAd();
-            fifthListNativeAd.setAdListener(new FifthListAdListener(this, context, item, refresh));
+            fifthListNativeAd.setAdListener(new FifthListAdListener(this, context, adapter, fromPagination));
         }
     }
 
     public NativeAd sixthListNativeAd;
 
-    public void loadSixthListNativeAd(Context context, PostListAdapter2 item,
-            final boolean refresh) {
+    public void loadSixthListNativeAd(Context context, PostListAdapter2 adapter,
+            final boolean fromPagination) {
         // Passing null instead of sixthListNativeAd means an existing ad never blocks a load. Each
-        // call that is online and enabled creates a new ad, whatever refresh is.
+        // call that is online and enabled creates a new ad, whatever fromPagination is.
         if (shouldLoadNativeAd(context, "showNativeAdsInList",
-                null, refresh)) {
+                null, fromPagination)) {
             sixthListNativeAd = new NativeAd(context,
                     "YOUR_FB_LIST_NATIVE_PLACEMENT_ID_6");
             if (isTestMode()) {
                 AdSettings.addTestDevice(fbTestDeviceId);
             }
             sixthListNativeAd.loadAd();
-            sixthListNativeAd.setAdListener(new SixthListAdListener(this, context, item, refresh));
+            sixthListNativeAd.setAdListener(new SixthListAdListener(this, context, adapter, fromPagination));
         }
     }
 
     public NativeAd seventhListNativeAd;
 
-    public void loadSeventhListNativeAd(Context context, SideMenuAdapter item) {
+    public void loadSeventhListNativeAd(Context context, SideMenuAdapter adapter) {
         // Never forced: once seventhListNativeAd is set, later calls do nothing for the life of
         // the shared instance.
         if (shouldLoadNativeAd(context, "showNativeAdsInList",
@@ -398,14 +399,14 @@ public class AdManager {
                 AdSettings.addTestDevice(fbTestDeviceId);
             }
             seventhListNativeAd.loadAd();
-            seventhListNativeAd.setAdListener(new SeventhListAdListener(this, context, item));
+            seventhListNativeAd.setAdListener(new SeventhListAdListener(this, context, adapter));
         }
     }
 
     public NativeAd eighthListNativeAd;
 
     public void loadEighthListNativeAd(Context context,
-            NotificationAdapter item, int position) {
+            NotificationAdapter adapter, int position) {
         // As in slot six, null means each call loads a fresh ad and replaces eighthListNativeAd.
         // The position travels with the listener.
         if (shouldLoadNativeAd(context, "showNativeAdsInList",
@@ -416,7 +417,7 @@ public class AdManager {
                 AdSettings.addTestDevice(fbTestDeviceId);
             }
             eighthListNativeAd.loadAd();
-            eighthListNativeAd.setAdListener(new EighthListAdListener(this, context, item, position));
+            eighthListNativeAd.setAdListener(new EighthListAdListener(this, context, adapter, position));
         }
     }
 

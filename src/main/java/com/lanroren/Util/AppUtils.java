@@ -78,20 +78,20 @@ public class AppUtils {
     public static int newsPage;
     public static int tricksPage;
     public static int viralPage;
-    public static ArrayList<Object> newsItemsAlt;
-    public static ArrayList<Object> tricksItemsAlt;
-    public static int newsPageAlt;
-    public static int tricksPageAlt;
-    public static HttpRequestTask feedbackTask;
+    public static ArrayList<Object> wishlistNewsItems;
+    public static ArrayList<Object> wishlistTricksItems;
+    public static int wishlistNewsPage;
+    public static int wishlistTricksPage;
+    public static HttpRequestTask launchTask;
     public static HashMap<String, String> promoCache;
     public static HashMap<String, String> appOfDayData;
     public static int feedPageSize = 8;
     public static boolean hasMoreNews = true;
     public static boolean hasMoreTricks = true;
     public static boolean hasMoreViral = true;
-    public static int feedPageSizeAlt = 8;
-    public static boolean hasMoreNewsAlt = true;
-    public static boolean hasMoreTricksAlt = true;
+    public static int wishlistPageSize = 8;
+    public static boolean hasMoreWishlistNews = true;
+    public static boolean hasMoreWishlistTricks = true;
     public static boolean pendingFlag = false;
     public static boolean registrationChecked = false;
 
@@ -140,7 +140,7 @@ public class AppUtils {
     /**
      * Returns the IMEI, or the literal "android_id" when it can't be read.
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String deviceId;
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
@@ -275,9 +275,9 @@ public class AppUtils {
         // Requires an Activity context, since it is finished at the end. The caches are dropped
         // first so the next launch rebuilds them from scratch.
         newsItems = null;
-        newsItemsAlt = null;
+        wishlistNewsItems = null;
         tricksItems = null;
-        tricksItemsAlt = null;
+        wishlistTricksItems = null;
         viralItems = null;
         promoCache = null;
         appOfDayData = null;
@@ -442,7 +442,7 @@ public class AppUtils {
         values.put(CommonUtils.userIdKey, userId);
 
         // Sends both the freshly read device id and the one stored in preferences.
-        String deviceId = getDeviceId2(context);
+        String deviceId = getDeviceId(context);
         values.put(CommonUtils.deviceIdKey, deviceId);
 
         String platform = "ANDROID";
@@ -709,7 +709,7 @@ public class AppUtils {
     }
 
     // ========================================================================
-    // Feed JSON update (refresh)
+    // Feed JSON update (next page)
     // ========================================================================
 
     public static void updateFeedJson(Context context, String feedJson, String mode) {
@@ -729,7 +729,7 @@ public class AppUtils {
 
     /**
      * Used for the following pages. The list must already exist from loadFeedJson, because
-     * appendFeedItems adds to it without a null check. After clearFeedLists or resetAppState it is
+     * appendFeedItems adds to it without a null check. After clearWishlistItems or resetAppState it is
      * null.
      */
     private static void parseNewsJson(JSONObject json) throws JSONException {
@@ -791,106 +791,106 @@ public class AppUtils {
     }
 
     // ========================================================================
-    // Alternate feed loading (for second feed widget)
+    // Wishlist feed loading
     // ========================================================================
 
-    public static void loadFeedAlt(Context context, String feedJson, String mode) throws JSONException {
+    public static void loadWishlistFeed(Context context, String feedJson, String mode) throws JSONException {
         JSONObject json = new JSONObject(feedJson);
 
         if (mode.equalsIgnoreCase("news")) {
-            newsItemsAlt = new ArrayList<Object>();
-            newsPageAlt = 0;
-            parseNewsPage(context, json);
+            wishlistNewsItems = new ArrayList<Object>();
+            wishlistNewsPage = 0;
+            parseWishlistNews(context, json);
         } else if (mode.equalsIgnoreCase("tricks")) {
-            tricksItemsAlt = new ArrayList<Object>();
-            tricksPageAlt = 0;
-            parseTricksPage(context, json);
+            wishlistTricksItems = new ArrayList<Object>();
+            wishlistTricksPage = 0;
+            parseWishlistTricks(context, json);
         }
     }
 
-    public static void parseNewsPage(Context context, JSONObject json) throws JSONException {
+    public static void parseWishlistNews(Context context, JSONObject json) throws JSONException {
         if (json.has(CommonUtils.newsDtoKey)) {
             JSONArray items = json.getJSONArray(CommonUtils.newsDtoKey);
             if (items.length() > 0) {
-                newsPageAlt++;
-                if (items.length() < feedPageSizeAlt) {
-                    hasMoreNewsAlt = false;
+                wishlistNewsPage++;
+                if (items.length() < wishlistPageSize) {
+                    hasMoreWishlistNews = false;
                 } else {
-                    hasMoreNewsAlt = true;
+                    hasMoreWishlistNews = true;
                 }
-                appendFeedItems(items, newsItemsAlt);
+                appendFeedItems(items, wishlistNewsItems);
             }
         }
     }
 
-    public static void parseTricksPage(Context context, JSONObject json) throws JSONException {
+    public static void parseWishlistTricks(Context context, JSONObject json) throws JSONException {
         if (json.has(CommonUtils.postDtoKey)) {
             JSONArray items = json.getJSONArray(CommonUtils.postDtoKey);
             if (items.length() > 0) {
-                tricksPageAlt++;
-                if (items.length() < feedPageSizeAlt) {
-                    hasMoreTricksAlt = false;
+                wishlistTricksPage++;
+                if (items.length() < wishlistPageSize) {
+                    hasMoreWishlistTricks = false;
                 } else {
-                    hasMoreTricksAlt = true;
+                    hasMoreWishlistTricks = true;
                 }
-                appendFeedItems(items, tricksItemsAlt);
+                appendFeedItems(items, wishlistTricksItems);
             }
         }
     }
 
     // ========================================================================
-    // Alternate feed update (refresh)
+    // Wishlist feed update (next page)
     // ========================================================================
 
-    public static void updateFeedAlt(Context context, String feedJson, String mode) {
+    public static void updateWishlistFeed(Context context, String feedJson, String mode) {
         try {
             JSONObject json = new JSONObject(feedJson);
             // Modes are matched with exact case here, while the main feed ignores case. Parse
             // errors are dropped without a trace.
             if (mode.equals("news")) {
-                parseNewsPageJson(json);
+                parseWishlistNewsJson(json);
             } else if (mode.equals("tricks")) {
-                parseTricksPageJson(json);
+                parseWishlistTricksJson(json);
             }
         } catch (Exception e) {
         }
     }
 
-    public static void parseNewsPageJson(JSONObject json) throws JSONException {
+    public static void parseWishlistNewsJson(JSONObject json) throws JSONException {
         if (json.has(CommonUtils.newsDtoKey)) {
             JSONArray items = json.getJSONArray(CommonUtils.newsDtoKey);
             if (items.length() > 0) {
-                newsPageAlt++;
-                if (items.length() < feedPageSizeAlt) {
-                    hasMoreNewsAlt = false;
+                wishlistNewsPage++;
+                if (items.length() < wishlistPageSize) {
+                    hasMoreWishlistNews = false;
                 } else {
-                    hasMoreNewsAlt = true;
+                    hasMoreWishlistNews = true;
                 }
-                appendFeedItems(items, newsItemsAlt);
+                appendFeedItems(items, wishlistNewsItems);
             } else {
-                hasMoreNewsAlt = false;
+                hasMoreWishlistNews = false;
             }
         } else {
-            hasMoreNewsAlt = false;
+            hasMoreWishlistNews = false;
         }
     }
 
-    public static void parseTricksPageJson(JSONObject json) throws JSONException {
+    public static void parseWishlistTricksJson(JSONObject json) throws JSONException {
         if (json.has(CommonUtils.postDtoKey)) {
             JSONArray items = json.getJSONArray(CommonUtils.postDtoKey);
             if (items.length() > 0) {
-                tricksPageAlt++;
-                if (items.length() < feedPageSizeAlt) {
-                    hasMoreTricksAlt = false;
+                wishlistTricksPage++;
+                if (items.length() < wishlistPageSize) {
+                    hasMoreWishlistTricks = false;
                 } else {
-                    hasMoreTricksAlt = true;
+                    hasMoreWishlistTricks = true;
                 }
-                appendFeedItems(items, tricksItemsAlt);
+                appendFeedItems(items, wishlistTricksItems);
             } else {
-                hasMoreTricksAlt = false;
+                hasMoreWishlistTricks = false;
             }
         } else {
-            hasMoreTricksAlt = false;
+            hasMoreWishlistTricks = false;
         }
     }
 
@@ -976,14 +976,14 @@ public class AppUtils {
     // Report / Tracking
     // ========================================================================
 
-    public static void sendReport(String itemId, Context context, String category) {
+    public static void sendLike(String itemId, Context context, String category) {
         IgnoreResultCallback callback = new IgnoreResultCallback();
         HttpRequestTask task = new HttpRequestTask(context, callback, ApiUrls.newsLikeV3Url, "POST",
-                buildReportValues(itemId, context, category));
+                buildLikeValues(itemId, context, category));
         task.execute(new String[0]);
     }
 
-    public static ContentValues buildReportValues(String itemId, Context context, String category) {
+    public static ContentValues buildLikeValues(String itemId, Context context, String category) {
         ContentValues values = new ContentValues();
         String userId = getStoredUserId(context);
         values.put(CommonUtils.userIdKey, userId);
@@ -1007,11 +1007,11 @@ public class AppUtils {
     // ========================================================================
 
     /**
-     * Clears the alternate feed lists.
+     * Clears the wishlist lists.
      */
-    public static void clearFeedLists() {
-        newsItemsAlt = null;
-        tricksItemsAlt = null;
+    public static void clearWishlistItems() {
+        wishlistNewsItems = null;
+        wishlistTricksItems = null;
     }
 
     // ========================================================================
@@ -1164,9 +1164,9 @@ public class AppUtils {
         // The "stored" key marks a completed first launch. Without it, the default invite texts
         // are saved and the device is registered, using the account email or, failing that, one
         // typed by the user.
-        boolean hasDeviceKey = PrefsUtil.hasKey(context, "stored");
+        boolean registered = PrefsUtil.hasKey(context, "stored");
 
-        if (!hasDeviceKey) {
+        if (!registered) {
             saveInviteSettings(context, CommonUtils.appDescription, CommonUtils.playStoreUrl,
                     CommonUtils.logoImageUrl);
             String email = getAccountEmail(context);
@@ -1246,7 +1246,7 @@ public class AppUtils {
     public static ContentValues buildRegisterValues(Context context, String email) {
         ContentValues values = new ContentValues();
 
-        values.put(CommonUtils.deviceIdKey, getDeviceId2(context));
+        values.put(CommonUtils.deviceIdKey, getDeviceId(context));
         values.put(CommonUtils.deviceTypeKey, "ANDROID");
         values.put(CommonUtils.countryKey, getSimCountry(context));
         values.put(CommonUtils.appVersionKey, getAppVersionName(context));
@@ -1264,20 +1264,16 @@ public class AppUtils {
         return values;
     }
 
-    public static void registerUser(Context context, boolean showProgress) {
-        // The launch request is sent at most once while feedbackTask is set. Nothing in this class
+    public static void registerUser(Context context, boolean fromHomeScreen) {
+        // The launch request is sent at most once while launchTask is set. Nothing in this class
         // sets it back to null, not even resetAppState. The task is stored before execute so a
         // second call during the request is ignored.
-        if (feedbackTask == null) {
-            // Takes the ads-priority string as it is stored: only the first two array elements are
-            // kept, joined as "first,second". A one-element array stores that element alone. An
-            // empty array makes get(0) throw JSONException out of this method. A config with no
-            // priority key resets the value to the Facebook network only.
+        if (launchTask == null) {
             AdManager.adMobExitInterstitialAd = null;
-            LaunchConfigCallback callback = new LaunchConfigCallback(context, showProgress);
+            LaunchConfigCallback callback = new LaunchConfigCallback(context, fromHomeScreen);
             HttpRequestTask task = new HttpRequestTask(context, callback, ApiUrls.appLaunchUrl,
                     "POST", buildUserValues(context));
-            feedbackTask = task;
+            launchTask = task;
             task.execute(new String[0]);
         }
     }
@@ -1462,8 +1458,8 @@ public class AppUtils {
     // ========================================================================
 
     public static void sendInviteRequest(Context context, String itemId, String category,
-                                         String referralCode, boolean forceShare) {
-        ActionCallback callback = new ActionCallback(context, itemId, category, forceShare);
+                                         String referralCode, boolean fromWishlist) {
+        ActionCallback callback = new ActionCallback(context, itemId, category, fromWishlist);
         HttpRequestTask task = new HttpRequestTask(context, callback, ApiUrls.newsShareUrl, "POST",
                 buildInviteValues(context, itemId, category, referralCode));
         task.execute(new String[0]);
@@ -1481,28 +1477,28 @@ public class AppUtils {
     }
 
     // ========================================================================
-    // Vote count
+    // Share count
     // ========================================================================
 
-    public static void incrementVoteCount(Context context, String itemId, String category,
-                                          boolean useAltList) {
+    public static void incrementShareCount(Context context, String itemId, String category,
+                                          boolean fromWishlist) {
         ArrayList<Object> feedItems = null;
 
         if (category.equalsIgnoreCase("news")) {
-            if (useAltList) {
-                feedItems = newsItemsAlt;
+            if (fromWishlist) {
+                feedItems = wishlistNewsItems;
             } else {
                 feedItems = newsItems;
             }
         } else if (category.equalsIgnoreCase("tricks")) {
-            if (useAltList) {
-                feedItems = tricksItemsAlt;
+            if (fromWishlist) {
+                feedItems = wishlistTricksItems;
             } else {
                 feedItems = tricksItems;
             }
         } else if (category.equalsIgnoreCase("viral")) {
-            if (useAltList) {
-                feedItems = null;  // there is no alternate viral list
+            if (fromWishlist) {
+                feedItems = null;  // there is no viral wishlist
             } else {
                 feedItems = viralItems;
             }
@@ -1517,7 +1513,7 @@ public class AppUtils {
                     String currentLikeCount = feedItem.getLikeCount();
                     // Only the first item with a matching id is updated, and only in memory. A
                     // like count that is not an integer throws NumberFormatException.
-                    // An unknown category, or viral with useAltList, updates nothing.
+                    // An unknown category, or viral with fromWishlist, updates nothing.
                     int count = Integer.parseInt(currentLikeCount);
                     int newCount = count + 1;
                     feedItem.setLikeCount("" + newCount);
@@ -1670,6 +1666,10 @@ public class AppUtils {
         }
         if (data.has(CommonUtils.adsPriorityKey)) {
             // Keeps at most the first two networks.
+            // Takes the ads-priority string as it is stored: only the first two array elements are
+            // kept, joined as "first,second". A one-element array stores that element alone. An
+            // empty array makes get(0) throw JSONException out of this method. A config with no
+            // priority key resets the value to the Facebook network only.
             JSONArray adsPriorityArray = data.getJSONArray(CommonUtils.adsPriorityKey);
             if (adsPriorityArray.length() > 1) {
                 StringBuilder builder = new StringBuilder();
@@ -1780,11 +1780,11 @@ public class AppUtils {
     // ========================================================================
 
     public static void openInviteScreen(Context context, StoredItem item, String source,
-                                        boolean isRequest) {
+                                        boolean fromWishlist) {
         Intent intent = new Intent(context, InviteScreenActivity.class);
         intent.putExtra(CommonUtils.shareDtoNameKey, item);
         intent.putExtra(CommonUtils.pageNameKey, source);
-        intent.putExtra(CommonUtils.isFromWishListKey, isRequest);
+        intent.putExtra(CommonUtils.isFromWishListKey, fromWishlist);
         context.startActivity(intent);
     }
 

@@ -22,12 +22,12 @@ class AppnextAdLoadListener implements AppnextAPI.AppnextAdListener {
 	final DisplayImageOptions displayOptions;
 	final ImageLoader imageLoader;
 
-	AppnextAdLoadListener(AppnextAdManager manager, Context activity, RelativeLayout rl, DisplayImageOptions adDisplayOptions, ImageLoader adImageLoader) {
-		this.owner = manager;
-		this.context = activity;
-		this.container = rl;
-		this.displayOptions = adDisplayOptions;
-		this.imageLoader = adImageLoader;
+	AppnextAdLoadListener(AppnextAdManager owner, Context context, RelativeLayout container, DisplayImageOptions displayOptions, ImageLoader imageLoader) {
+		this.owner = owner;
+		this.context = context;
+		this.container = container;
+		this.displayOptions = displayOptions;
+		this.imageLoader = imageLoader;
 	}
 
 	@Override
@@ -41,8 +41,8 @@ class AppnextAdLoadListener implements AppnextAPI.AppnextAdListener {
 			RelativeLayout adContainer = (RelativeLayout) inflater.inflate(R.layout.facebook_native_ad_layout, container);
 			container.setVisibility(View.VISIBLE);
 
-			AppnextAd apna = list.get(owner.nextRandom(list.size()));
-			CustomNativeAd ad = AdUtils.fromAppnextAd(apna, owner.detailAd);
+			AppnextAd appnextAd = list.get(owner.nextRandom(list.size()));
+			CustomNativeAd ad = AdUtils.fromAppnextAd(appnextAd, owner.detailAd);
 			AdUtils.bindAdViews(context, ad, adContainer, displayOptions, imageLoader);
 		}
 

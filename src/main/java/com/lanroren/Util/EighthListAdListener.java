@@ -11,21 +11,21 @@ import com.lanroren.app.model.CustomNativeAd;
 class EighthListAdListener implements AdListener {
     final AdManager manager;
     final Context context;
-    final NotificationAdapter item;
+    final NotificationAdapter adapter;
     final int position;
 
     EighthListAdListener(AdManager manager, Context context,
-            NotificationAdapter item, int position) {
+            NotificationAdapter adapter, int position) {
         this.manager = manager;
         this.context = context;
-        this.item = item;
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onError(Ad ad, AdError error) {
         // If Facebook fails, AppnextAdManager is tried with the same adapter and position.
-        AppnextAdManager.getInstance().loadEighthListAds(context, item, position);
+        AppnextAdManager.getInstance().loadEighthListAds(context, adapter, position);
     }
 
     @Override
@@ -37,7 +37,7 @@ class EighthListAdListener implements AdListener {
                 CustomNativeAd nativeAd = AdUtils
                         .fromFacebookAd(manager.eighthListNativeAd);
                 // Inserts at the position captured when the load started.
-                item.insertAdAt(nativeAd, position);
+                adapter.insertAdAt(nativeAd, position);
             } catch (Exception e) {
             }
         }

@@ -9,9 +9,9 @@ final class FeedbackCallback implements BundleCallback<String> {
 	final Context context;
 	final String value;
 
-	FeedbackCallback(Context ctx, String string) {
-		this.context = ctx;
-		value = string;
+	FeedbackCallback(Context context, String value) {
+		this.context = context;
+		this.value = value;
 	}
 
 	@Override

@@ -15,13 +15,13 @@ import java.util.ArrayList;
  */
 class FifthAdListener implements AppnextAPI.AppnextAdListener {
     final AppnextAdManager owner;
-    final boolean prepend;
-    final PostListAdapter listener;
+    final boolean fromPagination;
+    final PostListAdapter adapter;
 
-    FifthAdListener(AppnextAdManager owner, boolean prepend, PostListAdapter listener) {
+    FifthAdListener(AppnextAdManager owner, boolean fromPagination, PostListAdapter adapter) {
         this.owner = owner;
-        this.prepend = prepend;
-        this.listener = listener;
+        this.fromPagination = fromPagination;
+        this.adapter = adapter;
     }
 
     @Override
@@ -30,9 +30,9 @@ class FifthAdListener implements AppnextAPI.AppnextAdListener {
         // index below size.
         if (owner.listAdFive != null && result != null && result.size() > 0) {
             CustomNativeAd ad = AdUtils.fromAppnextAd(result.get(owner.nextRandom(result.size())), owner.listAdFive);
-            // prepend true calls appendAd, false calls insertAd.
-            if (prepend) listener.appendAd(ad);
-            else listener.insertAd(ad);
+            // fromPagination true calls appendAd, false calls insertAd.
+            if (fromPagination) adapter.appendAd(ad);
+            else adapter.insertAd(ad);
         }
     }
 

@@ -15,13 +15,13 @@ import java.util.ArrayList;
  */
 class FirstAdListener implements AppnextAPI.AppnextAdListener {
     final AppnextAdManager owner;
-    final boolean prepend;
-    final PostListAdapter3 listener;
+    final boolean fromPagination;
+    final PostListAdapter3 adapter;
 
-    FirstAdListener(AppnextAdManager owner, boolean prepend, PostListAdapter3 listener) {
+    FirstAdListener(AppnextAdManager owner, boolean fromPagination, PostListAdapter3 adapter) {
         this.owner = owner;
-        this.prepend = prepend;
-        this.listener = listener;
+        this.fromPagination = fromPagination;
+        this.adapter = adapter;
     }
 
     @Override
@@ -30,9 +30,9 @@ class FirstAdListener implements AppnextAPI.AppnextAdListener {
         // index below size.
         if (owner.listAdOne != null && result != null && result.size() > 0) {
             CustomNativeAd ad = AdUtils.fromAppnextAd(result.get(owner.nextRandom(result.size())), owner.listAdOne);
-            // prepend true calls appendAd, false calls insertAd.
-            if (prepend) listener.appendAd(ad);
-            else listener.insertAd(ad);
+            // fromPagination true calls appendAd, false calls insertAd.
+            if (fromPagination) adapter.appendAd(ad);
+            else adapter.insertAd(ad);
         }
     }
 

@@ -15,13 +15,13 @@ import java.util.ArrayList;
  */
 class FourthAdListener implements AppnextAPI.AppnextAdListener {
     final AppnextAdManager owner;
-    final boolean prepend;
-    final PostListAdapter listener;
+    final boolean fromPagination;
+    final PostListAdapter adapter;
 
-    FourthAdListener(AppnextAdManager owner, boolean prepend, PostListAdapter listener) {
+    FourthAdListener(AppnextAdManager owner, boolean fromPagination, PostListAdapter adapter) {
         this.owner = owner;
-        this.prepend = prepend;
-        this.listener = listener;
+        this.fromPagination = fromPagination;
+        this.adapter = adapter;
     }
 
     @Override
@@ -30,9 +30,9 @@ class FourthAdListener implements AppnextAPI.AppnextAdListener {
         // index below size.
         if (owner.listAdFour != null && result != null && result.size() > 0) {
             CustomNativeAd ad = AdUtils.fromAppnextAd(result.get(owner.nextRandom(result.size())), owner.listAdFour);
-            // prepend true calls appendAd, false calls insertAd.
-            if (prepend) listener.appendAd(ad);
-            else listener.insertAd(ad);
+            // fromPagination true calls appendAd, false calls insertAd.
+            if (fromPagination) adapter.appendAd(ad);
+            else adapter.insertAd(ad);
         }
     }
 

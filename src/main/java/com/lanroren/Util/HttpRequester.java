@@ -45,21 +45,21 @@ public class HttpRequester {
 			}
 			connection = serverAddress.openConnection();
 			connection.setRequestProperty("User-Agent", System.getProperty("http.agent"));
-			HttpURLConnection myConn = (HttpURLConnection) connection;
-			myConn.setConnectTimeout(20000);
-			myConn.setRequestMethod(pRequestType);
+			HttpURLConnection httpConnection = (HttpURLConnection) connection;
+			httpConnection.setConnectTimeout(20000);
+			httpConnection.setRequestMethod(pRequestType);
 			if (pRequestType.equalsIgnoreCase("POST")) {
-				myConn.setDoOutput(true);
+				httpConnection.setDoOutput(true);
 				try (DataOutputStream wr = new DataOutputStream(connection.getOutputStream())) {
 					wr.writeBytes(AppUtils.encodeQuery(pKeyValues));
 					wr.flush();
 				}
 			}
-			this.responseCode = myConn.getResponseCode();
+			this.responseCode = httpConnection.getResponseCode();
 			if (this.responseCode != 204) {
-				inputStream = this.responseCode < 400 ? myConn.getInputStream() : myConn.getErrorStream();
+				inputStream = this.responseCode < 400 ? httpConnection.getInputStream() : httpConnection.getErrorStream();
 			}
-			myConn.connect();
+			httpConnection.connect();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -10,16 +10,16 @@ import com.lanroren.app.model.CustomNativeAd;
 import java.util.ArrayList;
 
 /**
- * Adds one ad, built with owner.listAdEight, at the position fixed when the listener was created.
+ * Adds one ad, built with owner.listAdEight, at the position fixed when the adapter was created.
  */
 class IndexedAdListener implements AppnextAPI.AppnextAdListener {
     final AppnextAdManager owner;
-    final NotificationAdapter listener;
+    final NotificationAdapter adapter;
     final int position;
 
-    IndexedAdListener(AppnextAdManager owner, NotificationAdapter listener, int position) {
+    IndexedAdListener(AppnextAdManager owner, NotificationAdapter adapter, int position) {
         this.owner = owner;
-        this.listener = listener;
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -29,7 +29,7 @@ class IndexedAdListener implements AppnextAPI.AppnextAdListener {
         // index below size.
         if (owner.listAdEight != null && result != null && result.size() > 0) {
             CustomNativeAd ad = AdUtils.fromAppnextAd(result.get(owner.nextRandom(result.size())), owner.listAdEight);
-            listener.insertAdAt(ad, position);
+            adapter.insertAdAt(ad, position);
         }
     }
 

@@ -85,8 +85,8 @@ public class LanroRenDbHelper extends SQLiteOpenHelper {
 			do {
 				try {
 					// Create a StoredItem
-					Object currentCursor = StoredItem.deserialize(cursor.getBlob(cursor.getColumnIndex("offlineDataDto")));
-					offlineData.add(currentCursor);
+					Object item = StoredItem.deserialize(cursor.getBlob(cursor.getColumnIndex("offlineDataDto")));
+					offlineData.add(item);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -137,14 +137,14 @@ public class LanroRenDbHelper extends SQLiteOpenHelper {
 
 		if (cursor.moveToFirst()) {
 			do {
-				NotificationRecord offlineDataDto = new NotificationRecord();
-				offlineDataDto.setId(Integer.parseInt(cursor.getString(0)));
-				offlineDataDto.setMessage(cursor.getString(1));
-				offlineDataDto.setTimestamp(cursor.getString(2));
-				offlineDataDto.setUrl(cursor.getString(3));
-				offlineDataDto.setCategory(cursor.getString(4));
-				offlineDataDto.setType(cursor.getString(5));
-				storedNotifications.add(offlineDataDto);
+				NotificationRecord notification = new NotificationRecord();
+				notification.setId(Integer.parseInt(cursor.getString(0)));
+				notification.setMessage(cursor.getString(1));
+				notification.setTimestamp(cursor.getString(2));
+				notification.setUrl(cursor.getString(3));
+				notification.setCategory(cursor.getString(4));
+				notification.setType(cursor.getString(5));
+				storedNotifications.add(notification);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();

@@ -25,7 +25,7 @@ final class LaunchConfigCallback implements BundleCallback<String> {
     @Override
     public void onBundleResult(Bundle result) {
         // Cleared first, so it is null even when parsing below throws.
-        AppUtils.feedbackTask = null;
+        AppUtils.launchTask = null;
         try {
             String status = result.getString(CommonUtils.statusCodeKey);
             String body = result.getString(CommonUtils.responseBodyKey);

@@ -11,21 +11,21 @@ import com.lanroren.app.model.CustomNativeAd;
 class SecondListAdListener implements AdListener {
     final AdManager manager;
     final Context context;
-    final PostListAdapter3 item;
-    final boolean refresh;
+    final PostListAdapter3 adapter;
+    final boolean fromPagination;
 
     SecondListAdListener(AdManager manager, Context context,
-            PostListAdapter3 item, boolean refresh) {
+            PostListAdapter3 adapter, boolean fromPagination) {
         this.manager = manager;
         this.context = context;
-        this.item = item;
-        this.refresh = refresh;
+        this.adapter = adapter;
+        this.fromPagination = fromPagination;
     }
 
     @Override
     public void onError(Ad ad, AdError error) {
-        // If Facebook fails, AppnextAdManager is tried for the same adapter and refresh flag.
-        AppnextAdManager.getInstance().loadSecondListAds(context, item, refresh);
+        // If Facebook fails, AppnextAdManager is tried for the same adapter and fromPagination flag.
+        AppnextAdManager.getInstance().loadSecondListAds(context, adapter, fromPagination);
     }
 
     @Override
@@ -36,12 +36,12 @@ class SecondListAdListener implements AdListener {
             try {
                 CustomNativeAd nativeAd = AdUtils
                         .fromFacebookAd(manager.secondListNativeAd);
-                // A refresh appends and a first load inserts. Exceptions are swallowed, so a
+                // A next page appends and a first load inserts. Exceptions are swallowed, so a
                 // failed conversion leaves the list unchanged.
-                if (refresh)
-                    item.appendAd(nativeAd);
+                if (fromPagination)
+                    adapter.appendAd(nativeAd);
                 else
-                    item.insertAd(nativeAd);
+                    adapter.insertAd(nativeAd);
             } catch (Exception e) {
             }
         }

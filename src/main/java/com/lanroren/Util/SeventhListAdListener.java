@@ -11,19 +11,19 @@ import com.lanroren.app.model.CustomNativeAd;
 class SeventhListAdListener implements AdListener {
     final AdManager manager;
     final Context context;
-    final SideMenuAdapter item;
+    final SideMenuAdapter adapter;
 
     SeventhListAdListener(AdManager manager, Context context,
-            SideMenuAdapter item) {
+            SideMenuAdapter adapter) {
         this.manager = manager;
         this.context = context;
-        this.item = item;
+        this.adapter = adapter;
     }
 
     @Override
     public void onError(Ad ad, AdError error) {
         // If Facebook fails, AppnextAdManager is tried for the same side-menu adapter.
-        AppnextAdManager.getInstance().loadSeventhListAds(context, item);
+        AppnextAdManager.getInstance().loadSeventhListAds(context, adapter);
     }
 
     @Override
@@ -35,7 +35,7 @@ class SeventhListAdListener implements AdListener {
                 CustomNativeAd nativeAd = AdUtils
                         .fromFacebookAd(manager.seventhListNativeAd);
                 // Exceptions are swallowed, so a failed conversion leaves the menu unchanged.
-                item.insertAdNearBottom(nativeAd);
+                adapter.insertAdNearBottom(nativeAd);
             } catch (Exception e) {
             }
         }

@@ -15,11 +15,11 @@ import java.util.ArrayList;
  */
 class SingleAdListener implements AppnextAPI.AppnextAdListener {
     final AppnextAdManager owner;
-    final SideMenuAdapter listener;
+    final SideMenuAdapter adapter;
 
-    SingleAdListener(AppnextAdManager owner, SideMenuAdapter listener) {
+    SingleAdListener(AppnextAdManager owner, SideMenuAdapter adapter) {
         this.owner = owner;
-        this.listener = listener;
+        this.adapter = adapter;
     }
 
     @Override
@@ -28,7 +28,7 @@ class SingleAdListener implements AppnextAPI.AppnextAdListener {
         // index below size.
         if (owner.listAdSeven != null && result != null && result.size() > 0) {
             CustomNativeAd ad = AdUtils.fromAppnextAd(result.get(owner.nextRandom(result.size())), owner.listAdSeven);
-            listener.insertAdNearBottom(ad);
+            adapter.insertAdNearBottom(ad);
         }
     }
 

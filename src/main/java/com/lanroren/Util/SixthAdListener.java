@@ -15,13 +15,13 @@ import java.util.ArrayList;
  */
 class SixthAdListener implements AppnextAPI.AppnextAdListener {
     final AppnextAdManager owner;
-    final boolean prepend;
-    final PostListAdapter2 listener;
+    final boolean fromPagination;
+    final PostListAdapter2 adapter;
 
-    SixthAdListener(AppnextAdManager owner, boolean prepend, PostListAdapter2 listener) {
+    SixthAdListener(AppnextAdManager owner, boolean fromPagination, PostListAdapter2 adapter) {
         this.owner = owner;
-        this.prepend = prepend;
-        this.listener = listener;
+        this.fromPagination = fromPagination;
+        this.adapter = adapter;
     }
 
     @Override
@@ -30,9 +30,9 @@ class SixthAdListener implements AppnextAPI.AppnextAdListener {
         // index below size.
         if (owner.listAdSix != null && result != null && result.size() > 0) {
             CustomNativeAd ad = AdUtils.fromAppnextAd(result.get(owner.nextRandom(result.size())), owner.listAdSix);
-            // prepend true inserts near the bottom, false near the top.
-            if (prepend) listener.insertAdNearBottom(ad);
-            else listener.insertAdNearTop(ad);
+            // fromPagination true inserts near the bottom, false near the top.
+            if (fromPagination) adapter.insertAdNearBottom(ad);
+            else adapter.insertAdNearTop(ad);
         }
     }
 

@@ -11,21 +11,21 @@ import com.lanroren.app.model.CustomNativeAd;
 class SixthListAdListener implements AdListener {
     final AdManager manager;
     final Context context;
-    final PostListAdapter2 item;
-    final boolean refresh;
+    final PostListAdapter2 adapter;
+    final boolean fromPagination;
 
     SixthListAdListener(AdManager manager, Context context,
-            PostListAdapter2 item, boolean refresh) {
+            PostListAdapter2 adapter, boolean fromPagination) {
         this.manager = manager;
         this.context = context;
-        this.item = item;
-        this.refresh = refresh;
+        this.adapter = adapter;
+        this.fromPagination = fromPagination;
     }
 
     @Override
     public void onError(Ad ad, AdError error) {
-        // If Facebook fails, AppnextAdManager is tried for the same adapter and refresh flag.
-        AppnextAdManager.getInstance().loadSixthListAds(context, item, refresh);
+        // If Facebook fails, AppnextAdManager is tried for the same adapter and fromPagination flag.
+        AppnextAdManager.getInstance().loadSixthListAds(context, adapter, fromPagination);
     }
 
     @Override
@@ -36,12 +36,12 @@ class SixthListAdListener implements AdListener {
             try {
                 CustomNativeAd nativeAd = AdUtils
                         .fromFacebookAd(manager.sixthListNativeAd);
-                // A refresh appends and a first load inserts. Exceptions are swallowed, so a
+                // A next page appends and a first load inserts. Exceptions are swallowed, so a
                 // failed conversion leaves the list unchanged.
-                if (refresh)
-                    item.insertAdNearBottom(nativeAd);
+                if (fromPagination)
+                    adapter.insertAdNearBottom(nativeAd);
                 else
-                    item.insertAdNearTop(nativeAd);
+                    adapter.insertAdNearTop(nativeAd);
             } catch (Exception e) {
             }
         }

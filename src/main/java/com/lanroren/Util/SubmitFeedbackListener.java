@@ -8,16 +8,16 @@ import android.widget.EditText;
 final class SubmitFeedbackListener implements View.OnClickListener {
 	final EditText input;
 	final Dialog dialog;
-	final String url;
+	final String itemId;
 	final Context context;
-	final String tag;
+	final String category;
 
-	SubmitFeedbackListener(EditText feedbackInput, Dialog dialogFlag, String urlItem, Context ctx, String imageUrl) {
-		this.input = feedbackInput;
-		this.dialog = dialogFlag;
-		this.url = urlItem;
-		this.context = ctx;
-		this.tag = imageUrl;
+	SubmitFeedbackListener(EditText input, Dialog dialog, String itemId, Context context, String category) {
+		this.input = input;
+		this.dialog = dialog;
+		this.itemId = itemId;
+		this.context = context;
+		this.category = category;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ final class SubmitFeedbackListener implements View.OnClickListener {
 			if (dialog != null) {
 				dialog.dismiss();
 			}
-			AppUtils.sendFlag(url, context, input.getText().toString().trim(), tag);
+			AppUtils.sendFlag(itemId, context, input.getText().toString().trim(), category);
 		} else {
 			input.setError("Mandatory field");
 		}

@@ -10,9 +10,9 @@ final class ValidateTextListener implements View.OnClickListener {
 	final EditText input;
 	final Context context;
 
-	ValidateTextListener(EditText editText, Context actv) {
-		this.input = editText;
-		this.context = actv;
+	ValidateTextListener(EditText input, Context context) {
+		this.input = input;
+		this.context = context;
 	}
 
 	@Override

@@ -388,9 +388,9 @@ public class IframeActivity extends android.support.v7.app.AppCompatActivity imp
 	  		AppUtils.showToast(this, "You already liked this post", 2000);
 	  	}else{
 	  		if(AppUtils.isNetworkConnected(this)){
-	  			// The icon changes before sendReport is called, without waiting for a result.
+	  			// The icon changes before sendLike is called, without waiting for a result.
 	  			likeButton.setBackgroundResource(R.drawable.like_icon_pressed_desc);
-	  			AppUtils.sendReport(postId,this,type);
+	  			AppUtils.sendLike(postId,this,type);
 	  			likeStatus = "true";
 	  			ArrayList<Object> list = null;
 	  			// An unknown type leaves list null, so no cached item changes, but the on-screen
@@ -418,7 +418,7 @@ public class IframeActivity extends android.support.v7.app.AppCompatActivity imp
 		  					int count = Integer.parseInt(likeCount.trim());
 		  					count++;
 		  					model.setCategory(count+"");
-		  					AppUtils.clearFeedLists();
+		  					AppUtils.clearWishlistItems();
 						}else{
 							markPostLiked(list);
 						}
@@ -449,7 +449,7 @@ public class IframeActivity extends android.support.v7.app.AppCompatActivity imp
 	  			int count = Integer.parseInt(likeCount.trim());
 	  			count++;
 	  			model.setCategory(count+"");
-	  			AppUtils.clearFeedLists();
+	  			AppUtils.clearWishlistItems();
 	  			// Only the first item whose name matches postId, ignoring case, is updated.
 	  			break;
 			}

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Shows the "news" list from AppUtils.newsItemsAlt, loaded from ApiUrls.newsWishlistUrl. Supports
+ * Shows the "news" list from AppUtils.wishlistNewsItems, loaded from ApiUrls.newsWishlistUrl. Supports
  * paging and shows an empty state that reacts to "WISHLIST.NEWS" broadcasts. There is no
  * pull-to-refresh.
  */
@@ -152,7 +152,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 
             ((HomeScreen) getActivity()).offlineText.setVisibility(View.GONE);
 
-            if (AppUtils.newsItemsAlt != null && AppUtils.newsItemsAlt.size() > 0) showItems();
+            if (AppUtils.wishlistNewsItems != null && AppUtils.wishlistNewsItems.size() > 0) showItems();
             else fetchItems();
         } else loadOfflineData();
     }
@@ -163,9 +163,9 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 
         // An empty local copy shows the timeout layout with its retry button.
         if (itemList.size() > 0) {
-            AppUtils.newsItemsAlt = itemList;
+            AppUtils.wishlistNewsItems = itemList;
             // The offline set is fixed, so paging stays off until a network load replaces it.
-            AppUtils.hasMoreNewsAlt = false;
+            AppUtils.hasMoreWishlistNews = false;
 
             ((HomeScreen) getActivity()).offlineText.setVisibility(View.VISIBLE);
 
@@ -194,16 +194,16 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Builds a new adapter on every call from the current AppUtils.newsItemsAlt.
+     * Builds a new adapter on every call from the current AppUtils.wishlistNewsItems.
      */
     final void showItems() {
 
         // An empty result shows noDataText instead of an adapter, so a successful load with no
         // items still tells the user something.
-        if (AppUtils.newsItemsAlt.size() > 0) {
+        if (AppUtils.wishlistNewsItems.size() > 0) {
             timeoutLayout.setVisibility(View.GONE);
 
-            items = AppUtils.newsItemsAlt;
+            items = AppUtils.wishlistNewsItems;
             adapter = new PostListAdapter(getActivity(), fadeInOptions, plainOptions, items, "news", imageLoader);
 
             recyclerView.setAdapter(adapter);
@@ -218,8 +218,8 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Requests page AppUtils.newsPageAlt with AppUtils.feedPageSize items. The callback appends it
-     * through AppUtils.updateFeedAlt.
+     * Requests page AppUtils.wishlistNewsPage with AppUtils.feedPageSize items. The callback appends it
+     * through AppUtils.updateWishlistFeed.
      */
     public void loadMore(String category) {
 
@@ -230,20 +230,20 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                 new NewsResultSaveCallback(this, category),
                 ApiUrls.newsWishlistUrl,
                 "GET",
-                AppUtils.buildPagingValues(getActivity(), category, AppUtils.newsPageAlt, AppUtils.feedPageSize));
+                AppUtils.buildPagingValues(getActivity(), category, AppUtils.wishlistNewsPage, AppUtils.feedPageSize));
 
         task.execute();
     }
 
     protected void onMoreLoaded() {
-        items = AppUtils.newsItemsAlt;
+        items = AppUtils.wishlistNewsItems;
         adapter.notifyDataSetChanged();
         AdManager.getInstance().loadFifthListNativeAd(getActivity(), adapter, true);
 
         // When adapter.getItemCount() minus one differs from the item count after a page is added, no further
         // pages are requested.
         if (adapter.getItemCount() - 1 != items.size())
-            AppUtils.hasMoreNewsAlt = false;
+            AppUtils.hasMoreWishlistNews = false;
     }
 
     public RecyclerView.OnScrollListener scrollListener = new WishlistNewsScrollListener(this);
@@ -264,7 +264,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
      * null list is ignored.
      */
     protected void onWishlistChanged() {
-        if (AppUtils.newsItemsAlt != null && AppUtils.newsItemsAlt.size() == 0) {
+        if (AppUtils.wishlistNewsItems != null && AppUtils.wishlistNewsItems.size() == 0) {
             timeoutLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);

@@ -50,15 +50,15 @@ class NewsLoadCallback implements BundleCallback<String> {
 
                 }
 
-                // Fills AppUtils.newsItemsAlt, which both the save task below and showItems read,
+                // Fills AppUtils.wishlistNewsItems, which both the save task below and showItems read,
                 // so it must run first.
-                AppUtils.loadFeedAlt(fragment.getActivity(), newsWrapper, "news");
+                AppUtils.loadWishlistFeed(fragment.getActivity(), newsWrapper, "news");
 
                 // The save task gets a shallow copy, so later page appends don't change what it
                 // writes. The true flag matches the offline read in NewsFragment.
                 SaveOfflineDataTask task = new SaveOfflineDataTask(
                         fragment.getActivity(),
-                        new ArrayList<>(AppUtils.newsItemsAlt),
+                        new ArrayList<>(AppUtils.wishlistNewsItems),
                         "news",
                         true);
                 task.execute();

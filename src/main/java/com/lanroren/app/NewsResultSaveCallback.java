@@ -43,8 +43,8 @@ class NewsResultSaveCallback implements BundleCallback<String> {
                 } else
                     newsWrapper = dataObject.getString(CommonUtils.newsPayloadKey);
 
-                // onMoreLoaded runs only if updateFeedAlt returned without throwing.
-                AppUtils.updateFeedAlt(fragment.getActivity(), newsWrapper, cacheKey);
+                // onMoreLoaded runs only if updateWishlistFeed returned without throwing.
+                AppUtils.updateWishlistFeed(fragment.getActivity(), newsWrapper, cacheKey);
                 fragment.onMoreLoaded();
             }
         } catch (Exception e) {

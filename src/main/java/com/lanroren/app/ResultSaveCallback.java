@@ -7,7 +7,7 @@ import com.lanroren.Util.BundleCallback;
 import org.json.JSONObject;
 
 import static com.lanroren.Util.AppUtils.decompressGzip;
-import static com.lanroren.Util.AppUtils.updateFeedAlt;
+import static com.lanroren.Util.AppUtils.updateWishlistFeed;
 
 /**
  * Handles responses for later pages and merges them into the feed stored under cacheKey.
@@ -41,7 +41,7 @@ class ResultSaveCallback implements BundleCallback<String> {
                 } else {
                     responseText = responseObj.getString(CommonUtils.newsPayloadKey);
                 }
-                updateFeedAlt(fragment.getActivity(), responseText, cacheKey);
+                updateWishlistFeed(fragment.getActivity(), responseText, cacheKey);
                 fragment.onMoreLoaded();
             }
         } catch (Exception e) {

@@ -2,7 +2,7 @@ package com.lanroren.app;
 
 import android.support.v7.widget.RecyclerView;
 
-import static com.lanroren.Util.AppUtils.hasMoreTricksAlt;
+import static com.lanroren.Util.AppUtils.hasMoreWishlistTricks;
 
 class ScrollPagingListener extends RecyclerView.OnScrollListener {
 
@@ -30,7 +30,7 @@ class ScrollPagingListener extends RecyclerView.OnScrollListener {
             fragment.visibleCount = fragment.layoutManager.findFirstVisibleItemPosition();
             // Reached the end of the list: load the next page or stop paging
             if ((fragment.firstVisible + fragment.visibleCount) >= fragment.totalCount) {
-                if (hasMoreTricksAlt) {
+                if (hasMoreWishlistTricks) {
                     // canLoadMore gates loadMore. ResultSaveCallback sets it back to true when a
                     // page response arrives.
                     if (fragment.canLoadMore.get()) {

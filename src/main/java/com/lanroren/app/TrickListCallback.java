@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import static com.lanroren.Util.AppUtils.decompressGzip;
-import static com.lanroren.Util.AppUtils.loadFeedAlt;
-import static com.lanroren.Util.AppUtils.tricksItemsAlt;
+import static com.lanroren.Util.AppUtils.loadWishlistFeed;
+import static com.lanroren.Util.AppUtils.wishlistTricksItems;
 
 /**
  * Handles the first tricks page response. Any non-200 code or parse failure shows timeoutLayout
@@ -45,10 +45,10 @@ class TrickListCallback implements BundleCallback<String> {
                 } else {
                     responseText = responseObj.getString(CommonUtils.newsPayloadKey);
                 }
-                loadFeedAlt(fragment.getActivity(), responseText, "tricks");
-                // The copy takes tricksItemsAlt as it stands after loadFeedAlt, so later changes
+                loadWishlistFeed(fragment.getActivity(), responseText, "tricks");
+                // The copy takes wishlistTricksItems as it stands after loadWishlistFeed, so later changes
                 // to the static list don't reach the background save.
-                new SaveOfflineDataTask(fragment.getActivity(), new ArrayList<>(tricksItemsAlt), "tricks", true).execute();
+                new SaveOfflineDataTask(fragment.getActivity(), new ArrayList<>(wishlistTricksItems), "tricks", true).execute();
                 fragment.showItems();
             } catch (Exception e) {
                 fragment.timeoutLayout.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Shows the "tricks" list from AppUtils.tricksItemsAlt, loaded from ApiUrls.newsWishlistUrl.
+ * Shows the "tricks" list from AppUtils.wishlistTricksItems, loaded from ApiUrls.newsWishlistUrl.
  * Supports paging and shows an empty state that reacts to "WISHLIST.TRICKS" broadcasts.
  */
 public class TricksFragment extends Fragment implements View.OnClickListener {
@@ -150,7 +150,7 @@ public class TricksFragment extends Fragment implements View.OnClickListener {
 
             ((HomeScreen) getActivity()).offlineText.setVisibility(View.GONE);
 
-            if (AppUtils.tricksItemsAlt != null && AppUtils.tricksItemsAlt.size() > 0) showItems();
+            if (AppUtils.wishlistTricksItems != null && AppUtils.wishlistTricksItems.size() > 0) showItems();
             else fetchItems();
         } else loadOfflineData();
     }
@@ -162,9 +162,9 @@ public class TricksFragment extends Fragment implements View.OnClickListener {
 
         // An empty local copy shows the timeout layout with its retry button.
         if (itemList.size() > 0) {
-            AppUtils.tricksItemsAlt = itemList;
+            AppUtils.wishlistTricksItems = itemList;
             // The offline set is fixed, so paging stays off until a network load replaces it.
-            AppUtils.hasMoreTricksAlt = false;
+            AppUtils.hasMoreWishlistTricks = false;
 
             ((HomeScreen) getActivity()).offlineText.setVisibility(View.VISIBLE);
 
@@ -194,15 +194,15 @@ public class TricksFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Builds a new adapter on every call from the current AppUtils.tricksItemsAlt.
+     * Builds a new adapter on every call from the current AppUtils.wishlistTricksItems.
      */
     final void showItems() {
 
         // An empty result shows noDataText instead of an adapter.
-        if (AppUtils.tricksItemsAlt.size() > 0) {
+        if (AppUtils.wishlistTricksItems.size() > 0) {
             timeoutLayout.setVisibility(View.GONE);
 
-            items = AppUtils.tricksItemsAlt;
+            items = AppUtils.wishlistTricksItems;
             adapter = new PostListAdapter(getActivity(), fadeInOptions, plainOptions, items, "tricks", imageLoader);
 
             recyclerView.setAdapter(adapter);
@@ -217,7 +217,7 @@ public class TricksFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Requests page AppUtils.tricksPageAlt with AppUtils.feedPageSize items. ResultSaveCallback
+     * Requests page AppUtils.wishlistTricksPage with AppUtils.feedPageSize items. ResultSaveCallback
      * receives the response.
      */
     public void loadMore(String category) {
@@ -229,20 +229,20 @@ public class TricksFragment extends Fragment implements View.OnClickListener {
                 new ResultSaveCallback(this, category),
                 ApiUrls.newsWishlistUrl,
                 "GET",
-                AppUtils.buildPagingValues(getActivity(), category, AppUtils.tricksPageAlt, AppUtils.feedPageSize));
+                AppUtils.buildPagingValues(getActivity(), category, AppUtils.wishlistTricksPage, AppUtils.feedPageSize));
 
         task.execute();
     }
 
     protected void onMoreLoaded() {
-        items = AppUtils.tricksItemsAlt;
+        items = AppUtils.wishlistTricksItems;
         adapter.notifyDataSetChanged();
         AdManager.getInstance().loadFourthListNativeAd(getActivity(), adapter, true);
 
         // When adapter.getItemCount() minus one differs from the item count after a page is added, no further
         // pages are requested.
         if (adapter.getItemCount() - 1 != items.size())
-            AppUtils.hasMoreTricksAlt = false;
+            AppUtils.hasMoreWishlistTricks = false;
     }
 
     public RecyclerView.OnScrollListener scrollListener = new ScrollPagingListener(this);
@@ -263,7 +263,7 @@ public class TricksFragment extends Fragment implements View.OnClickListener {
      * non-empty list is left as it is displayed.
      */
     protected void onWishlistChanged() {
-        if (AppUtils.tricksItemsAlt.size() == 0) {
+        if (AppUtils.wishlistTricksItems.size() == 0) {
             timeoutLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ class WishlistNewsScrollListener extends RecyclerView.OnScrollListener {
             // reached the end of the list: load the next page, or drop the footer when nothing is left
             if (fragment.firstVisible + fragment.visibleCount >= fragment.totalCount) {
 
-                if (AppUtils.hasMoreNewsAlt) {
+                if (AppUtils.hasMoreWishlistNews) {
                     if (fragment.canLoadMore.get())
                         fragment.loadMore("news");
                 } else {

@@ -60,9 +60,9 @@ public abstract class AppTest {
     @Before
     public void freshProcess() throws IllegalAccessException {
         app = RuntimeEnvironment.getApplication();
-        AppUtils.newsItems = AppUtils.tricksItems = AppUtils.viralItems = AppUtils.newsItemsAlt = AppUtils.tricksItemsAlt = null;
+        AppUtils.newsItems = AppUtils.tricksItems = AppUtils.viralItems = AppUtils.wishlistNewsItems = AppUtils.wishlistTricksItems = null;
         AppUtils.registrationChecked = AppUtils.pendingFlag = false;
-        AppUtils.feedbackTask = null;
+        AppUtils.launchTask = null;
         AppUtils.promoCache = AppUtils.appOfDayData = null;
         CommonUtils.preferences = null;
         RemoveAdsFragment.adsList = null;

@@ -27,11 +27,11 @@ public class WishlistShareTest extends AppTest {
     public void theWishlistListsLikedPostsAndALongPressRemovesOneOnceConfirmed() throws Exception {
         HomeScreen home = launchRegistered();
         StoredItem post = (StoredItem) AppUtils.newsItems.get(1);
-        AppUtils.sendReport(post.getId(), home, "news");
+        AppUtils.sendLike(post.getId(), home, "news");
         waitUntil(() -> user().likes.contains(post.getId()));
         tapMenuEntry(home, 1);
-        waitUntil(() -> AppUtils.newsItemsAlt != null);
-        assertEquals(post.getId(), ((StoredItem) AppUtils.newsItemsAlt.get(0)).getId());
+        waitUntil(() -> AppUtils.wishlistNewsItems != null);
+        assertEquals(post.getId(), ((StoredItem) AppUtils.wishlistNewsItems.get(0)).getId());
         ((android.support.v4.view.ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1);
         RecyclerView list = null;
         for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().findFragmentById(R.id.frame_container).getChildFragmentManager().getFragments())
@@ -39,10 +39,10 @@ public class WishlistShareTest extends AppTest {
         row(list.getAdapter(), 0, home).findViewById(R.id.logo_title_layout).performLongClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, AppUtils.newsItemsAlt.size());
+        assertEquals(1, AppUtils.wishlistNewsItems.size());
         row(list.getAdapter(), 0, home).findViewById(R.id.logo_title_layout).performLongClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> post(AppUtils.newsItemsAlt, post.getId()) == null);
+        waitUntil(() -> post(AppUtils.wishlistNewsItems, post.getId()) == null);
         assertTrue(user().likes.isEmpty());
     }
 

@@ -51,14 +51,14 @@ class DeleteResponseCallback implements BundleCallback<String> {
 			// stored position. Another category with a 200 response changes nothing and sends no
 			// broadcast.
 			if (this.action.equalsIgnoreCase("news")) {
-				adapter.updateWishlistState(AppUtils.newsItemsAlt,
+				adapter.updateWishlistState(AppUtils.wishlistNewsItems,
 						post.getName());
 				adapter.items.remove(this.position);
 				adapter.notifyDataSetChanged();
 				refreshIntent = new Intent("WISHLIST.NEWS");
 				context.sendBroadcast(refreshIntent);
 			} else if (this.action.equalsIgnoreCase("tricks")) {
-				adapter.updateWishlistState(AppUtils.tricksItemsAlt,
+				adapter.updateWishlistState(AppUtils.wishlistTricksItems,
 						post.getName());
 				adapter.items.remove(this.position);
 				adapter.notifyDataSetChanged();

@@ -20,7 +20,7 @@ class LikeClickListener implements View.OnClickListener {
         // already liked.
         if (post.getDate().equalsIgnoreCase("false")) {
             if (AppUtils.isNetworkConnected(adapter.context)) {
-                AppUtils.sendReport(post.getName(), adapter.context, adapter.source);
+                AppUtils.sendLike(post.getName(), adapter.context, adapter.source);
                 post.setDate("true");
                 // The category holds the like count as text, so "12" becomes "13". Non-numeric
                 // text throws after the report is already sent.
@@ -30,7 +30,7 @@ class LikeClickListener implements View.OnClickListener {
                 if (adapter.source.equalsIgnoreCase("news")) adapter.notifyDataSetChanged();
                 else if (adapter.source.equalsIgnoreCase("tricks")) adapter.notifyDataSetChanged();
                 else if (adapter.source.equalsIgnoreCase("viral")) adapter.notifyDataSetChanged();
-                AppUtils.clearFeedLists();
+                AppUtils.clearWishlistItems();
                 AppUtils.showToast(adapter.context, "You liked this post", 2000);
             } else AppUtils.showToast(adapter.context, "No Internet Connection", 1000);
         } else AppUtils.showToast(adapter.context, "You already liked this post", 2000);
