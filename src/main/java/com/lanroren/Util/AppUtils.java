@@ -10,17 +10,21 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
 import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
@@ -124,10 +128,10 @@ public class AppUtils {
     public static boolean isNetworkConnected(Context context) {
         boolean result = true;
         try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
-            // 1 is TYPE_WIFI and 0 is TYPE_MOBILE. Either one being connected is enough.
-            boolean wifiConnected = cm.getNetworkInfo(1).isConnected();
-            boolean mobileConnected = cm.getNetworkInfo(0).isConnected();
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            // Either wifi or mobile being connected is enough.
+            boolean wifiConnected = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+            boolean mobileConnected = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
             result = wifiConnected ? true : mobileConnected;
         } catch (Exception e) {
             // When the state can't be read, for example a device with no mobile network info, the
@@ -143,7 +147,7 @@ public class AppUtils {
     public static String getDeviceId(Context context) {
         String deviceId;
         try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             deviceId = tm.getDeviceId();
         } catch (Exception firstException) {
             try {
@@ -194,11 +198,11 @@ public class AppUtils {
 
     public static void openAppInMarket(Context context) {
         Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Intent intent2 = new Intent("android.intent.action.VIEW",
+            Intent intent2 = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()));
             context.startActivity(intent2);
         }
@@ -206,7 +210,7 @@ public class AppUtils {
 
     public static void openUrl(Context context, String url) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -378,9 +382,8 @@ public class AppUtils {
 
     public static String getInstalledAppNames(Context context) {
         PackageManager pm = context.getPackageManager();
-        // 4096 is PackageManager.GET_PERMISSIONS. Only apps without FLAG_SYSTEM are listed, so
-        // updated system apps are left out too.
-        List<PackageInfo> packageInfos = pm.getInstalledPackages(4096);
+        // Only apps without FLAG_SYSTEM are listed, so updated system apps are left out too.
+        List<PackageInfo> packageInfos = pm.getInstalledPackages(PackageManager.GET_PERMISSIONS);
         List<PackageInfo> userApps = new ArrayList<PackageInfo>();
         StringBuilder builder = new StringBuilder();
 
@@ -399,18 +402,18 @@ public class AppUtils {
     }
 
     /**
-     * Checks if a package is a system app by testing FLAG_SYSTEM (0x1) in applicationInfo.flags.
+     * Checks if a package is a system app by testing FLAG_SYSTEM in applicationInfo.flags.
      */
     private static boolean isSystemApp(PackageInfo info) {
         int flags = info.applicationInfo.flags;
-        boolean isSystem = (flags & 0x1) != 0;
+        boolean isSystem = (flags & ApplicationInfo.FLAG_SYSTEM) != 0;
         return isSystem;
     }
 
     public static String getSimCountry(Context context) {
         String result = "";
         try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             result = tm.getSimCountryIso().toString();
         } catch (Exception e) {
             result = "";
@@ -421,7 +424,7 @@ public class AppUtils {
     public static String getNetworkTypeName(Context context) {
         String result = "";
         try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             result = cm.getActiveNetworkInfo().getTypeName();
         } catch (Exception e) {
             e.printStackTrace();
@@ -560,7 +563,7 @@ public class AppUtils {
     public static void loadPageInDialog(Context context, String url, WebView webView) {
         ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please Wait...");
-        progressDialog.setProgressStyle(0); // STYLE_SPINNER
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(true);
         // Back cancels the loading dialog, but a touch outside it doesn't. The cancel listener
         // receives the WebView being loaded.
@@ -571,7 +574,7 @@ public class AppUtils {
         webView.getSettings().setJavaScriptEnabled(true);
 
         // Either branch blanks the previous page before the new url is loaded.
-        if (CommonUtils.sdkVersion > 18) {
+        if (CommonUtils.sdkVersion > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             webView.clearView();
         } else {
             webView.loadUrl("about:blank");
@@ -625,7 +628,7 @@ public class AppUtils {
         Toast toast = new Toast(context);
         toast.setDuration(duration);
 
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.custom_toast_layout, null);
 
         TextView textView = (TextView) layout.findViewById(R.id.message);
@@ -1063,11 +1066,11 @@ public class AppUtils {
             Calendar cal = Calendar.getInstance();
             TimeZone tz = TimeZone.getDefault();
             cal.setTimeInMillis(timestamp);
-            // 14 is Calendar.MILLISECOND, so the time is moved by the default zone's offset at
-            // that instant, with daylight saving included. "d MMM" gives a day and a short month
-            // name, such as "5 Mar", in the default locale. Any failure returns "".
+            // The time is moved by the default zone's offset at that instant, with daylight
+            // saving included. "d MMM" gives a day and a short month name, such as "5 Mar", in the
+            // default locale. Any failure returns "".
             int offset = tz.getOffset(cal.getTimeInMillis());
-            cal.add(14, offset);
+            cal.add(Calendar.MILLISECOND, offset);
             SimpleDateFormat sdf = new SimpleDateFormat("d MMM");
             result = sdf.format(cal.getTime());
         } catch (Exception e) {
@@ -1420,17 +1423,17 @@ public class AppUtils {
         String greeting = null;
         Calendar cal = Calendar.getInstance();
 
-        // 11 is Calendar.HOUR_OF_DAY, 0 to 23. 0-11 is Morning, 12 is Noon, 13-16 is Afternoon,
+        // The hour of day runs 0 to 23. 0-11 is Morning, 12 is Noon, 13-16 is Afternoon,
         // 17-20 is Evening and 21-23 is Night, so every hour gets a greeting.
-        if (cal.get(11) < 12) {
+        if (cal.get(Calendar.HOUR_OF_DAY) < 12) {
             greeting = "Good Morning";
-        } else if (cal.get(11) == 12) {
+        } else if (cal.get(Calendar.HOUR_OF_DAY) == 12) {
             greeting = "Good Noon";
-        } else if (cal.get(11) > 12 && cal.get(11) <= 16) {
+        } else if (cal.get(Calendar.HOUR_OF_DAY) > 12 && cal.get(Calendar.HOUR_OF_DAY) <= 16) {
             greeting = "Good Afternoon";
-        } else if (cal.get(11) > 16 && cal.get(11) <= 20) {
+        } else if (cal.get(Calendar.HOUR_OF_DAY) > 16 && cal.get(Calendar.HOUR_OF_DAY) <= 20) {
             greeting = "Good Evening";
-        } else if (cal.get(11) > 20) {
+        } else if (cal.get(Calendar.HOUR_OF_DAY) > 20) {
             greeting = "Good Night";
         }
 
@@ -1528,7 +1531,7 @@ public class AppUtils {
     // ========================================================================
 
     public static void openIntentUri(Context context, String uriString) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri = Uri.parse(uriString);
         intent.setData(uri);
         context.startActivity(intent);
@@ -1724,15 +1727,11 @@ public class AppUtils {
 
     public static void setStatusBarColor(Context context, int color) {
         try {
-            if (CommonUtils.sdkVersion > 20) {
+            if (CommonUtils.sdkVersion > Build.VERSION_CODES.KITKAT_WATCH) {
                 Activity activity = (Activity) context;
                 Window window = activity.getWindow();
-                // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS = 0x80000000
-                int flag80000000 = -2147483648; // Integer.MIN_VALUE = 0x80000000
-                window.addFlags(flag80000000);
-                // FLAG_TRANSLUCENT_STATUS = 0x4000000
-                int flag4000000 = 0x4000000;
-                window.clearFlags(flag4000000);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.setStatusBarColor(color);
             }
         } catch (Exception e) {
@@ -1750,22 +1749,22 @@ public class AppUtils {
         // 120, 160, 240, 320, 480 and 640 dpi map to 1 through 6. Other densities, such as 213,
         // 280, 400 or 560 dpi, give 0.
         switch (densityDpi) {
-            case 120:
+            case DisplayMetrics.DENSITY_LOW:
                 bucket = 1;
                 break;
-            case 160:
+            case DisplayMetrics.DENSITY_MEDIUM:
                 bucket = 2;
                 break;
-            case 240:
+            case DisplayMetrics.DENSITY_HIGH:
                 bucket = 3;
                 break;
-            case 320:
+            case DisplayMetrics.DENSITY_XHIGH:
                 bucket = 4;
                 break;
-            case 480:
+            case DisplayMetrics.DENSITY_XXHIGH:
                 bucket = 5;
                 break;
-            case 640:
+            case DisplayMetrics.DENSITY_XXXHIGH:
                 bucket = 6;
                 break;
             default:
@@ -2024,7 +2023,7 @@ public class AppUtils {
 
     public static void openAppSettings(Context context) {
         Intent intent = new Intent();
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // Builds "package:<this app's package>", which opens this app's own details screen.
         Uri uri = Uri.fromParts("package", context.getPackageName(), null);
         intent.setData(uri);

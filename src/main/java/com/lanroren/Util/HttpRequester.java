@@ -56,8 +56,8 @@ public class HttpRequester {
 				}
 			}
 			this.responseCode = httpConnection.getResponseCode();
-			if (this.responseCode != 204) {
-				inputStream = this.responseCode < 400 ? httpConnection.getInputStream() : httpConnection.getErrorStream();
+			if (this.responseCode != HttpURLConnection.HTTP_NO_CONTENT) {
+				inputStream = this.responseCode < HttpURLConnection.HTTP_BAD_REQUEST ? httpConnection.getInputStream() : httpConnection.getErrorStream();
 			}
 			httpConnection.connect();
 		} catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.lanroren.Util;
 
 import android.content.DialogInterface;
+import android.os.Build;
 import android.webkit.WebView;
 
 import com.lanroren.app.CommonUtils;
@@ -14,8 +15,8 @@ final class WebViewCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // When CommonUtils.sdkVersion exceeds 18 clearView is used. Otherwise about:blank is loaded.
-        if (CommonUtils.sdkVersion > 18)
+        // Above JELLY_BEAN_MR2 clearView is used. Otherwise about:blank is loaded.
+        if (CommonUtils.sdkVersion > Build.VERSION_CODES.JELLY_BEAN_MR2)
             webView.clearView();
         else
             webView.loadUrl("about:blank");
