@@ -123,17 +123,16 @@ public class AdManager {
     }
 
     public static void loadAdMobInterstitial(Context context) {
-        Context mContext = context;
         // Each call discards the previous AdMob interstitial, even one that has loaded but not
         // been shown.
-        adMobInterstitialAd = new InterstitialAd(mContext);
+        adMobInterstitialAd = new InterstitialAd(context);
         adMobInterstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
         AdRequest adRequest = createAdRequest();
         adMobInterstitialAd.loadAd(adRequest);
     }
 
     // when set, the next show for type 1 uses the AdMob interstitial instead
-    public static boolean pendingInterstitial = false;;
+    public static boolean pendingInterstitial = false;
 
     public static void loadFbInterstitial(Context context) {
         fbInterstitialAd = new com.facebook.ads.InterstitialAd(context,
@@ -192,8 +191,7 @@ public class AdManager {
         boolean showAdsOnExit = PrefsUtil.getBooleanOrDefault(context,
                 "showAdsOnExit", true);
         if (showAds && showAdsOnExit) {
-            Context mContext = context;
-            adMobExitInterstitialAd = new InterstitialAd(mContext);
+            adMobExitInterstitialAd = new InterstitialAd(context);
             adMobExitInterstitialAd.setAdUnitId("YOUR_ADMOB_EXIT_INTERSTITIAL_AD_UNIT_ID");
             AdRequest adRequest = createAdRequest();
             adMobExitInterstitialAd.loadAd(adRequest);

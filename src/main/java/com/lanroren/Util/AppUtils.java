@@ -132,7 +132,7 @@ public class AppUtils {
             // Either wifi or mobile being connected is enough.
             boolean wifiConnected = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
             boolean mobileConnected = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
-            result = wifiConnected ? true : mobileConnected;
+            result = wifiConnected || mobileConnected;
         } catch (Exception e) {
             // When the state can't be read, for example a device with no mobile network info, the
             // device is assumed to be online.
@@ -149,13 +149,8 @@ public class AppUtils {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             deviceId = tm.getDeviceId();
-        } catch (Exception firstException) {
-            try {
-                boolean shouldUseEmpty = "" != null && "".length() > 0;
-                deviceId = shouldUseEmpty ? "" : "android_id";
-            } catch (Exception secondException) {
-                deviceId = "";
-            }
+        } catch (Exception e) {
+            deviceId = "android_id";
         }
         return deviceId;
     }
@@ -164,13 +159,11 @@ public class AppUtils {
      * Gets stored device_id from SharedPreferences.
      */
     public static String getStoredDeviceId(Context context) {
-        String result = PrefsUtil.getStringOrDefault(context, "device_id", "");
-        return result;
+        return PrefsUtil.getStringOrDefault(context, "device_id", "");
     }
 
     public static String getStoredUserId(Context context) {
-        String result = PrefsUtil.getStringOrDefault(context, "userId", "");
-        return result;
+        return PrefsUtil.getStringOrDefault(context, "userId", "");
     }
 
     public static String getAppVersionName(Context context) {
@@ -243,8 +236,7 @@ public class AppUtils {
 
     private static ContentValues buildFeedbackValues(Context context, String feedbackText) {
         ContentValues values = new ContentValues();
-        String userId = getStoredUserId(context);
-        values.put(CommonUtils.userIdKey, userId);
+        values.put(CommonUtils.userIdKey, getStoredUserId(context));
         values.put(CommonUtils.feedbackKey, feedbackText);
         return values;
     }
@@ -337,43 +329,35 @@ public class AppUtils {
     }
 
     public static String getInviteText(SharedPreferences prefs) {
-        String result = prefs.getString(CommonUtils.inviteTextKey, CommonUtils.appDescription);
-        return result;
+        return prefs.getString(CommonUtils.inviteTextKey, CommonUtils.appDescription);
     }
 
     public static String getInviteUrl(SharedPreferences prefs) {
-        String result = prefs.getString(CommonUtils.inviteUrlKey, CommonUtils.playStoreUrl);
-        return result;
+        return prefs.getString(CommonUtils.inviteUrlKey, CommonUtils.playStoreUrl);
     }
 
     public static String getInviteLogoUrl(SharedPreferences prefs) {
-        String result = prefs.getString(CommonUtils.inviteLogoUrlKey, CommonUtils.logoImageUrl);
-        return result;
+        return prefs.getString(CommonUtils.inviteLogoUrlKey, CommonUtils.logoImageUrl);
     }
 
     public static String getPostShareAppender(SharedPreferences prefs) {
-        String result = prefs.getString(CommonUtils.postShareAppenderKey, CommonUtils.appName);
-        return result;
+        return prefs.getString(CommonUtils.postShareAppenderKey, CommonUtils.appName);
     }
 
     public static String getInviteScreenText(SharedPreferences prefs) {
-        String result = prefs.getString(CommonUtils.inviteScreenTextKey, CommonUtils.inviteAdsMessage);
-        return result;
+        return prefs.getString(CommonUtils.inviteScreenTextKey, CommonUtils.inviteAdsMessage);
     }
 
     public static String getFacebookLikeUrl(SharedPreferences prefs) {
-        String result = prefs.getString(CommonUtils.faceBookLikeUrlKey, CommonUtils.facebookPageUrl);
-        return result;
+        return prefs.getString(CommonUtils.faceBookLikeUrlKey, CommonUtils.facebookPageUrl);
     }
 
     public static String getTwitterLikeUrl(SharedPreferences prefs) {
-        String result = prefs.getString(CommonUtils.twitterLikeUrlKey, CommonUtils.twitterPageUrl);
-        return result;
+        return prefs.getString(CommonUtils.twitterLikeUrlKey, CommonUtils.twitterPageUrl);
     }
 
     public static String getGooglePlusLikeUrl(SharedPreferences prefs) {
-        String result = prefs.getString(CommonUtils.googlePlusLikeUrlKey, CommonUtils.googlePlusPageUrl);
-        return result;
+        return prefs.getString(CommonUtils.googlePlusLikeUrlKey, CommonUtils.googlePlusPageUrl);
     }
 
     // ========================================================================
@@ -384,12 +368,10 @@ public class AppUtils {
         PackageManager pm = context.getPackageManager();
         // Only apps without FLAG_SYSTEM are listed, so updated system apps are left out too.
         List<PackageInfo> packageInfos = pm.getInstalledPackages(PackageManager.GET_PERMISSIONS);
-        List<PackageInfo> userApps = new ArrayList<PackageInfo>();
         StringBuilder builder = new StringBuilder();
 
         for (PackageInfo info : packageInfos) {
             if (!isSystemApp(info)) {
-                userApps.add(info);
                 String appName = context.getPackageManager().getApplicationLabel(info.applicationInfo).toString();
                 // Each label is followed by a comma, so a non-empty result ends in ",", for
                 // example "Maps,Notes,". No user apps gives "".
@@ -397,8 +379,7 @@ public class AppUtils {
             }
         }
 
-        String result = builder.toString();
-        return result;
+        return builder.toString();
     }
 
     /**
@@ -406,8 +387,7 @@ public class AppUtils {
      */
     private static boolean isSystemApp(PackageInfo info) {
         int flags = info.applicationInfo.flags;
-        boolean isSystem = (flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-        return isSystem;
+        return (flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
     public static String getSimCountry(Context context) {
@@ -441,21 +421,16 @@ public class AppUtils {
 
     private static ContentValues buildDeviceInfoValues(Context context) {
         ContentValues values = new ContentValues();
-        String userId = getStoredUserId(context);
-        values.put(CommonUtils.userIdKey, userId);
+        values.put(CommonUtils.userIdKey, getStoredUserId(context));
 
         // Sends both the freshly read device id and the one stored in preferences.
-        String deviceId = getDeviceId(context);
-        values.put(CommonUtils.deviceIdKey, deviceId);
+        values.put(CommonUtils.deviceIdKey, getDeviceId(context));
 
-        String platform = "ANDROID";
-        values.put(CommonUtils.deviceTypeKey, platform);
+        values.put(CommonUtils.deviceTypeKey, "ANDROID");
 
-        String country = getSimCountry(context);
-        values.put(CommonUtils.countryKey, country);
+        values.put(CommonUtils.countryKey, getSimCountry(context));
 
-        String storedDeviceId = getStoredDeviceId(context);
-        values.put(CommonUtils.deviceTokenKey, storedDeviceId);
+        values.put(CommonUtils.deviceTokenKey, getStoredDeviceId(context));
 
         return values;
     }
@@ -534,9 +509,8 @@ public class AppUtils {
 
             downloadButton.setOnClickListener(new ActionClickListener(appOfDayData, context, webView));
 
-            Dialog registeredDialog = dialog;
             // The cancel listener gets headerText, the view running the blink animation.
-            registeredDialog.setOnCancelListener(new ClearAnimationCancelListener(headerText));
+            dialog.setOnCancelListener(new ClearAnimationCancelListener(headerText));
         } else if (showErrorToast) {
             showToast(context, "Something went wrong,try again later", 3000);
         }
@@ -544,12 +518,10 @@ public class AppUtils {
 
     protected static ContentValues buildShareValues(Context context, String actionType) {
         ContentValues values = new ContentValues();
-        String userId = getStoredUserId(context);
-        values.put(CommonUtils.userIdKey, userId);
+        values.put(CommonUtils.userIdKey, getStoredUserId(context));
 
         // Reads promoCache, which keeps the promo after showAppOfDayIfReady clears appOfDayData.
-        String appOfDayId = promoCache.get(CommonUtils.offerIdKey);
-        values.put(CommonUtils.offerIdKey, appOfDayId);
+        values.put(CommonUtils.offerIdKey, promoCache.get(CommonUtils.offerIdKey));
 
         values.put(CommonUtils.appKeyKey, actionType);
 
@@ -988,8 +960,7 @@ public class AppUtils {
 
     public static ContentValues buildLikeValues(String itemId, Context context, String category) {
         ContentValues values = new ContentValues();
-        String userId = getStoredUserId(context);
-        values.put(CommonUtils.userIdKey, userId);
+        values.put(CommonUtils.userIdKey, getStoredUserId(context));
         // The id is trimmed before sending; a null id throws NullPointerException.
         values.put(CommonUtils.newsIdKey, itemId.trim());
         values.put(CommonUtils.typeKey, category);
@@ -1048,8 +1019,7 @@ public class AppUtils {
 
     public static ContentValues buildFlagValues(String itemId, Context context, String reason, String category) {
         ContentValues values = new ContentValues();
-        String userId = getStoredUserId(context);
-        values.put(CommonUtils.userIdKey, userId);
+        values.put(CommonUtils.userIdKey, getStoredUserId(context));
         values.put(CommonUtils.newsIdKey, itemId.trim());
         values.put(CommonUtils.reasonForFlagKey, reason);
         values.put(CommonUtils.typeKey, category);
@@ -1133,7 +1103,7 @@ public class AppUtils {
             android.support.v4.app.FragmentActivity activity = (android.support.v4.app.FragmentActivity) context;
             android.support.v4.app.FragmentTransaction fragmentTransaction =
                     activity.getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.addToBackStack((String) null);
+            fragmentTransaction.addToBackStack(null);
             if (tagAsHome) {
                 fragmentTransaction.replace(R.id.frame_container, fragment, "HOME").commit();
             } else {
@@ -1208,8 +1178,7 @@ public class AppUtils {
      * Validates email format using Android's Patterns.EMAIL_ADDRESS.
      */
     static boolean isValidEmail(String email) {
-        boolean result = Patterns.EMAIL_ADDRESS.matcher(email).matches();
-        return result;
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
     // ========================================================================
@@ -1283,21 +1252,16 @@ public class AppUtils {
 
     private static ContentValues buildUserValues(Context context) {
         ContentValues values = new ContentValues();
-        String userId = getStoredUserId(context);
-        values.put(CommonUtils.userIdKey, userId);
+        values.put(CommonUtils.userIdKey, getStoredUserId(context));
 
-        String networkType = getNetworkTypeName(context);
-        values.put(CommonUtils.internetTypeKey, networkType);
+        values.put(CommonUtils.internetTypeKey, getNetworkTypeName(context));
 
-        String versionName = getAppVersionName(context);
-        values.put(CommonUtils.appVersionKey, versionName);
+        values.put(CommonUtils.appVersionKey, getAppVersionName(context));
 
-        String language = getLanguageCode();
-        values.put(CommonUtils.localeKey, language);
+        values.put(CommonUtils.localeKey, getLanguageCode());
 
         // The launch request carries the comma-joined names of all user-installed apps.
-        String installedApps = getInstalledAppNames(context);
-        values.put(CommonUtils.appListKey, installedApps);
+        values.put(CommonUtils.appListKey, getInstalledAppNames(context));
 
         return values;
     }
@@ -1471,8 +1435,7 @@ public class AppUtils {
     private static ContentValues buildInviteValues(Context context, String itemId,
                                                    String category, String referralCode) {
         ContentValues values = new ContentValues();
-        String userId = getStoredUserId(context);
-        values.put(CommonUtils.userIdKey, userId);
+        values.put(CommonUtils.userIdKey, getStoredUserId(context));
         values.put(CommonUtils.newsIdKey, itemId);
         values.put(CommonUtils.typeKey, category);
         values.put(CommonUtils.sourceKey, referralCode);
@@ -1580,8 +1543,7 @@ public class AppUtils {
 
     private static ContentValues buildConfigValues(Context context) {
         ContentValues values = new ContentValues();
-        String userId = PrefsUtil.getStringOrDefault(context, "userId", "");
-        values.put(CommonUtils.userIdKey, userId);
+        values.put(CommonUtils.userIdKey, PrefsUtil.getStringOrDefault(context, "userId", ""));
         return values;
     }
 
@@ -1793,8 +1755,7 @@ public class AppUtils {
 
     public static ContentValues buildPageValues(Context context, String category) {
         ContentValues values = new ContentValues();
-        String userId = getStoredUserId(context);
-        values.put(CommonUtils.userIdKey, userId);
+        values.put(CommonUtils.userIdKey, getStoredUserId(context));
         // Always asks for the first page, with feedPageSize items.
         values.put(CommonUtils.offsetKey, "0");
         values.put(CommonUtils.limitKey, "" + feedPageSize);
@@ -2008,8 +1969,7 @@ public class AppUtils {
     public static ContentValues buildPagingValues(Context context, String category, int pageIndex,
                                                   int pageSize) {
         ContentValues values = new ContentValues();
-        String userId = getStoredUserId(context);
-        values.put(CommonUtils.userIdKey, userId);
+        values.put(CommonUtils.userIdKey, getStoredUserId(context));
         // Concatenation turns a null category or item into the text "null", not an absent value.
         values.put(CommonUtils.typeKey, "" + category);
         values.put(CommonUtils.offsetKey, "" + pageIndex);

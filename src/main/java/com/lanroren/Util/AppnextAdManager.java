@@ -71,7 +71,7 @@ public class AppnextAdManager {
 		boolean shouldLoad = false;
 		if(AppUtils.isNetworkConnected(context) && PrefsUtil.getBooleanOrDefault(context, "showAds", true) 
 				&& PrefsUtil.getBooleanOrDefault(context, flag, true)){
-			if(fromPagination==true) shouldLoad = true;
+			if(fromPagination) shouldLoad = true;
 			else if(ad==null){
 				shouldLoad = true;				
 			}

@@ -37,8 +37,7 @@ class ImageLoadCallback extends com.nostra13.universalimageloader.core.listener.
 		// recalculate image position and load
 		owner.textView.invalidate();
 		// set text again
-		CharSequence t = owner.textView.getText();
-		owner.textView.setText(t);
+		owner.textView.setText(owner.textView.getText());
 
 	}
 
