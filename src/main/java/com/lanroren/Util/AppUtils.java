@@ -45,7 +45,7 @@ import com.lanroren.app.InviteScreenActivity;
 import com.lanroren.app.R;
 import com.lanroren.app.TrackerType;
 import com.lanroren.app.adapter.PostListAdapter3;
-import com.lanroren.app.codec.StringBytes;
+import com.lanroren.app.codec.Base64;
 import com.lanroren.app.model.StoredItem;
 import com.lanroren.gcm.GcmRegistrar;
 
@@ -1806,9 +1806,9 @@ public class AppUtils {
     // ========================================================================
 
     public static String decompressGzip(String input) throws IOException {
-        // The input is text that StringBytes decodes to gzip bytes. Bytes without a gzip header
+        // The input is text that Base64 decodes to gzip bytes. Bytes without a gzip header
         // make the GZIPInputStream constructor throw an IOException.
-        byte[] bytes = StringBytes.decode(input);
+        byte[] bytes = Base64.decode(input);
         GZIPInputStream gzipStream = null;
         String result = null;
 

@@ -6,7 +6,7 @@ import java.util.Arrays;
  * Base64 (standard or URL-safe alphabet, padding optional, other characters such as line breaks
  * skipped): the text form of the servers' compressed payloads.
  */
-public class StringBytes extends BaseNCodec {
+public class Base64 extends BaseNCodec {
     private static final byte[] DECODE_TABLE = new byte[128];
 
     static {
@@ -19,12 +19,12 @@ public class StringBytes extends BaseNCodec {
         DECODE_TABLE['_'] = 63;
     }
 
-    StringBytes() {
+    Base64() {
         super(3, 4, 0, 0);
     }
 
     public static byte[] decode(String text) {
-        return new StringBytes().decodeString(text);
+        return new Base64().decodeString(text);
     }
 
     @Override
