@@ -926,22 +926,22 @@ public class AppUtils {
 
         if (json.has(CommonUtils.likeKey)) {
             String value = json.getString(CommonUtils.likeKey);
-            item.setLikes(value);
+            item.setLikeStatus(value);
         }
 
         if (json.has(CommonUtils.shareCounterKey)) {
             String value = json.getString(CommonUtils.shareCounterKey);
-            item.setLikeCount(value);
+            item.setShareCounter(value);
         }
 
         if (json.has(CommonUtils.likeCounterKey)) {
             String value = json.getString(CommonUtils.likeCounterKey);
-            item.setFlagCount(value);
+            item.setLikeCounter(value);
         }
 
         if (json.has(CommonUtils.shareUrlKey)) {
             String value = json.getString(CommonUtils.shareUrlKey);
-            item.setAppName(value);
+            item.setShareUrl(value);
         }
 
         return item;
@@ -1476,13 +1476,13 @@ public class AppUtils {
                 StoredItem feedItem = (StoredItem) feedItems.get(i);
                 String id = feedItem.getId();
                 if (id.equalsIgnoreCase(itemId)) {
-                    String currentLikeCount = feedItem.getLikeCount();
+                    String currentShareCount = feedItem.getShareCounter();
                     // Only the first item with a matching id is updated, and only in memory. A
-                    // like count that is not an integer throws NumberFormatException.
+                    // share count that is not an integer throws NumberFormatException.
                     // An unknown category, or viral with fromWishlist, updates nothing.
-                    int count = Integer.parseInt(currentLikeCount);
+                    int count = Integer.parseInt(currentShareCount);
                     int newCount = count + 1;
-                    feedItem.setLikeCount("" + newCount);
+                    feedItem.setShareCounter("" + newCount);
                     break;
                 }
             }

@@ -119,7 +119,7 @@ public class LanroRenDbHelper extends SQLiteOpenHelper {
 		values.put("message", notificationRecord.getMessage());
 		values.put("time", notificationRecord.getTimestamp());
 		values.put("url", notificationRecord.getUrl());
-		values.put("newsId", notificationRecord.getCategory());
+		values.put("newsId", notificationRecord.getNewsId());
 		values.put("type",  notificationRecord.getType());
 		db.insert("notifications", null, values);
 		db.close();
@@ -142,7 +142,7 @@ public class LanroRenDbHelper extends SQLiteOpenHelper {
 				notification.setMessage(cursor.getString(1));
 				notification.setTimestamp(cursor.getString(2));
 				notification.setUrl(cursor.getString(3));
-				notification.setCategory(cursor.getString(4));
+				notification.setNewsId(cursor.getString(4));
 				notification.setType(cursor.getString(5));
 				storedNotifications.add(notification);
 			} while (cursor.moveToNext());

@@ -33,7 +33,7 @@ public class SaveOfflineDataTask extends AsyncTask {
 			if (items != null && items.size() > 0) {
 				dbHelper.deleteOfflineData(pageName, wishList);
 				for (int i = 0; i < items.size(); i++) {
-					if (!(items.get(i) instanceof CustomNativeAd) && ((StoredItem) items.get(i)).getCoverUrl() != null) {
+					if (!(items.get(i) instanceof CustomNativeAd) && ((StoredItem) items.get(i)).getImageUrl() != null) {
 						dbHelper.saveOfflineData(StoredItem.serialize(items.get(i)), pageName, wishList);
 
 					}

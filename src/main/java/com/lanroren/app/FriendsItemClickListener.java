@@ -33,7 +33,7 @@ class FriendsItemClickListener implements AdapterView.OnItemClickListener {
 				String logoUrl = AppUtils.getInviteLogoUrl(preferences);
 				((HomeScreen) fragment.getActivity()).shareLink(fragment.getActivity(), null, fragment.campaign, fragment.trackingFlag, inviteText, inviteUrl, logoUrl);
 			} else {
-				((HomeScreen) fragment.getActivity()).shareLink(fragment.getActivity(), fragment.offer.getName(), fragment.campaign, fragment.trackingFlag, fragment.offer.getTitle(), fragment.offer.getLink(), fragment.offer.getIcon());
+				((HomeScreen) fragment.getActivity()).shareLink(fragment.getActivity(), fragment.offer.getId(), fragment.campaign, fragment.trackingFlag, fragment.offer.getTitle(), fragment.offer.getShareUrl(), fragment.offer.getImageUrl());
 			}
 		} else if (position != fragment.shareTargets.size()) {
 			// Offer shares are also reported through sendInviteRequest, with the campaign and
@@ -41,8 +41,8 @@ class FriendsItemClickListener implements AdapterView.OnItemClickListener {
 			if (fragment.offer == null) {
 				AppUtils.trackEvent(fragment.getActivity(), "invite_share", fragment.shareTargets.get(position - 1).getName(), "INVITE TO FRIENDS");
 			} else {
-				AppUtils.trackEvent(fragment.getActivity(), fragment.campaign + "_share", fragment.offer.getName() + "_" + fragment.shareTargets.get(position - 1).getName(), fragment.offer.getTitle());
-				AppUtils.sendInviteRequest(fragment.getActivity(), fragment.offer.getName(), fragment.campaign, fragment.shareTargets.get(position - 1).getName(), fragment.trackingFlag);
+				AppUtils.trackEvent(fragment.getActivity(), fragment.campaign + "_share", fragment.offer.getId() + "_" + fragment.shareTargets.get(position - 1).getName(), fragment.offer.getTitle());
+				AppUtils.sendInviteRequest(fragment.getActivity(), fragment.offer.getId(), fragment.campaign, fragment.shareTargets.get(position - 1).getName(), fragment.trackingFlag);
 			}
 			// Launches the explicit send intent built in loadShareTargets.
 			fragment.startActivity(fragment.shareTargets.get(position - 1).getLaunchIntent());
@@ -52,7 +52,7 @@ class FriendsItemClickListener implements AdapterView.OnItemClickListener {
 				// The invite text, without " $WISH$", followed by the URL and the sent-via line.
 				fragment.copyToClipboard(AppUtils.getInviteText(preferences).replaceFirst(" \\$WISH\\$", "") + "\n" + AppUtils.getInviteUrl(preferences) + "\n\n -sent via " + AppUtils.getPostShareAppender(preferences));
 			} else {
-				fragment.copyToClipboard(fragment.offer.getTitle() + "\n" + fragment.offer.getLink() + "\n\n -sent via " + AppUtils.getPostShareAppender(preferences));
+				fragment.copyToClipboard(fragment.offer.getTitle() + "\n" + fragment.offer.getShareUrl() + "\n\n -sent via " + AppUtils.getPostShareAppender(preferences));
 			}
 		}
 	}

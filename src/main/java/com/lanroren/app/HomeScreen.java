@@ -103,7 +103,7 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
     public AtomicBoolean paywallPending = new AtomicBoolean(true);
     CommonUtils appState;
     LanroRenDbHelper notificationDatabase;
-    ArrayList<String> notificationTitles, notificationUrls, notificationDates, notificationImages, notificationTypes;
+    ArrayList<String> notificationTitles, notificationUrls, notificationDates, notificationNewsIds, notificationTypes;
     PlusOneButton plusOneButton;
     ImageLoader imageLoader;
     BroadcastReceiver notificationReceiver;
@@ -298,7 +298,7 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
                 notificationType.equalsIgnoreCase("viral") ||
                 notificationType.equalsIgnoreCase("tricks")) {
             Intent intent = new Intent(this, IframeActivity.class);
-            intent.putExtra(CommonUtils.newsIdKey, notificationImages.get(position));
+            intent.putExtra(CommonUtils.newsIdKey, notificationNewsIds.get(position));
             intent.putExtra(CommonUtils.titleKey, notificationTitles.get(position));
             intent.putExtra(CommonUtils.actionUrlKey, notificationUrls.get(position));
             intent.putExtra(CommonUtils.showLikeButtonKey, true);
@@ -366,7 +366,7 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
             notificationTitles = new ArrayList<>();
             notificationUrls = new ArrayList<>();
             notificationDates = new ArrayList<>();
-            notificationImages = new ArrayList<>();
+            notificationNewsIds = new ArrayList<>();
             notificationTypes = new ArrayList<>();
             List<NotificationRecord> notifications = notificationDatabase.getNotifications();
             for (int i = 0; i < notifications.size(); i++) {
@@ -382,8 +382,8 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
                 } catch (NumberFormatException nfe) {
                     notificationDates.add("");
                 }
-                String category = notificationRecord.getCategory();
-                notificationImages.add(category);
+                String newsId = notificationRecord.getNewsId();
+                notificationNewsIds.add(newsId);
                 String type = notificationRecord.getType();
                 notificationTypes.add(type);
             }
@@ -391,7 +391,7 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
             Collections.reverse(notificationTitles);
             Collections.reverse(notificationUrls);
             Collections.reverse(notificationDates);
-            Collections.reverse(notificationImages);
+            Collections.reverse(notificationNewsIds);
             Collections.reverse(notificationTypes);
             noNotificationLayout.setVisibility(View.VISIBLE);
             ArrayList<Object> rightContainerItems = new ArrayList<Object>();
@@ -801,8 +801,8 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
 
     public void startIframeActivity(Context context, StoredItem storedItem, String category, boolean like, int position, boolean nativeAd) {
         Intent intent = new Intent(context, IframeActivity.class);
-        if(storedItem.getImage() != null) {
-            intent.putExtra(CommonUtils.newsIdKey, storedItem.getImage());
+        if(storedItem.getId() != null) {
+            intent.putExtra(CommonUtils.newsIdKey, storedItem.getId());
         }
         if(storedItem.getTitle() != null) {
             intent.putExtra(CommonUtils.titleKey, storedItem.getTitle());
@@ -813,17 +813,17 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
         if(storedItem.getUrl() != null) {
             intent.putExtra(CommonUtils.actionUrlKey, storedItem.getUrl());
         }
-        if(storedItem.getDate() != null) {
-            intent.putExtra(CommonUtils.likeKey, storedItem.getDate());
+        if(storedItem.getLikeStatus() != null) {
+            intent.putExtra(CommonUtils.likeKey, storedItem.getLikeStatus());
         }
-        if(storedItem.getSource() != null) {
-            intent.putExtra(CommonUtils.logoUrlKey, storedItem.getSource());
+        if(storedItem.getImageUrl() != null) {
+            intent.putExtra(CommonUtils.logoUrlKey, storedItem.getImageUrl());
         }
-        if(storedItem.getLink() != null) {
-            intent.putExtra(CommonUtils.shareUrlKey, storedItem.getLink());
+        if(storedItem.getShareUrl() != null) {
+            intent.putExtra(CommonUtils.shareUrlKey, storedItem.getShareUrl());
         }
-        if(storedItem.getTags() != null) {
-            intent.putExtra(CommonUtils.likeCounterKey, storedItem.getTags());
+        if(storedItem.getLikeCounter() != null) {
+            intent.putExtra(CommonUtils.likeCounterKey, storedItem.getLikeCounter());
         }
         intent.putExtra(CommonUtils.isFromNotificationKey, false);
         intent.putExtra(CommonUtils.showLikeButtonKey, like);

@@ -373,11 +373,11 @@ public class IframeActivity extends android.support.v7.app.AppCompatActivity imp
 	private void sharePost(String type){
 		  AppUtils.trackEvent(this,type+"_desc_share", postId, title);
 		  StoredItem selectedModel = new StoredItem();
-		  selectedModel.setName(postId);
+		  selectedModel.setId(postId);
 		  selectedModel.setTitle(title);
-		  selectedModel.setSummary(imageUrl);
-		  selectedModel.setAuthor(url);
-		  selectedModel.setLink(shareUrl);
+		  selectedModel.setImageUrl(imageUrl);
+		  selectedModel.setUrl(url);
+		  selectedModel.setShareUrl(shareUrl);
 		  // True exactly when the like button is hidden.
 		  boolean openFbShare = !showLikeButton;
 		  AppUtils.openInviteScreen(this,selectedModel,type,openFbShare);
@@ -408,16 +408,15 @@ public class IframeActivity extends android.support.v7.app.AppCompatActivity imp
 						// looked up by id.
 						if(!isFromNotification && position!=-1){
 							StoredItem model = (StoredItem) list.get(position);
-							// In cached StoredItems, date holds the liked flag and category holds
-							// the like count as text. For example, category "12 " is trimmed,
-							// parsed and stored back as "13".
-							model.setDate("true");
-		  					String likeCount = model.getCategory();
+							// The like counter is text. For example, "12 " is trimmed, parsed and
+							// stored back as "13".
+							model.setLikeStatus("true");
+		  					String likeCount = model.getLikeCounter();
 		  					// A non-numeric count throws NumberFormatException. The try in onClick
 		  					// catches it.
 		  					int count = Integer.parseInt(likeCount.trim());
 		  					count++;
-		  					model.setCategory(count+"");
+		  					model.setLikeCounter(count+"");
 		  					AppUtils.clearWishlistItems();
 						}else{
 							markPostLiked(list);
@@ -443,14 +442,14 @@ public class IframeActivity extends android.support.v7.app.AppCompatActivity imp
 				continue;
 			}
 			StoredItem model = (StoredItem) list.get(i);
-			if(model.getName().equalsIgnoreCase(postId)){
-				model.setDate("true");
-	  			String likeCount = model.getCategory();
+			if(model.getId().equalsIgnoreCase(postId)){
+				model.setLikeStatus("true");
+	  			String likeCount = model.getLikeCounter();
 	  			int count = Integer.parseInt(likeCount.trim());
 	  			count++;
-	  			model.setCategory(count+"");
+	  			model.setLikeCounter(count+"");
 	  			AppUtils.clearWishlistItems();
-	  			// Only the first item whose name matches postId, ignoring case, is updated.
+	  			// Only the first item whose id matches postId, ignoring case, is updated.
 	  			break;
 			}
 		}

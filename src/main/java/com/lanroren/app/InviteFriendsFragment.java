@@ -90,7 +90,7 @@ public class InviteFriendsFragment extends Fragment implements View.OnClickListe
 			TextView textView = (TextView) headerView.findViewById(R.id.title);
 			ImageView image = (ImageView) headerView.findViewById(R.id.headerImage);
 			textView.setText(offer.getTitle());
-			imageLoader.displayImage(offer.getIcon(), image, imageOptions, imageListener);
+			imageLoader.displayImage(offer.getImageUrl(), image, imageOptions, imageListener);
 
 		}
 
@@ -147,7 +147,7 @@ public class InviteFriendsFragment extends Fragment implements View.OnClickListe
 				if (offer == null)
 					intent.putExtra(Intent.EXTRA_TEXT, AppUtils.getInviteText(prefs).replace("$WISH$", AppUtils.getGreeting(getActivity())) + "\n" + AppUtils.getInviteUrl(prefs) + "\n\n-sent via " + AppUtils.getPostShareAppender(prefs));
 				else
-					intent.putExtra(Intent.EXTRA_TEXT, offer.getTitle() + "\n" + offer.getLink() + "\n\n-sent via " + AppUtils.getPostShareAppender(prefs));
+					intent.putExtra(Intent.EXTRA_TEXT, offer.getTitle() + "\n" + offer.getShareUrl() + "\n\n-sent via " + AppUtils.getPostShareAppender(prefs));
 
 				currentTarget.setIcon(ri.loadIcon(pm));
 				currentTarget.setLaunchIntent(intent);

@@ -33,7 +33,7 @@ class InviteItemClickListener implements AdapterView.OnItemClickListener {
 					String logoUrl = AppUtils.getInviteLogoUrl(preferences);
 					activity.shareLinkViaFacebook(activity, null, activity.offerSource, activity.fromOffer, inviteText, inviteUrl, logoUrl);
 				} else {
-					activity.shareLinkViaFacebook(activity, activity.offer.getName(), activity.offerSource, activity.fromOffer, activity.offer.getTitle(), activity.offer.getLink(), activity.offer.getIcon());
+					activity.shareLinkViaFacebook(activity, activity.offer.getId(), activity.offerSource, activity.fromOffer, activity.offer.getTitle(), activity.offer.getShareUrl(), activity.offer.getImageUrl());
 				}
 			} catch (NoSuchFieldError e) {
 				e.printStackTrace();
@@ -44,8 +44,8 @@ class InviteItemClickListener implements AdapterView.OnItemClickListener {
 			if (activity.offer == null) {
 				AppUtils.trackEvent(activity, "invite_share", activity.shareTargets.get(position - 1).getName(), "INVITE TO FRIENDS");
 			} else {
-				AppUtils.trackEvent(activity, activity.offerSource + "_" + activity.offer.getName() + "_share", activity.shareTargets.get(position - 1).getName(), activity.offer.getTitle());
-				AppUtils.sendInviteRequest(activity, activity.offer.getName(), activity.offerSource, activity.shareTargets.get(position - 1).getName(), activity.fromOffer);
+				AppUtils.trackEvent(activity, activity.offerSource + "_" + activity.offer.getId() + "_share", activity.shareTargets.get(position - 1).getName(), activity.offer.getTitle());
+				AppUtils.sendInviteRequest(activity, activity.offer.getId(), activity.offerSource, activity.shareTargets.get(position - 1).getName(), activity.fromOffer);
 			}
 			activity.startActivity(activity.shareTargets.get(position - 1).getLaunchIntent());
 		} else {
@@ -55,7 +55,7 @@ class InviteItemClickListener implements AdapterView.OnItemClickListener {
 				// line.
 				activity.copyToClipboard(AppUtils.getInviteText(preferences).replaceFirst(" \\$WISH\\$", "") + "\n" + AppUtils.getInviteUrl(preferences) + "\n\n -sent via " + AppUtils.getPostShareAppender(preferences));
 			} else {
-				activity.copyToClipboard(activity.offer.getTitle() + "\n" + activity.offer.getLink() + "\n\n -sent via " + AppUtils.getPostShareAppender(preferences));
+				activity.copyToClipboard(activity.offer.getTitle() + "\n" + activity.offer.getShareUrl() + "\n\n -sent via " + AppUtils.getPostShareAppender(preferences));
 			}
 		}
 	}

@@ -115,7 +115,7 @@ public class InviteScreenActivity extends android.support.v7.app.AppCompatActivi
 			TextView title = (TextView)headerView.findViewById(R.id.title);
 			ImageView image = (ImageView)headerView.findViewById(R.id.headerImage);
 			title.setText(offer.getTitle());
-			imageLoader.displayImage(offer.getSummary(), image, imageOptions, thumbLoadListener);
+			imageLoader.displayImage(offer.getImageUrl(), image, imageOptions, thumbLoadListener);
 		}
 		// The header is added before setAdapter, which older ListView versions require. It is not
 		// selectable, but it still takes position 0, so item positions seen by the click listener
@@ -201,7 +201,7 @@ public class InviteScreenActivity extends android.support.v7.app.AppCompatActivi
 				if(offer == null)
 				launchIntent.putExtra(Intent.EXTRA_TEXT, AppUtils.getInviteText(appPrefs).replace("$WISH$", AppUtils.getGreeting(this)) + "\n" + AppUtils.getInviteUrl(appPrefs) + "\n\n-sent via " + AppUtils.getPostShareAppender(appPrefs));
 				else
-					launchIntent.putExtra(Intent.EXTRA_TEXT, offer.getTitle() + "\n" + offer.getLink() + "\n\n-sent via " + AppUtils.getPostShareAppender(appPrefs));
+					launchIntent.putExtra(Intent.EXTRA_TEXT, offer.getTitle() + "\n" + offer.getShareUrl() + "\n\n-sent via " + AppUtils.getPostShareAppender(appPrefs));
 				currentTarget.setIcon(intentInfo.loadIcon(pm));
 				currentTarget.setLaunchIntent(launchIntent);
 				currentTarget.setName(appName);

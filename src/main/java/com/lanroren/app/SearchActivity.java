@@ -404,7 +404,7 @@ public class SearchActivity extends android.support.v7.app.AppCompatActivity{
 	public void openSearchItem(Context context, StoredItem item){
 		CommonUtils.iframeFromSearch = true;
 		CommonUtils.iframeFromFeed = false;
-		context.startActivity(new Intent(context, IframeActivity.class).putExtra(CommonUtils.actionUrlKey, item.getAuthor())
+		context.startActivity(new Intent(context, IframeActivity.class).putExtra(CommonUtils.actionUrlKey, item.getUrl())
 				.putExtra(CommonUtils.isBackStackKey, true).putExtra(CommonUtils.isFromAppIndexingKey, true).putExtra(CommonUtils.isFromAppIndexingKey, true));
 	}
 	

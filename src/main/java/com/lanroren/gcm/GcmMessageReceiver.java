@@ -20,7 +20,7 @@ public class GcmMessageReceiver extends BroadcastReceiver {
 		record.setMessage(intent.getStringExtra("message"));
 		record.setTimestamp(String.valueOf(System.currentTimeMillis()));
 		record.setUrl(intent.getStringExtra("url"));
-		record.setCategory(intent.getStringExtra(CommonUtils.newsIdKey));
+		record.setNewsId(intent.getStringExtra(CommonUtils.newsIdKey));
 		record.setType(intent.getStringExtra(CommonUtils.typeKey));
 		new LanroRenDbHelper(context).saveNotification(record);
 		PrefsUtil.putInt(context, "newnotification", PrefsUtil.getInt(context, "newnotification") + 1);

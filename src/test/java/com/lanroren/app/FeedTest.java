@@ -68,8 +68,8 @@ public class FeedTest extends AppTest {
         waitUntil(() -> user().likes.contains(post.getId()));
         detail.findViewById(R.id.like_layout).performClick();
         assertTrue(toastShown("You already liked this post"));
-        assertEquals("true", post.getDate());
-        assertEquals("1", post.getCategory());
+        assertEquals("true", post.getLikeStatus());
+        assertEquals("1", post.getLikeCounter());
         assertEquals("1", ((TextView) detail.findViewById(R.id.like_counter)).getText().toString());
         detail.findViewById(R.id.browserButton).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.webViewLayout).getVisibility());
@@ -89,7 +89,7 @@ public class FeedTest extends AppTest {
         ListView targets = (ListView) screen.findViewById(R.id.invite_items_list);
         targets.performItemClick(null, targets.getCount() - 1, 0);
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith(post.getTitle() + "\n" + post.getLink() + "\n"));
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith(post.getTitle() + "\n" + post.getShareUrl() + "\n"));
     }
 
     @Test
@@ -267,11 +267,11 @@ public class FeedTest extends AppTest {
         StoredItem first = (StoredItem) news.items.get(0), second = (StoredItem) news.items.get(1);
         row(news.adapter, 0, home).findViewById(R.id.inner_like_counter_layout).performClick();
         waitUntil(() -> user().likes.contains(first.getId()));
-        assertEquals("1", first.getCategory());
+        assertEquals("1", first.getLikeCounter());
         setOnline(false);
         row(news.adapter, 1, home).findViewById(R.id.inner_like_counter_layout).performClick();
         assertTrue(toastShown("No Internet Connection"));
-        assertEquals("false", second.getDate());
+        assertEquals("false", second.getLikeStatus());
     }
 
 }

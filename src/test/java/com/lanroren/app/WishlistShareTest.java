@@ -55,9 +55,9 @@ public class WishlistShareTest extends AppTest {
         InviteScreenActivity screen = Robolectric.buildActivity(InviteScreenActivity.class, intent).setup().get();
         ListView targets = (ListView) screen.findViewById(R.id.invite_items_list);
         targets.performItemClick(targets.getChildAt(1), 1, 1);
-        waitUntil(() -> "1".equals(post(AppUtils.newsItems, post.getId()).getIconUrl()));
+        waitUntil(() -> "1".equals(post(AppUtils.newsItems, post.getId()).getShareCounter()));
         assertEquals(1, backend.post(post.getId()).shares);
-        assertEquals("0", post(AppUtils.newsItems, post.getId()).getCategory());
+        assertEquals("0", post(AppUtils.newsItems, post.getId()).getLikeCounter());
         assertEquals(post.getTitle(), ShareDialog.lastShared.contentDescription);
     }
 
@@ -100,7 +100,7 @@ public class WishlistShareTest extends AppTest {
         targets.performItemClick(null, 1, 0);
         Intent shared = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.whatsapp", shared.getComponent().getPackageName());
-        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith(post.getTitle() + "\n" + post.getLink()));
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith(post.getTitle() + "\n" + post.getShareUrl()));
         waitUntil(() -> backend.post(post.getId()).shares == 1);
     }
 }

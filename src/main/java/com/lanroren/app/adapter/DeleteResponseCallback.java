@@ -47,19 +47,19 @@ class DeleteResponseCallback implements BundleCallback<String> {
 		// toast.
 		if (statusCode.equalsIgnoreCase("200")) {
 
-			// The shared list is updated by name before this adapter's row is removed by its
+			// The shared list is updated by id before this adapter's row is removed by its
 			// stored position. Another category with a 200 response changes nothing and sends no
 			// broadcast.
 			if (this.action.equalsIgnoreCase("news")) {
 				adapter.updateWishlistState(AppUtils.wishlistNewsItems,
-						post.getName());
+						post.getId());
 				adapter.items.remove(this.position);
 				adapter.notifyDataSetChanged();
 				refreshIntent = new Intent("WISHLIST.NEWS");
 				context.sendBroadcast(refreshIntent);
 			} else if (this.action.equalsIgnoreCase("tricks")) {
 				adapter.updateWishlistState(AppUtils.wishlistTricksItems,
-						post.getName());
+						post.getId());
 				adapter.items.remove(this.position);
 				adapter.notifyDataSetChanged();
 				refreshIntent = new Intent("WISHLIST.TRICKS");

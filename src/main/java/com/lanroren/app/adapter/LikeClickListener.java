@@ -18,14 +18,14 @@ class LikeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only "false", in any case, counts as not yet liked. Any other value reports the post as
         // already liked.
-        if (post.getDate().equalsIgnoreCase("false")) {
+        if (post.getLikeStatus().equalsIgnoreCase("false")) {
             if (AppUtils.isNetworkConnected(adapter.context)) {
-                AppUtils.sendLike(post.getName(), adapter.context, adapter.source);
-                post.setDate("true");
-                // The category holds the like count as text, so "12" becomes "13". Non-numeric
+                AppUtils.sendLike(post.getId(), adapter.context, adapter.source);
+                post.setLikeStatus("true");
+                // The like counter is text, so "12" becomes "13". Non-numeric
                 // text throws after the report is already sent.
-                int count = Integer.parseInt(post.getCategory().trim()) + 1;
-                post.setCategory("" + count);
+                int count = Integer.parseInt(post.getLikeCounter().trim()) + 1;
+                post.setLikeCounter("" + count);
                 // Only the news, tricks and viral sources refresh the list here.
                 if (adapter.source.equalsIgnoreCase("news")) adapter.notifyDataSetChanged();
                 else if (adapter.source.equalsIgnoreCase("tricks")) adapter.notifyDataSetChanged();

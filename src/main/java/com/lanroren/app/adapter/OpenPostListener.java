@@ -25,7 +25,7 @@ class OpenPostListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		AppUtils.trackEvent(adapter.context, "Wishlist_Data", adapter.category
-				+ "_" + post.getName(), post.getTitle());
+				+ "_" + post.getId(), post.getTitle());
 		((HomeScreen) adapter.context).startIframeActivity(adapter.context, post,
 				adapter.category, false, position, false);
 	}

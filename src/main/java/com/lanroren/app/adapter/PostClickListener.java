@@ -19,9 +19,9 @@ class PostClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Logs "Home_Data" with source + "_" + name and the title. The adapter's context must be a
+        // Logs "Home_Data" with source + "_" + id and the title. The adapter's context must be a
         // HomeScreen, or the cast throws ClassCastException.
-        AppUtils.trackEvent(adapter.context, "Home_Data", (adapter.source + "_" + post.getName()), post.getTitle());
+        AppUtils.trackEvent(adapter.context, "Home_Data", (adapter.source + "_" + post.getId()), post.getTitle());
         ((HomeScreen) adapter.context).startIframeActivity(adapter.context, post, adapter.source, true, position, false);
     }
 }

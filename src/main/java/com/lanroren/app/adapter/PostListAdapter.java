@@ -136,24 +136,24 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	private void bindPostCard(PostViewHolder holder, final int position) {
 		final StoredItem item = (StoredItem) items.get(position);
 
-		// The value of getSummary() is loaded as the logo image.
-		imageLoader.displayImage(item.getSummary(),
+		// The image URL is loaded as the logo.
+		imageLoader.displayImage(item.getImageUrl(),
 				holder.logo, displayOptions, loadingListener);
 
 		holder.title.setText(item.getTitle());
 
-		// getThumbnailUrl() must hold epoch milliseconds as text, and surrounding spaces are
+		// getCreateTime() must hold epoch milliseconds as text, and surrounding spaces are
 		// trimmed. A null value hides the time row.
-		if (item.getThumbnailUrl() != null) {
+		if (item.getCreateTime() != null) {
 			holder.timeLayout.setVisibility(0);
 			holder.timeText.setText((CharSequence) AppUtils.formatDate(Long
-					.parseLong(item.getThumbnailUrl().trim())));
+					.parseLong(item.getCreateTime().trim())));
 		} else {
 			holder.timeLayout.setVisibility(8);
 		}
 
 		// The share count is "0" for a post sent without it.
-		String count = AppUtils.formatCount(item.getIconUrl() + "");
+		String count = AppUtils.formatCount(item.getShareCounter() + "");
 		holder.shareText.setText((CharSequence) count);
 
 		// The like counter is hidden and cleared on every bind, so a reused row never shows an old
@@ -236,33 +236,33 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		new HttpRequestTask(context, new DeleteResponseCallback(this,
 				progressDialog, category, post, position, context),
 				ApiUrls.newsLikeV2Url, "DELETE", buildDeleteValues(context,
-						post.getName(), category)).execute(new String[0]);
+						post.getId(), category)).execute(new String[0]);
 	}
 
-	public ContentValues buildDeleteValues(Context context, String name,
+	public ContentValues buildDeleteValues(Context context, String id,
 			String category) {
 		ContentValues values = new ContentValues();
 		values.put(CommonUtils.userIdKey,
 				AppUtils.getStoredUserId(context));
-		// Concatenation sends the text "null" if the name is null.
-		values.put(CommonUtils.newsIdKey, "" + name);
+		// Concatenation sends the text "null" if the id is null.
+		values.put(CommonUtils.newsIdKey, "" + id);
 		values.put(CommonUtils.typeKey, category);
 		return values;
 	}
 
 	/**
-	 * Only the first StoredItem whose trimmed name matches, ignoring case, is changed, and ads are
-	 * skipped. getCategory() must hold an integer: "5" becomes "4".
+	 * Only the first StoredItem whose trimmed id matches, ignoring case, is changed, and ads are
+	 * skipped. getLikeCounter() must hold an integer: "5" becomes "4".
 	 */
-	public void updateWishlistState(ArrayList<Object> items, String name) {
+	public void updateWishlistState(ArrayList<Object> items, String id) {
 		if (items != null) {
 			for (int i = 0; i < items.size(); i++) {
 
 				if (!(items.get(i) instanceof CustomNativeAd)) {
 					StoredItem item = (StoredItem) items.get(i);
-					if (item.getName().trim().equalsIgnoreCase(name)) {
-						item.setDate("false");
-						item.setCategory("" + (Integer.parseInt(item.getCategory().trim())-1));
+					if (item.getId().trim().equalsIgnoreCase(id)) {
+						item.setLikeStatus("false");
+						item.setLikeCounter("" + (Integer.parseInt(item.getLikeCounter().trim())-1));
 						break;
 					}
 				}

@@ -112,7 +112,7 @@ public class PostListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         viewHolder.heartIcon.setVisibility(View.GONE);
         viewHolder.likeCounterText.setText("open link");
         viewHolder.titleText.setText(storedItem.getTitle());
-        imageLoader.displayImage(storedItem.getSummary(), viewHolder.logoImage, displayOptions,imageListener);
+        imageLoader.displayImage(storedItem.getImageUrl(), viewHolder.logoImage, displayOptions,imageListener);
         // A fresh listener per bind ties clicks to this row's item. setOnClickListener replaces
         // the earlier one.
         viewHolder.logoTitleLayout.setOnClickListener(new SearchClickListener(this, storedItem));

@@ -97,27 +97,27 @@ public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private void bindPostItem(PostViewHolder3 holder, int position) {
         final StoredItem post = (StoredItem) items.get(position);
-        imageLoader.displayImage(post.getSummary(), holder.logo, postImageOptions, loadingListener);
+        imageLoader.displayImage(post.getImageUrl(), holder.logo, postImageOptions, loadingListener);
         holder.title.setText(post.getTitle());
 
         // This field holds numeric text that Long.parseLong passes to AppUtils.formatDate.
         // Non-numeric text throws NumberFormatException.
-        if(post.getThumbnailUrl() != null) {
+        if(post.getCreateTime() != null) {
             holder.timeLayout.setVisibility(View.VISIBLE);
-            holder.timeText.setText(AppUtils.formatDate(Long.parseLong(post.getThumbnailUrl().trim())));
+            holder.timeText.setText(AppUtils.formatDate(Long.parseLong(post.getCreateTime().trim())));
         }else{
             holder.timeLayout.setVisibility(View.GONE);
         }
 
         holder.likeCounterLayout.setVisibility(View.VISIBLE);
-        // The share count comes from the icon-url field, "0" for a post sent without it.
-        String shareCount = AppUtils.formatCount("" + post.getIconUrl());
+        // The share count is "0" for a post sent without it.
+        String shareCount = AppUtils.formatCount("" + post.getShareCounter());
         holder.shareText.setText(shareCount);
-        // The like count is the category field's text. The date field equals "true" for a liked
-        // post, which selects the filled heart and highlight color.
-        String likeCount = AppUtils.formatCount(post.getCategory().trim());
+        // The like status equals "true" for a liked post, which selects the filled heart and
+        // highlight color.
+        String likeCount = AppUtils.formatCount(post.getLikeCounter().trim());
         holder.likeCounter.setText(likeCount);
-        if (post.getDate().equalsIgnoreCase("true")) {
+        if (post.getLikeStatus().equalsIgnoreCase("true")) {
             holder.heartIcon.setBackgroundResource(R.drawable.filled_like_icon);
             holder.likeCounter.setTextColor(ContextCompat.getColor(context, R.color.tab_strip_color));
         } else {

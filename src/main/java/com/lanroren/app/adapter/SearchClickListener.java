@@ -17,7 +17,7 @@ class SearchClickListener implements View.OnClickListener{
 	public void onClick(View view) {
 		// adapter.context must be a SearchActivity. Otherwise the cast throws ClassCastException,
 		// after the event has already been tracked.
-		AppUtils.trackEvent(adapter.context, "CUSTOM_SEARCH", item.getAuthor(), "CUSTOM_SEARCH");
+		AppUtils.trackEvent(adapter.context, "CUSTOM_SEARCH", item.getUrl(), "CUSTOM_SEARCH");
 		((SearchActivity)adapter.context).openSearchItem(adapter.context,item);
 	}
 }

@@ -43,7 +43,7 @@ class WishlistLongClickListener implements View.OnLongClickListener {
 			deleteText.setText(post.getTitle());
 
 			// Load the summary
-			adapter.imageLoader.displayImage(post.getSummary(),
+			adapter.imageLoader.displayImage(post.getImageUrl(),
 					previewImage, adapter.displayOptions,
 					adapter.loadingListener);
 

@@ -1,14 +1,14 @@
 package com.lanroren.app.model;
 
 /**
- * A row of the notifications table; category holds the post id (column newsId).
+ * A row of the notifications table.
  */
 public class NotificationRecord {
 	private int id;
 	private String message;
 	private String timestamp;
 	private String url;
-	private String category;
+	private String newsId;
 	private String type;
 
 	public int getId() {
@@ -43,12 +43,12 @@ public class NotificationRecord {
 		this.url = url;
 	}
 
-	public String getCategory() {
-		return category;
+	public String getNewsId() {
+		return newsId;
 	}
 
-	public void setCategory(String category) {
-		this.category = category;
+	public void setNewsId(String newsId) {
+		this.newsId = newsId;
 	}
 
 	public String getType() {

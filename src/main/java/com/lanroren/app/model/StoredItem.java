@@ -8,12 +8,11 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
- * A post of a feed (or a saved search). The parser, the adapters and the screens name the same
- * values differently, so each value is one field with all the names its callers use:
- * id = name = image, imageUrl = summary = icon = source = coverUrl, url = author,
- * createTime = thumbnailUrl, likes = date (the liked flag), likeCount = iconUrl (the share count),
- * flagCount = category = tags (the like count), appName = link (the share URL). A post that comes
- * without its counts has 0 shares and 0 likes.
+ * A post of a feed (or a saved search). The fields keep the names the stored offline copies were
+ * written with; the accessors say what each holds: imageUrl the logo, url the post's own address,
+ * createTime the display time, likes the liked flag ("true" or "false"), likeCount the share count,
+ * flagCount the like count and appName the share URL. A post that comes without its counts has 0
+ * shares and 0 likes.
  */
 public class StoredItem implements Serializable {
 
@@ -42,18 +41,6 @@ public class StoredItem implements Serializable {
 		this.id = String.valueOf(id);
 	}
 
-	public String getName() {
-		return id;
-	}
-
-	public void setName(String name) {
-		id = name;
-	}
-
-	public String getImage() {
-		return id;
-	}
-
 	public String getTitle() {
 		return title;
 	}
@@ -78,96 +65,52 @@ public class StoredItem implements Serializable {
 		this.url = url;
 	}
 
-	public String getAuthor() {
-		return url;
-	}
-
-	public void setAuthor(String author) {
-		url = author;
+	public String getCreateTime() {
+		return createTime;
 	}
 
 	public void setCreateTime(String createTime) {
 		this.createTime = createTime;
 	}
 
-	public String getThumbnailUrl() {
-		return createTime;
+	public String getImageUrl() {
+		return imageUrl;
 	}
 
 	public void setImageUrl(String imageUrl) {
 		this.imageUrl = imageUrl;
 	}
 
-	public String getSummary() {
-		return imageUrl;
-	}
-
-	public void setSummary(String summary) {
-		imageUrl = summary;
-	}
-
-	public String getIcon() {
-		return imageUrl;
-	}
-
-	public String getSource() {
-		return imageUrl;
-	}
-
-	public String getCoverUrl() {
-		return imageUrl;
-	}
-
-	public void setLikes(String likes) {
-		this.likes = likes;
-	}
-
-	public String getDate() {
+	public String getLikeStatus() {
 		return likes;
 	}
 
-	public void setDate(String date) {
-		likes = date;
+	public void setLikeStatus(String likeStatus) {
+		likes = likeStatus;
 	}
 
-	public String getLikeCount() {
+	public String getShareCounter() {
 		return likeCount;
 	}
 
-	public void setLikeCount(String likeCount) {
-		this.likeCount = likeCount;
+	public void setShareCounter(String shareCounter) {
+		likeCount = shareCounter;
 	}
 
-	public String getIconUrl() {
-		return likeCount;
-	}
-
-	public void setFlagCount(String flagCount) {
-		this.flagCount = flagCount;
-	}
-
-	public String getCategory() {
+	public String getLikeCounter() {
 		return flagCount;
 	}
 
-	public void setCategory(String category) {
-		flagCount = category;
+	public void setLikeCounter(String likeCounter) {
+		flagCount = likeCounter;
 	}
 
-	public String getTags() {
-		return flagCount;
-	}
-
-	public void setAppName(String appName) {
-		this.appName = appName;
-	}
-
-	public String getLink() {
+	public String getShareUrl() {
 		return appName;
 	}
 
-	public void setLink(String link) {
-		appName = link;
+	public void setShareUrl(String shareUrl) {
+		appName = shareUrl;
 	}
 
 	public static byte[] serialize(Object object) throws IOException {
