@@ -280,7 +280,7 @@ public class AppUtils {
         registrationChecked = false;
         CommonUtils.backPressCounter = 0;
         // Runs before the pending interstitial flags are cleared below.
-        AdManager.showPendingExitInterstitial(CommonUtils.adsLayoutMode);
+        AdManager.showPendingExitInterstitial(CommonUtils.adNetwork);
         AdManager.pendingInterstitial = false;
         AdManager.pendingExitInterstitial = false;
         clearCaches();
@@ -1511,7 +1511,7 @@ public class AppUtils {
 
         if (adsEnabled && bannerEnabled) {
             HomeScreen homeScreen = (HomeScreen) context;
-            AdManager.showBannerAd(context, homeScreen.advertisementPanel, CommonUtils.adsLayoutMode);
+            AdManager.showBannerAd(context, homeScreen.advertisementPanel, CommonUtils.adNetwork);
         }
     }
 
@@ -1530,7 +1530,7 @@ public class AppUtils {
             fetchConfigUpdate(context, CommonUtils.configUpdateTime);
         } else {
             showAdsIfEnabled(context);
-            AdManager.showExitInterstitialAd(context, CommonUtils.adsLayoutMode);
+            AdManager.showExitInterstitialAd(context, CommonUtils.adNetwork);
         }
     }
 
@@ -1670,16 +1670,16 @@ public class AppUtils {
     }
 
     public static void selectAdNetwork(Context context, String network) {
-        // adsLayoutMode is 1 only when the Facebook network is chosen and the Facebook app package is
+        // adNetwork is 1 only when the Facebook network is chosen and the Facebook app package is
         // installed. Every other case, including an unknown name, gives 2.
         if (network.equalsIgnoreCase(CommonUtils.facebookKey)) {
             if (isPackageInstalled(context, "com.facebook.katana")) {
-                CommonUtils.adsLayoutMode = 1;
+                CommonUtils.adNetwork = 1;
             } else {
-                CommonUtils.adsLayoutMode = 2;
+                CommonUtils.adNetwork = 2;
             }
         } else {
-            CommonUtils.adsLayoutMode = 2;
+            CommonUtils.adNetwork = 2;
         }
     }
 
@@ -1781,7 +1781,7 @@ public class AppUtils {
         CommonUtils.backPressCounter = randomCounter;
 
         if (adsEnabled && interstitialsEnabled) {
-            AdManager.showInterstitialAd(context, CommonUtils.adsLayoutMode);
+            AdManager.showInterstitialAd(context, CommonUtils.adNetwork);
         }
     }
 

@@ -34,7 +34,7 @@ final class SyncConfigCallback implements BundleCallback<String> {
                     AppUtils.saveAdSettings(context, json.getJSONObject(CommonUtils.adsDtoKey));
 
                 AppUtils.showAdsIfEnabled(context);
-                AdManager.showExitInterstitialAd(context, CommonUtils.adsLayoutMode);
+                AdManager.showExitInterstitialAd(context, CommonUtils.adNetwork);
                 // Written last, so a throw in any earlier step keeps the previous time stored.
                 PrefsUtil.putString(context, "synConfigUpdateTime", updateTime);
             }

@@ -206,9 +206,10 @@ public class CommonUtils extends Application {
 	public static String adsPriorityKey = "adsPriority";
 	
 	/**
-	 * Passed unchanged to the AdManager banner and interstitial calls in IframeActivity.
+	 * The network of the AdManager banner and interstitial calls: 1 Audience Network, 2 AdMob, as
+	 * AppUtils.selectAdNetwork sets it.
 	 */
-	public static int adsLayoutMode = 1;
+	public static int adNetwork = 1;
 	
 	
 	//Compression keys

@@ -169,7 +169,7 @@ public class IframeActivity extends android.support.v7.app.AppCompatActivity imp
 				// press, when the counter equals 4.
 				backAdsRepeatCount = PrefsUtil.getIntOrDefault(this, "onBackIntersitialsRepeatCounter", 4);
 				if(showAds && showBannerAdsInDetailView){
-					AdManager.showSecondBannerAd(this,adPanel,CommonUtils.adsLayoutMode);
+					AdManager.showSecondBannerAd(this,adPanel,CommonUtils.adNetwork);
 				}
 				// The flags are cleared before the load, so each pending flag triggers at most one
 				// interstitial load.
@@ -474,7 +474,7 @@ public class IframeActivity extends android.support.v7.app.AppCompatActivity imp
 			// Equality fires once per process: the counter keeps growing afterwards and only
 			// increases while ads and back interstitials are enabled.
 			if(CommonUtils.backPressCounter == backAdsRepeatCount){
-				AdManager.showPendingInterstitial(CommonUtils.adsLayoutMode);
+				AdManager.showPendingInterstitial(CommonUtils.adNetwork);
 			}
 			CommonUtils.backPressCounter++;
 		}

@@ -83,7 +83,7 @@ public class AdsTest extends AppTest {
         AdSettings.failLoads = true;
         try {
             HomeScreen home = launchRegistered();
-            assertEquals(1, CommonUtils.adsLayoutMode);
+            assertEquals(1, CommonUtils.adNetwork);
             AppUtils.showAdsIfEnabled(home);
             waitUntil(() -> home.advertisementPanel.getChildCount() > 0);
             assertTrue(home.advertisementPanel.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
@@ -108,7 +108,7 @@ public class AdsTest extends AppTest {
     @Test
     public void theCountedBackPressShowsTheInterstitialLoadedForTheChosenNetwork() throws Exception {
         HomeScreen home = launchRegistered();
-        assertEquals(2, CommonUtils.adsLayoutMode);
+        assertEquals(2, CommonUtils.adNetwork);
         waitUntil(() -> AdManager.adMobInterstitialAd != null && AdManager.adMobInterstitialAd.isLoaded());
         home.startIframeActivity(home, (com.lanroren.app.model.StoredItem) AppUtils.newsItems.get(0), "news", true, 0, false);
         IframeActivity detail = Robolectric.buildActivity(IframeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -147,7 +147,7 @@ public class AdsTest extends AppTest {
     @Test
     public void exitShowsTheExitInterstitialAndFinishes() throws Exception {
         HomeScreen home = launchRegistered();
-        AdManager.showExitInterstitialAd(home, CommonUtils.adsLayoutMode);
+        AdManager.showExitInterstitialAd(home, CommonUtils.adNetwork);
         waitUntil(() -> AdManager.adMobExitInterstitialAd.isLoaded());
         AppUtils.showExitDialog(home);
         AppUtils.dialog.findViewById(R.id.yes_button).performClick();
