@@ -20,12 +20,12 @@ class AdItemClickListener implements AdapterView.OnItemClickListener {
         // same list.
         String category = CommonUtils.itemList.get(position).get(CommonUtils.productCategoryKey);
         if (category.trim().equalsIgnoreCase("INVITE")) {
-            InviteFriendsFragment fragment2 = new InviteFriendsFragment();
+            InviteFriendsFragment inviteFragment = new InviteFriendsFragment();
             ((HomeScreen) fragment.context).titleView.setText("Invite");
-            if (fragment2 != null) {
+            if (inviteFragment != null) {
                 android.support.v4.app.FragmentTransaction ft = ((android.support.v7.app.AppCompatActivity) fragment.context).getSupportFragmentManager().beginTransaction();
                 ft.addToBackStack((String) null);
-                ft.replace(R.id.frame_container, fragment2).commit();
+                ft.replace(R.id.frame_container, inviteFragment).commit();
             }
         } else if (!CommonUtils.itemList.get(position).get(CommonUtils.productCategoryKey).trim().equalsIgnoreCase("CurrentPass")) {
             fragment.purchaseAd(fragment.context, position);

@@ -52,9 +52,9 @@ public class FeedbackFragment  extends Fragment {
 		
 		// The text is parsed as HTML, so markup or characters such as < and & in the stored title
 		// are interpreted rather than shown literally.
-		String dscrptn = "We want to know that What you thought of your Experience at "+feedbackTitle+" so we we'd love to hear your feedback.";
+		String descriptionText = "We want to know that What you thought of your Experience at "+feedbackTitle+" so we we'd love to hear your feedback.";
 		TextView description = (TextView)v.findViewById(R.id.header_text_des);
-		description.setText(Html.fromHtml(dscrptn), TextView.BufferType.SPANNABLE);
+		description.setText(Html.fromHtml(descriptionText), TextView.BufferType.SPANNABLE);
 		
 		final EditText editText = (EditText)v.findViewById(R.id.feedback_text);
 		

@@ -31,9 +31,9 @@ class FriendsItemClickListener implements AdapterView.OnItemClickListener {
 				String inviteText = AppUtils.getInviteText(preferences).replaceFirst("hi \\$WISH\\$,\\n", "");
 				String inviteUrl = AppUtils.getInviteUrl(preferences);
 				String logoUrl = AppUtils.getInviteLogoUrl(preferences);
-				((HomeScreen) fragment.getActivity()).shareLink(fragment.getActivity(), null, fragment.campaign, fragment.trackingFlag, inviteText, inviteUrl, logoUrl);
+				((HomeScreen) fragment.getActivity()).shareLink(fragment.getActivity(), null, fragment.category, fragment.fromWishlist, inviteText, inviteUrl, logoUrl);
 			} else {
-				((HomeScreen) fragment.getActivity()).shareLink(fragment.getActivity(), fragment.offer.getId(), fragment.campaign, fragment.trackingFlag, fragment.offer.getTitle(), fragment.offer.getShareUrl(), fragment.offer.getImageUrl());
+				((HomeScreen) fragment.getActivity()).shareLink(fragment.getActivity(), fragment.offer.getId(), fragment.category, fragment.fromWishlist, fragment.offer.getTitle(), fragment.offer.getShareUrl(), fragment.offer.getImageUrl());
 			}
 		} else if (position != fragment.shareTargets.size()) {
 			// Offer shares are also reported through sendInviteRequest, with the campaign and
@@ -41,8 +41,8 @@ class FriendsItemClickListener implements AdapterView.OnItemClickListener {
 			if (fragment.offer == null) {
 				AppUtils.trackEvent(fragment.getActivity(), "invite_share", fragment.shareTargets.get(position - 1).getName(), "INVITE TO FRIENDS");
 			} else {
-				AppUtils.trackEvent(fragment.getActivity(), fragment.campaign + "_share", fragment.offer.getId() + "_" + fragment.shareTargets.get(position - 1).getName(), fragment.offer.getTitle());
-				AppUtils.sendInviteRequest(fragment.getActivity(), fragment.offer.getId(), fragment.campaign, fragment.shareTargets.get(position - 1).getName(), fragment.trackingFlag);
+				AppUtils.trackEvent(fragment.getActivity(), fragment.category + "_share", fragment.offer.getId() + "_" + fragment.shareTargets.get(position - 1).getName(), fragment.offer.getTitle());
+				AppUtils.sendInviteRequest(fragment.getActivity(), fragment.offer.getId(), fragment.category, fragment.shareTargets.get(position - 1).getName(), fragment.fromWishlist);
 			}
 			// Launches the explicit send intent built in loadShareTargets.
 			fragment.startActivity(fragment.shareTargets.get(position - 1).getLaunchIntent());

@@ -28,7 +28,7 @@ public class HomeFragment extends Fragment {
     SlidingTabLayout tabLayout;
     public static ViewPager viewPager;
     RelativeLayout postVideoLayout;
-    LanroRenDbHelper loader;
+    LanroRenDbHelper dbHelper;
     Context context;
 
     @Override
@@ -42,7 +42,7 @@ public class HomeFragment extends Fragment {
         View view = inflater.inflate(R.layout.home_fragment_screen, container, false);
         // Set again on every view creation.
         pendingFlag = true;
-        loader = new LanroRenDbHelper(getActivity());
+        dbHelper = new LanroRenDbHelper(getActivity());
         ((HomeScreen) context).titleView.setText(getResources().getString(R.string.home_text));
         // viewPager is static, so the pager of the most recently created instance is shared by
         // all.
@@ -50,8 +50,8 @@ public class HomeFragment extends Fragment {
         tabLayout = (SlidingTabLayout) view.findViewById(R.id.sliding_tabs);
         postVideoLayout = (RelativeLayout) view.findViewById(R.id.post_video_list_Layout);
         // The launch receiver is set up only while a network is available.
-        boolean status = AppUtils.isNetworkConnected(getActivity());
-        if(status) {
+        boolean connected = AppUtils.isNetworkConnected(getActivity());
+        if(connected) {
             registerLaunchReceiver(getActivity());
         }
         setupTabs();

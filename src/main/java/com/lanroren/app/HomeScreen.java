@@ -119,7 +119,7 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
     private String siteName, siteDescription;
 
     // Builds the App Indexing view action for this screen.
-    public Action disposeHelper() {
+    public Action getIndexApiAction() {
         Thing object = new Thing.Builder()
                 .setName(siteName)
                 .setDescription(siteDescription)
@@ -137,13 +137,13 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
         super.onStart();
 
         googleApiClient.connect();
-        AppIndex.AppIndexApi.start(googleApiClient, disposeHelper());
+        AppIndex.AppIndexApi.start(googleApiClient, getIndexApiAction());
     }
 
     @Override
     public void onStop() {
 
-        AppIndex.AppIndexApi.end(googleApiClient, disposeHelper());
+        AppIndex.AppIndexApi.end(googleApiClient, getIndexApiAction());
         googleApiClient.disconnect();
         super.onStop();
     }
@@ -289,10 +289,10 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
         String notificationType = notificationTypes.get(position).trim();
         if (notificationType.equalsIgnoreCase("WEB")) {
             if (AppUtils.isNonEmpty(notificationUrls.get(position))) {
-                Intent tratingsIntent = new Intent(android.content.Intent.ACTION_VIEW);
-                tratingsIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-                tratingsIntent.setData(Uri.parse(notificationUrls.get(position)));
-                startActivity(tratingsIntent);
+                Intent browserIntent = new Intent(android.content.Intent.ACTION_VIEW);
+                browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                browserIntent.setData(Uri.parse(notificationUrls.get(position)));
+                startActivity(browserIntent);
             }
         } else if (notificationType.equalsIgnoreCase("news") ||
                 notificationType.equalsIgnoreCase("viral") ||
@@ -360,9 +360,9 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
     }
 
     protected void loadNotifications() {
-        int new_notifications = PrefsUtil.getInt(this,
+        int newNotifications = PrefsUtil.getInt(this,
                 "newnotification");
-        if ( notificationAdapter == null || new_notifications != 0) {
+        if ( notificationAdapter == null || newNotifications != 0) {
             notificationTitles = new ArrayList<>();
             notificationUrls = new ArrayList<>();
             notificationDates = new ArrayList<>();
@@ -410,7 +410,7 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
                         .setAdapter(notificationAdapter);
                 emptyView.setVisibility(View.GONE);
                 rightSliderMenuList.setVisibility(View.VISIBLE);
-                AdManager.getInstance().loadEighthListNativeAd(this, notificationAdapter, new_notifications);
+                AdManager.getInstance().loadEighthListNativeAd(this, notificationAdapter, newNotifications);
             } else {
                 emptyView.setVisibility(View.VISIBLE);
                 rightSliderMenuList.setVisibility(View.GONE);
@@ -767,20 +767,20 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
         }
     }
 
-    public void shareLink(Context context, String context_title, String category, boolean like, String title, String link, String icon) {
-        String context_title_ = PrefsUtil.getStringOrDefault(context, "fbShareTitle", CommonUtils.appName);
+    public void shareLink(Context context, String itemId, String category, boolean fromWishlist, String title, String link, String icon) {
+        String shareTitle = PrefsUtil.getStringOrDefault(context, "fbShareTitle", CommonUtils.appName);
         AppUtils.showToast(context, getResources().getString(R.string.please_wait_text), 2000);
 
         ShareDialog shareDialog = new ShareDialog(this);
         ShareLinkContent content = new ShareLinkContent.Builder()
-                .setContentTitle(context_title_)
+                .setContentTitle(shareTitle)
                 .setContentUrl(Uri.parse(link))
                 .setImageUrl(Uri.parse(icon))
                 .setContentDescription(title)
                 .build();
 
         shareDialog.show(content);
-        shareDialog.registerCallback(callbackManager, new ShareResultCallback(this, context_title, context, category, title, like));
+        shareDialog.registerCallback(callbackManager, new ShareResultCallback(this, itemId, context, category, title, fromWishlist));
     }
 
     public boolean confirmExit(final Context context) {

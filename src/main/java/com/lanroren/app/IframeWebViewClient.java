@@ -44,7 +44,7 @@ public class IframeWebViewClient extends WebViewClient{
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView viewNew, String url) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Store links go to openUrl instead of loading in the WebView.
         if (url != null && (url.startsWith("market://") || (url.contains("play.google.com/store/apps")))) {
             openUrl(context, url);
@@ -52,15 +52,15 @@ public class IframeWebViewClient extends WebViewClient{
             // If no app handles the link, startActivity throws ActivityNotFoundException, which is
             // caught here and shown as an app-not-found toast.
             try {
-                Intent watsapp = new Intent(Intent.ACTION_VIEW);
-                watsapp.setData(Uri.parse(url));
-                context.startActivity(watsapp);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(url));
+                context.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
                 showToast(context, context.getResources().getString(R.string.app_not_found), 2000);
             }
         } else {
-            viewNew.loadUrl(url);
+            view.loadUrl(url);
         }
         // Always true, so the WebView never loads a URL on its own; every other URL loads through
         // loadUrl above.

@@ -8,24 +8,24 @@ import com.facebook.share.Sharer;
 import com.lanroren.Util.AppUtils;
 
 /**
- * Reports the outcome of a Facebook share. A null source means a plain invite, while a non-null
- * source means an offer share, which is also sent as an invite request.
+ * Reports the outcome of a Facebook share. A null itemId means a plain invite, while a non-null
+ * itemId means an offer share, which is also sent as an invite request.
  */
 class InviteFacebookCallback implements FacebookCallback {
 	final InviteScreenActivity activity;
-	final String source;
+	final String itemId;
 	final Context context;
-	final String campaign;
+	final String category;
 	final String message;
-	final boolean trackingFlag;
+	final boolean fromWishlist;
 
-	InviteFacebookCallback(InviteScreenActivity activity, String source, Context context, String campaign, String message, boolean trackingFlag) {
+	InviteFacebookCallback(InviteScreenActivity activity, String itemId, Context context, String category, String message, boolean fromWishlist) {
 		this.activity = activity;
-		this.source = source;
+		this.itemId = itemId;
 		this.context = context;
-		this.campaign = campaign;
+		this.category = category;
 		this.message = message;
-		this.trackingFlag = trackingFlag;
+		this.fromWishlist = fromWishlist;
 	}
 
 	@Override
@@ -35,11 +35,11 @@ class InviteFacebookCallback implements FacebookCallback {
 	}
 
 	public void showShareResult(Sharer.Result result) {
-		if (source == null) {
+		if (itemId == null) {
 			AppUtils.trackEvent(context, "invite_share", "Facebook", "INVITE TO FRIENDS");
 		} else {
-			AppUtils.trackEvent(context, campaign + "_share", source + "_Facebook", message);
-			AppUtils.sendInviteRequest(context, source, campaign, "Facebook", trackingFlag);
+			AppUtils.trackEvent(context, category + "_share", itemId + "_Facebook", message);
+			AppUtils.sendInviteRequest(context, itemId, category, "Facebook", fromWishlist);
 		}
 		// A toast is shown for 2000 ms after every successful share, whether invite or offer.
 		AppUtils.showToast(context, activity.getResources().getString(R.string.successfully_shared_text), 2000);

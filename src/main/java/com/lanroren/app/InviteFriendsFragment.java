@@ -56,9 +56,9 @@ public class InviteFriendsFragment extends Fragment implements View.OnClickListe
 	 */
 	ArrayList<AppInfo> shareTargets;
 	private AppInfo currentTarget;
-	String campaign;
+	String category;
 	boolean hasWhatsApp = false;
-	boolean trackingFlag;
+	boolean fromWishlist;
 	/**
 	 * When offer is null the generic invite is shared; otherwise the offer's title, link and icon
 	 * are used.

@@ -31,9 +31,9 @@ class InviteItemClickListener implements AdapterView.OnItemClickListener {
 					String inviteText = AppUtils.getInviteText(preferences).replaceFirst(" \\$WISH\\$", "");
 					String inviteUrl = AppUtils.getInviteUrl(preferences);
 					String logoUrl = AppUtils.getInviteLogoUrl(preferences);
-					activity.shareLinkViaFacebook(activity, null, activity.offerSource, activity.fromOffer, inviteText, inviteUrl, logoUrl);
+					activity.shareLinkViaFacebook(activity, null, activity.category, activity.fromWishlist, inviteText, inviteUrl, logoUrl);
 				} else {
-					activity.shareLinkViaFacebook(activity, activity.offer.getId(), activity.offerSource, activity.fromOffer, activity.offer.getTitle(), activity.offer.getShareUrl(), activity.offer.getImageUrl());
+					activity.shareLinkViaFacebook(activity, activity.offer.getId(), activity.category, activity.fromWishlist, activity.offer.getTitle(), activity.offer.getShareUrl(), activity.offer.getImageUrl());
 				}
 			} catch (NoSuchFieldError e) {
 				e.printStackTrace();
@@ -44,8 +44,8 @@ class InviteItemClickListener implements AdapterView.OnItemClickListener {
 			if (activity.offer == null) {
 				AppUtils.trackEvent(activity, "invite_share", activity.shareTargets.get(position - 1).getName(), "INVITE TO FRIENDS");
 			} else {
-				AppUtils.trackEvent(activity, activity.offerSource + "_" + activity.offer.getId() + "_share", activity.shareTargets.get(position - 1).getName(), activity.offer.getTitle());
-				AppUtils.sendInviteRequest(activity, activity.offer.getId(), activity.offerSource, activity.shareTargets.get(position - 1).getName(), activity.fromOffer);
+				AppUtils.trackEvent(activity, activity.category + "_" + activity.offer.getId() + "_share", activity.shareTargets.get(position - 1).getName(), activity.offer.getTitle());
+				AppUtils.sendInviteRequest(activity, activity.offer.getId(), activity.category, activity.shareTargets.get(position - 1).getName(), activity.fromWishlist);
 			}
 			activity.startActivity(activity.shareTargets.get(position - 1).getLaunchIntent());
 		} else {

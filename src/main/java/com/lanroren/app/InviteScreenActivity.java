@@ -61,8 +61,8 @@ public class InviteScreenActivity extends android.support.v7.app.AppCompatActivi
 	ImageLoader imageLoader;
 	
 	StoredItem offer = null;
-	String offerSource = null;
-	boolean fromOffer = false;
+	String category = null;
+	boolean fromWishlist = false;
 	FadeInImageListener thumbLoadListener = new FadeInImageListener();
 	View headerView;
 	
@@ -98,8 +98,8 @@ public class InviteScreenActivity extends android.support.v7.app.AppCompatActivi
 		intent = getIntent();
 		if(intent.getExtras() != null){
 			offer = (StoredItem)intent.getSerializableExtra(CommonUtils.shareDtoNameKey);
-			offerSource = intent.getStringExtra(CommonUtils.pageNameKey);
-			fromOffer = intent.getBooleanExtra(CommonUtils.isFromWishListKey, false);
+			category = intent.getStringExtra(CommonUtils.pageNameKey);
+			fromWishlist = intent.getBooleanExtra(CommonUtils.isFromWishListKey, false);
 		}
 		// This must run after the offer extras are read above, because each launch intent's text
 		// is built from the offer when there is one.
@@ -286,10 +286,10 @@ public class InviteScreenActivity extends android.support.v7.app.AppCompatActivi
 	 * dropped.
 	 */
 	private void orderShareTargets(){
-		ArrayList<AppInfo> dummy = new ArrayList<AppInfo>(shareTargets);
-		System.out.println(dummy.size() + " : " + shareTargets.size());
+		ArrayList<AppInfo> targets = new ArrayList<AppInfo>(shareTargets);
+		System.out.println(targets.size() + " : " + shareTargets.size());
 		shareTargets.clear();
-		for(AppInfo item : dummy){
+		for(AppInfo item : targets){
 			if((item.getPackageName() != null) && item.getPackageName().contains("com.whatsapp")){
 				shareTargets.add(item);
 				whatsappFound = true;
@@ -297,50 +297,50 @@ public class InviteScreenActivity extends android.support.v7.app.AppCompatActivi
 		}
 		
 		// the last entry is the Facebook item added in loadShareTargets
-		shareTargets.add(dummy.get(dummy.size() - 1));
+		shareTargets.add(targets.get(targets.size() - 1));
 		
-		for(AppInfo item : dummy){
+		for(AppInfo item : targets){
 			if((item.getPackageName() != null) && item.getPackageName().contains("tencent"))
 				shareTargets.add(item);
 		}
 		
-		for(AppInfo item : dummy){
+		for(AppInfo item : targets){
 			if((item.getPackageName() != null) && item.getPackageName().contains("line"))
 				shareTargets.add(item);
 		}
 		
-		for(AppInfo item : dummy){
+		for(AppInfo item : targets){
 			if((item.getPackageName() != null) && item.getPackageName().contains("hike"))
 				shareTargets.add(item);
 		}
 		
-		for(AppInfo item : dummy){
+		for(AppInfo item : targets){
 			if((item.getPackageName() != null) && item.getPackageName().contains("mms"))
 				shareTargets.add(item);
 		}
 		
-		for(AppInfo item : dummy){
+		for(AppInfo item : targets){
 			if((item.getPackageName() != null) && item.getPackageName().contains("conversations"))
 				shareTargets.add(item);
 		}
 		
-		for(AppInfo item : dummy){
+		for(AppInfo item : targets){
 			if((item.getPackageName() != null) && item.getPackageName().contains("com.asus.message"))
 				shareTargets.add(item);
 		}
 		
-		for(AppInfo item : dummy){
+		for(AppInfo item : targets){
 			if((item.getPackageName() != null) && item.getPackageName().contains("com.google.android.apps.plus"))
 				shareTargets.add(item);
 		}
 		
-		for(AppInfo item : dummy){
+		for(AppInfo item : targets){
 			if((item.getPackageName() != null) && item.getPackageName().contains("android.email"))
 				shareTargets.add(item);
 		}
 		
 		
-		for(AppInfo item : dummy){
+		for(AppInfo item : targets){
 			if((item.getPackageName() != null) && item.getPackageName().contains("android.gm"))
 				shareTargets.add(item);
 		}
@@ -365,22 +365,22 @@ public class InviteScreenActivity extends android.support.v7.app.AppCompatActivi
 	
 	/**
 	 * context is cast to the activity type when the dialog is shown, so it must be such an
-	 * activity. clikTrackerUrl is sent as the content description. The title comes from the
+	 * activity. description is sent as the content description. The title comes from the
 	 * "fbShareTitle" preference, or the default.
 	 */
 	@SuppressLint("NewApi")
-	public void shareLinkViaFacebook(Context context, String postTitle, String inviteTxt, boolean fromClickTracking, String clikTrackerUrl, String url, String imageUrl){
+	public void shareLinkViaFacebook(Context context, String itemId, String category, boolean fromWishlist, String description, String url, String imageUrl){
 		
 		String storyTitle = PrefsUtil.getStringOrDefault(context, "fbShareTitle", CommonUtils.appName);
 		
 		AppUtils.showToast(context, this.getResources().getString(R.string.please_wait_text), 2000);
 		ShareDialog shareDialog = new ShareDialog(this);
-		ShareLinkContent sharePhotoContent = new ShareLinkContent.Builder().setContentTitle(storyTitle)
+		ShareLinkContent content = new ShareLinkContent.Builder().setContentTitle(storyTitle)
         .setContentUrl(Uri.parse(url))
         .setImageUrl(Uri.parse(imageUrl))
-        .setContentDescription(clikTrackerUrl).build();
-        shareDialog.show(sharePhotoContent);
-        shareDialog.registerCallback(callbackManager, new InviteFacebookCallback(this, postTitle, context, inviteTxt, clikTrackerUrl, fromClickTracking));
+        .setContentDescription(description).build();
+        shareDialog.show(content);
+        shareDialog.registerCallback(callbackManager, new InviteFacebookCallback(this, itemId, context, category, description, fromWishlist));
 	}
 
 }

@@ -8,17 +8,17 @@ import com.lanroren.Util.BundleCallback;
 import org.json.JSONObject;
 
 /**
- * Appends a further page for NewsFragment. cacheKey is the category that was passed to loadMore.
+ * Appends a further page for NewsFragment, of the category that was passed to loadMore.
  */
 class NewsResultSaveCallback implements BundleCallback<String> {
 
     final NewsFragment fragment;
-    final String cacheKey;
+    final String category;
 
-    NewsResultSaveCallback(NewsFragment fragment, String cacheKey) {
+    NewsResultSaveCallback(NewsFragment fragment, String category) {
 
         this.fragment = fragment;
-        this.cacheKey = cacheKey;
+        this.category = category;
     }
 
 
@@ -44,7 +44,7 @@ class NewsResultSaveCallback implements BundleCallback<String> {
                     newsWrapper = dataObject.getString(CommonUtils.newsPayloadKey);
 
                 // onMoreLoaded runs only if updateWishlistFeed returned without throwing.
-                AppUtils.updateWishlistFeed(fragment.getActivity(), newsWrapper, cacheKey);
+                AppUtils.updateWishlistFeed(fragment.getActivity(), newsWrapper, category);
                 fragment.onMoreLoaded();
             }
         } catch (Exception e) {

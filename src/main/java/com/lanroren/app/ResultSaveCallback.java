@@ -10,16 +10,16 @@ import static com.lanroren.Util.AppUtils.decompressGzip;
 import static com.lanroren.Util.AppUtils.updateWishlistFeed;
 
 /**
- * Handles responses for later pages and merges them into the feed stored under cacheKey.
+ * Handles responses for later pages and merges them into the wishlist feed of category.
  */
 class ResultSaveCallback implements BundleCallback<String> {
 
     final TricksFragment fragment;
-    final String cacheKey;
+    final String category;
 
-    ResultSaveCallback(TricksFragment fragment, String cacheKey) {
+    ResultSaveCallback(TricksFragment fragment, String category) {
         this.fragment = fragment;
-        this.cacheKey = cacheKey;
+        this.category = category;
     }
 
     public void onBundleResult(Bundle bundle) {
@@ -41,7 +41,7 @@ class ResultSaveCallback implements BundleCallback<String> {
                 } else {
                     responseText = responseObj.getString(CommonUtils.newsPayloadKey);
                 }
-                updateWishlistFeed(fragment.getActivity(), responseText, cacheKey);
+                updateWishlistFeed(fragment.getActivity(), responseText, category);
                 fragment.onMoreLoaded();
             }
         } catch (Exception e) {

@@ -23,13 +23,13 @@ class ScrollPagingListener extends RecyclerView.OnScrollListener {
 
         // Negative dy skips the end check, so scrolling back up never triggers a page load.
         if (dy >= 0) {
-            // With firstVisible 10 and visibleCount 5, a totalCount of 15 or less counts as the
+            // With visibleCount 10 and firstVisible 5, a totalCount of 15 or less counts as the
             // end.
-            fragment.firstVisible = fragment.layoutManager.getChildCount();
+            fragment.visibleCount = fragment.layoutManager.getChildCount();
             fragment.totalCount = fragment.layoutManager.getItemCount();
-            fragment.visibleCount = fragment.layoutManager.findFirstVisibleItemPosition();
+            fragment.firstVisible = fragment.layoutManager.findFirstVisibleItemPosition();
             // Reached the end of the list: load the next page or stop paging
-            if ((fragment.firstVisible + fragment.visibleCount) >= fragment.totalCount) {
+            if ((fragment.visibleCount + fragment.firstVisible) >= fragment.totalCount) {
                 if (hasMoreWishlistTricks) {
                     // canLoadMore gates loadMore. ResultSaveCallback sets it back to true when a
                     // page response arrives.

@@ -76,9 +76,9 @@ public class SearchActivity extends android.support.v7.app.AppCompatActivity{
 	 * value.
 	 */
 	int pageSize = 10;
-	int spareCounterR ;
-	int spareCounterS;
-	int spareCounterT;
+	int firstVisibleItem;
+	int visibleItemCount;
+	int totalItemCount;
 	
 	String lastQuery;
 	
@@ -97,8 +97,8 @@ public class SearchActivity extends android.support.v7.app.AppCompatActivity{
 		// Paired with the unregister in onDestroy.
 		try {
 			registerSearchReceiver();
-		} catch (Exception e4) {
-			e4.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		
 		thumbOptions = new DisplayImageOptions.Builder()

@@ -34,8 +34,8 @@ class SearchResponseCallback implements com.lanroren.Util.BundleCallback<String>
         String response = bundle.getString(CommonUtils.responseBodyKey);
         if (statusCode.equalsIgnoreCase("200")) {
             try {
-                ArrayList<Object> videoItems = com.lanroren.Util.AppUtils.parseItemList(context, response);
-                searchActivity.showResults(videoItems, replaceResults);
+                ArrayList<Object> results = com.lanroren.Util.AppUtils.parseItemList(context, response);
+                searchActivity.showResults(results, replaceResults);
             } catch (Exception e) {
                 searchActivity.emptyText.setVisibility(View.VISIBLE);
                 e.printStackTrace();

@@ -18,13 +18,13 @@ class SearchScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // Runs only on downward scrolls. The next page is requested once spareCounterS plus
-        // spareCounterR reaches spareCounterT.
+        // Runs only on downward scrolls. The next page is requested once visibleItemCount plus
+        // firstVisibleItem reaches totalItemCount.
         if (dy > 0) {
-            searchActivity.spareCounterS = searchActivity.layoutManager.getChildCount();
-            searchActivity.spareCounterT = searchActivity.layoutManager.getItemCount();
-            searchActivity.spareCounterR = searchActivity.layoutManager.findFirstVisibleItemPosition();
-            if ((searchActivity.spareCounterS + searchActivity.spareCounterR) >= searchActivity.spareCounterT) {
+            searchActivity.visibleItemCount = searchActivity.layoutManager.getChildCount();
+            searchActivity.totalItemCount = searchActivity.layoutManager.getItemCount();
+            searchActivity.firstVisibleItem = searchActivity.layoutManager.findFirstVisibleItemPosition();
+            if ((searchActivity.visibleItemCount + searchActivity.firstVisibleItem) >= searchActivity.totalItemCount) {
                 if (searchActivity.hasMore) {
                     searchActivity.startSearchRequest(searchActivity, searchActivity.lastQuery, false);
                 } else {

@@ -15,24 +15,24 @@ import static com.lanroren.Util.AppUtils.showToast;
 class ShareResultCallback implements FacebookCallback {
 
     final HomeScreen screen;
-    final String shareTarget;
+    final String itemId;
     final Context context;
-    final String contentType;
+    final String category;
     final String message;
-    final boolean shouldLog;
+    final boolean fromWishlist;
 
     ShareResultCallback(HomeScreen screen,
-                        String shareTarget,
+                        String itemId,
                         Context context,
-                        String contentType,
+                        String category,
                         String message,
-                        boolean shouldLog) {
+                        boolean fromWishlist) {
         this.screen = screen;
-        this.shareTarget = shareTarget;
+        this.itemId = itemId;
         this.context = context;
-        this.contentType = contentType;
+        this.category = category;
         this.message = message;
-        this.shouldLog = shouldLog;
+        this.fromWishlist = fromWishlist;
     }
 
 
@@ -43,14 +43,14 @@ class ShareResultCallback implements FacebookCallback {
     }
 
     public void showShareResult(Sharer.Result result) {
-        // A null shareTarget logs a friend invite. Otherwise the event is named from contentType,
-        // for example "news" gives "news_share" labelled "<target>_Facebook", and an invite
+        // A null itemId logs a friend invite. Otherwise the event is named from category,
+        // for example "news" gives "news_share" labelled "<itemId>_Facebook", and an invite
         // request is sent.
-        if (shareTarget == null) {
+        if (itemId == null) {
             AppUtils.trackEvent(context, "invite_share", "Facebook", "INVITE TO FRIENDS");
         } else {
-            AppUtils.trackEvent(context, contentType + "_share", shareTarget + "_Facebook", message);
-            AppUtils.sendInviteRequest(context, shareTarget, contentType, "Facebook", shouldLog);
+            AppUtils.trackEvent(context, category + "_share", itemId + "_Facebook", message);
+            AppUtils.sendInviteRequest(context, itemId, category, "Facebook", fromWishlist);
         }
         // The success toast shows in both cases.
         showToast(context, screen.getResources().getString(R.string.successfully_shared_text), 2000);

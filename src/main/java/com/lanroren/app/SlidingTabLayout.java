@@ -146,18 +146,18 @@ public class SlidingTabLayout extends HorizontalScrollView {
         textView.setPadding(padding, padding, padding, padding);
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
-        Point size1 = new Point();
+        Point screenSize = new Point();
         // getSize is used from API 13; older versions read the width and height one by one.
         if (CommonUtils.sdkVersion >= 13) {
-            display.getSize(size1);
+            display.getSize(screenSize);
         } else {
-            size1.x = display.getWidth();
-            size1.y = display.getHeight();
+            screenSize.x = display.getWidth();
+            screenSize.y = display.getHeight();
         }
         // Up to three tabs share the screen width equally: on a 1080 px wide screen with 2 tabs,
         // each tab is 540 px. With more than three tabs, the tabs keep wrap_content width.
         if (size <= 3) {
-            textView.setWidth(size1.x / size);
+            textView.setWidth(screenSize.x / size);
         }
         return textView;
     }

@@ -8,18 +8,17 @@ import com.lanroren.Util.BundleCallback;
 import org.json.JSONObject;
 
 /**
- * Appends a further page for HomeTricksFragment. cacheKey is the category that was passed to
- * loadMore.
+ * Appends a further page for HomeTricksFragment, of the category that was passed to loadMore.
  */
 class TricksResultSaveCallback implements BundleCallback<String> {
 
     final HomeTricksFragment fragment;
-    final String cacheKey;
+    final String category;
 
-    TricksResultSaveCallback(HomeTricksFragment fragment, String cacheKey) {
+    TricksResultSaveCallback(HomeTricksFragment fragment, String category) {
 
         this.fragment = fragment;
-        this.cacheKey = cacheKey;
+        this.category = category;
     }
 
 
@@ -45,7 +44,7 @@ class TricksResultSaveCallback implements BundleCallback<String> {
                     newsWrapper = dataObject.getString(CommonUtils.newsPayloadKey);
 
                 // onMoreLoaded runs only if updateFeedJson returned without throwing.
-                AppUtils.updateFeedJson(fragment.getActivity(), newsWrapper, cacheKey);
+                AppUtils.updateFeedJson(fragment.getActivity(), newsWrapper, category);
                 fragment.onMoreLoaded();
             }
         } catch (Exception e) {

@@ -28,12 +28,12 @@ class TricksScrollListener extends RecyclerView.OnScrollListener {
         // Only downward scrolls check for the end of the list.
         if (scrollY > 0) {
 
-            fragment.firstVisible = fragment.layoutManager.getChildCount();
+            fragment.visibleCount = fragment.layoutManager.getChildCount();
             fragment.totalCount = fragment.layoutManager.getItemCount();
-            fragment.visibleCount = fragment.layoutManager.findFirstVisibleItemPosition();
+            fragment.firstVisible = fragment.layoutManager.findFirstVisibleItemPosition();
 
             // reached the end of the list: load the next page, or drop the footer when nothing is left
-            if (fragment.firstVisible + fragment.visibleCount >= fragment.totalCount) {
+            if (fragment.visibleCount + fragment.firstVisible >= fragment.totalCount) {
 
                 if (AppUtils.hasMoreTricks) {
                     if (fragment.canLoadMore.get())

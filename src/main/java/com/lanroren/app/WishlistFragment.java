@@ -19,7 +19,7 @@ public class WishlistFragment extends Fragment {
     com.lanroren.app.adapter.HomeTabsAdapter adapter;
     SlidingTabLayout slidingTabs;
     RelativeLayout listLayout;
-    com.lanroren.Util.LanroRenDbHelper activityHelper;
+    com.lanroren.Util.LanroRenDbHelper dbHelper;
     /**
      * This field is static, so every instance shares it, and the last onCreateView to run sets it.
      */
@@ -37,7 +37,7 @@ public class WishlistFragment extends Fragment {
         // Inflate the layout for this fragment
         View v = inflater.inflate(
                 R.layout.home_fragment_screen, container, false);
-        activityHelper = new com.lanroren.Util.LanroRenDbHelper(getActivity());
+        dbHelper = new com.lanroren.Util.LanroRenDbHelper(getActivity());
         ((HomeScreen) context).titleView.setText("My Wishlist");
         listLayout = (RelativeLayout) v.findViewById(R.id.post_video_list_Layout);
         viewPager = (ViewPager) v.findViewById(R.id.pager);
