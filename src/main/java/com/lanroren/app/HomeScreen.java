@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -112,7 +113,7 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
     private NotificationAdapter notificationAdapter;
     AdView adView;
     private CallbackManager callbackManager;
-    private final int PERMISSION_REQUEST_CODE = 124;
+    final int PERMISSION_REQUEST_CODE = 124;
     private final int DEFAULT_REQUEST_CODE = 0;
     private GoogleApiClient googleApiClient;
     private Uri siteUri;
@@ -315,7 +316,7 @@ public class HomeScreen extends BasePurchaseActivity implements View.OnClickList
     private void setupActionBar() {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         View view = LayoutInflater.from(this).inflate(R.layout.action_bar, null);
         getSupportActionBar().setCustomView(view);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this,

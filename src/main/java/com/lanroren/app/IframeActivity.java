@@ -5,7 +5,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.Spanned;
@@ -269,7 +271,7 @@ public class IframeActivity extends android.support.v7.app.AppCompatActivity imp
 		  webView.getSettings().setJavaScriptEnabled(true);
 		  // Above API 18 the view is cleared directly. On 18 and below, about:blank is loaded so
 		  // the previous page does not stay visible.
-		  if(CommonUtils.sdkVersion > 18){
+		  if(CommonUtils.sdkVersion > Build.VERSION_CODES.JELLY_BEAN_MR2){
 			  webView.clearView();
 		  }else{
 			  webView.loadUrl("about:blank");
@@ -298,7 +300,7 @@ public class IframeActivity extends android.support.v7.app.AppCompatActivity imp
 	private void setupToolbar(){
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
-		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		
 		View v = LayoutInflater.from(this).inflate(R.layout.action_bar_iframe, null);
 		getSupportActionBar().setCustomView(v);

@@ -181,7 +181,7 @@ public class InviteFriendsFragment extends Fragment implements View.OnClickListe
 		boolean success = false;
 
 		try {
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 				clipboard.setText(text);
 			} else {

@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.text.ClipboardManager;
 import android.view.LayoutInflater;
@@ -155,7 +156,7 @@ public class InviteScreenActivity extends android.support.v7.app.AppCompatActivi
 		
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
-		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		LayoutInflater inflator = LayoutInflater.from(this);
 		View v = inflator.inflate(R.layout.action_bar_invite, null);
 		
@@ -235,7 +236,7 @@ public class InviteScreenActivity extends android.support.v7.app.AppCompatActivi
 	public boolean copyToClipboard(String copyText){
 		boolean success = false;
 		try{
-			if(android.os.Build.VERSION.SDK_INT < 11) 
+			if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) 
 	        {
 	            ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 	            clipboard.setText(copyText);

@@ -28,12 +28,12 @@ class PermissionDialogClickListener implements DialogInterface.OnClickListener {
         // flags say; it is stored here, so a later refusal leads to the settings.
         if (!PrefsUtil.hasKey(screen, "checkedPermission")) {
             PrefsUtil.putBoolean(screen, "checkedPermission", true);
-            // Request code 124 must match the code checked when results arrive. Every list element
+            // The request code must match the code checked when results arrive. Every list element
             // must be a String, or toArray throws ArrayStoreException.
-            screen.requestPermissions((String[]) permissions.toArray(new String[permissions.size()]), 124);
+            screen.requestPermissions((String[]) permissions.toArray(new String[permissions.size()]), screen.PERMISSION_REQUEST_CODE);
         } else {
             if (screen.shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE) || screen.shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS)) {
-                screen.requestPermissions((String[]) permissions.toArray(new String[permissions.size()]), 124);
+                screen.requestPermissions((String[]) permissions.toArray(new String[permissions.size()]), screen.PERMISSION_REQUEST_CODE);
             } else {
                 // Permissions were permanently denied: send the user to the app settings
                 openAppSettings(screen);

@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -72,8 +73,7 @@ public class SearchActivity extends android.support.v7.app.AppCompatActivity{
 
 	int currentPage = 0;
 	/**
-	 * showResults ends paging on any page shorter than the literal 10, so keep it equal to this
-	 * value.
+	 * Results asked for per page; showResults ends paging on any shorter page.
 	 */
 	int pageSize = 10;
 	int firstVisibleItem;
@@ -153,7 +153,7 @@ public class SearchActivity extends android.support.v7.app.AppCompatActivity{
 		
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
-		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		LayoutInflater inflator = LayoutInflater.from(this);
 		View v = inflator.inflate(R.layout.action_bar_iframe, null);
 		
@@ -348,10 +348,10 @@ public class SearchActivity extends android.support.v7.app.AppCompatActivity{
 				resultsList.removeOnScrollListener(scrollListener);
 			}
 		}
-		// A page under 10 items ends paging, and otherwise the page advances, including on a null
+		// A page under pageSize items ends paging, and otherwise the page advances, including on a null
 		// response. For example, 10 items on page 0 gives page 1, while 7 items sets hasMore
 		// false.
-		if((response != null) && (response.size() < 10))
+		if((response != null) && (response.size() < pageSize))
 			hasMore = false;
 		else
 			currentPage += 1;

@@ -3,6 +3,7 @@ package com.lanroren.app;
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -136,7 +137,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         textView.setBackgroundResource(outValue.resourceId);
         try {
             // setAllCaps is only called on API 14 and above.
-            if (CommonUtils.sdkVersion >= 14) {
+            if (CommonUtils.sdkVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 textView.setAllCaps(true);
             }
         } catch (Exception e) {
@@ -148,7 +149,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         Display display = windowManager.getDefaultDisplay();
         Point screenSize = new Point();
         // getSize is used from API 13; older versions read the width and height one by one.
-        if (CommonUtils.sdkVersion >= 13) {
+        if (CommonUtils.sdkVersion >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             display.getSize(screenSize);
         } else {
             screenSize.x = display.getWidth();

@@ -47,16 +47,15 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
             tabLayout.pageChangeListener.onPageScrollStateChanged(state);
         }
         if (!tabLayout.clickable) {
-            // 0 is the idle scroll state
-            SlidingTabLayout.setDebug(state == 0);
+            SlidingTabLayout.setDebug(state == ViewPager.SCROLL_STATE_IDLE);
         }
     }
 
     @Override
     public void onPageSelected(int position) {
-        // Snaps only when the state is 0; during a swipe, onPageScrolled moves the strip
+        // Snaps only when the state is idle; during a swipe, onPageScrolled moves the strip
         // instead.
-        if (scrollState == 0) {
+        if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
             tabLayout.tabStrip.setScrollPosition(position, 0f);
             tabLayout.scrollToTab(position, 0);
         }
