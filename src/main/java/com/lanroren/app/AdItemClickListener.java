@@ -24,7 +24,7 @@ class AdItemClickListener implements AdapterView.OnItemClickListener {
             ((HomeScreen) fragment.context).titleView.setText("Invite");
             if (inviteFragment != null) {
                 android.support.v4.app.FragmentTransaction ft = ((android.support.v7.app.AppCompatActivity) fragment.context).getSupportFragmentManager().beginTransaction();
-                ft.addToBackStack((String) null);
+                ft.addToBackStack(null);
                 ft.replace(R.id.frame_container, inviteFragment).commit();
             }
         } else if (!CommonUtils.itemList.get(position).get(CommonUtils.productCategoryKey).trim().equalsIgnoreCase("CurrentPass")) {

@@ -23,7 +23,6 @@ public class CustomAutoCompleteView extends AutoCompleteTextView {
 	protected void performFiltering(CharSequence text, int keyCode) {
 		// Every filter pass receives an empty string instead of the typed text, so typing never
 		// narrows the dropdown.
-		String filterText = "";
-	    super.performFiltering(filterText, keyCode);
+	    super.performFiltering("", keyCode);
 	}
 }

@@ -257,8 +257,7 @@ public class NewsListFragment extends Fragment implements
 		adapter.notifyDataSetChanged();
 		
 		AdManager.getInstance().loadSecondListNativeAd(getActivity(),adapter, true);
-		boolean hasMoreItems = (adapter.getItemCount() - 1) == items.size() ? true
-				: false;
+		boolean hasMoreItems = (adapter.getItemCount() - 1) == items.size();
 		if (!hasMoreItems) {
 
 			AppUtils.hasMoreNews = false;

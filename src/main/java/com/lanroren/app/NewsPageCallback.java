@@ -33,7 +33,7 @@ class NewsPageCallback implements BundleCallback<String> {
 		String json = resultData.getString(CommonUtils.responseBodyKey);
 
 		// Non-"200" responses are dropped silently and the list stays as it was.
-		boolean success = httpStatus.equalsIgnoreCase("200") ? true : false;
+		boolean success = httpStatus.equalsIgnoreCase("200");
 
 		try {
 			if (success) {

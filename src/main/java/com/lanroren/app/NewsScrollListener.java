@@ -68,8 +68,7 @@ class NewsScrollListener extends RecyclerView.OnScrollListener {
 
 		// Pull-to-refresh is enabled only when layoutManager.findFirstVisibleItemPosition() is 0 and the first child's top is
 		// at or below 0.
-		boolean enable = fragment.layoutManager.findFirstVisibleItemPosition() == 0 && topRowVerticalPosition >= 0 ? true
-				: false;
+		boolean enable = fragment.layoutManager.findFirstVisibleItemPosition() == 0 && topRowVerticalPosition >= 0;
 		fragment.swipeRefresh.setEnabled(enable);
 
 	};

@@ -281,7 +281,7 @@ public class SearchActivity extends android.support.v7.app.AppCompatActivity{
 		if(!new LanroRenDbHelper(this).hasSearchItem(query.trim())){
 			StoredItem item = new StoredItem();
 			item.setTitle(query);
-			new LanroRenDbHelper(this).saveSearchItem((Object) item);
+			new LanroRenDbHelper(this).saveSearchItem(item);
 		}
 	}
 	
@@ -405,7 +405,7 @@ public class SearchActivity extends android.support.v7.app.AppCompatActivity{
 		CommonUtils.iframeFromSearch = true;
 		CommonUtils.iframeFromFeed = false;
 		context.startActivity(new Intent(context, IframeActivity.class).putExtra(CommonUtils.actionUrlKey, item.getUrl())
-				.putExtra(CommonUtils.isBackStackKey, true).putExtra(CommonUtils.isFromAppIndexingKey, true).putExtra(CommonUtils.isFromAppIndexingKey, true));
+				.putExtra(CommonUtils.isBackStackKey, true).putExtra(CommonUtils.isFromAppIndexingKey, true));
 	}
 	
 }

@@ -38,8 +38,7 @@ class ShareResultCallback implements FacebookCallback {
 
     @Override
     public void onSuccess(Object resultObj) {
-        Sharer.Result result = (Sharer.Result) resultObj;
-        showShareResult(result);
+        showShareResult((Sharer.Result) resultObj);
     }
 
     public void showShareResult(Sharer.Result result) {

@@ -264,7 +264,7 @@ public class ViralListFragment extends Fragment implements
 		adapter.notifyDataSetChanged();
 		
 		AdManager.getInstance().loadThirdListNativeAd(getActivity(),adapter, true);
-		boolean hasMoreItems = (adapter.getItemCount() - 1) == items.size() ? true : false;
+		boolean hasMoreItems = (adapter.getItemCount() - 1) == items.size();
 		if(!hasMoreItems)
 		{
 

@@ -33,7 +33,7 @@ class ViralPageCallback implements BundleCallback<String> {
 		String json = resultData.getString(CommonUtils.responseBodyKey);
 
 		// Non-"200" responses are ignored and the list is left unchanged.
-		boolean success = httpStatus.equalsIgnoreCase("200") ? true : false;
+		boolean success = httpStatus.equalsIgnoreCase("200");
 
 		try {
 			if (success) {

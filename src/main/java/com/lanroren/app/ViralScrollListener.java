@@ -69,8 +69,7 @@ class ViralScrollListener extends RecyclerView.OnScrollListener {
 		
 		// Refresh is allowed only when layoutManager.findFirstVisibleItemPosition() is 0 and the first child's top is not
 		// above 0.
-		boolean enable = fragment.layoutManager.findFirstVisibleItemPosition() == 0 && topRowVerticalPosition >= 0 ? true
-				: false;
+		boolean enable = fragment.layoutManager.findFirstVisibleItemPosition() == 0 && topRowVerticalPosition >= 0;
 		fragment.swipeRefresh.setEnabled(enable);
 
 	}
