@@ -12,7 +12,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
 		// Closes the suggestion dropdown, then deletes the item through a new LanroRenDbHelper.
-		parent.holder.autoCompleteView.dismissDropDown();
-		new LanroRenDbHelper(parent.holder.context).deleteSearchItem(parent.item);
+		parent.adapter.autoCompleteView.dismissDropDown();
+		new LanroRenDbHelper(parent.adapter.context).deleteSearchItem(parent.item);
 	}
 }

@@ -10,21 +10,21 @@ import com.lanroren.app.model.StoredItem;
 
 class DeleteLongClickListener implements View.OnLongClickListener{
 	final StoredItem item;
-	final SearchSuggestionAdapter holder;
-	DeleteLongClickListener(SearchSuggestionAdapter holder,StoredItem item){
-		this.holder = holder;
+	final SearchSuggestionAdapter adapter;
+	DeleteLongClickListener(SearchSuggestionAdapter adapter,StoredItem item){
+		this.adapter = adapter;
 		this.item = item;
 	}
 	@Override
 	public boolean onLongClick(View arg0) {
-		android.app.AlertDialog.Builder dialog = new AlertDialog.Builder(holder.context);
+		android.app.AlertDialog.Builder dialog = new AlertDialog.Builder(adapter.context);
 		
 		// The dialog shows only the item's title. The image in the shared delete layout is hidden.
-		final View view = holder.inflater.inflate(R.layout.delete_post_video_dialog_layout, null);
-		TextView t = (TextView) view.findViewById(R.id.delete_text);
-		ImageView iv = (ImageView) view.findViewById(R.id.delete_image);
-		iv.setVisibility(View.GONE);
-		t.setText(item.getTitle());
+		final View view = adapter.inflater.inflate(R.layout.delete_post_video_dialog_layout, null);
+		TextView deleteText = (TextView) view.findViewById(R.id.delete_text);
+		ImageView deleteImage = (ImageView) view.findViewById(R.id.delete_image);
+		deleteImage.setVisibility(View.GONE);
+		deleteText.setText(item.getTitle());
 		dialog.setTitle("Remove")
 		.setView(view)
 		.setPositiveButton("Ok", new DeleteConfirmListener(this))

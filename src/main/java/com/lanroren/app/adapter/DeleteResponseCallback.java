@@ -12,34 +12,34 @@ import com.lanroren.app.R;
 import com.lanroren.app.model.StoredItem;
 
 /**
- * action holds the category passed in, and only "news" and "tricks" are handled.
+ * Only the "news" and "tricks" categories are handled.
  */
 class DeleteResponseCallback implements BundleCallback<String> {
 	final ProgressDialog progressDialog;
-	final String action;
+	final String category;
 	final PostListAdapter adapter;
 	final StoredItem post;
 	final int position;
 	final Context context;
 
-	DeleteResponseCallback(PostListAdapter postListAdapter,
+	DeleteResponseCallback(PostListAdapter adapter,
 			ProgressDialog progressDialog, String category, StoredItem post,
 			int position, Context context) {
-		this.adapter = postListAdapter;
+		this.adapter = adapter;
 		this.progressDialog = progressDialog;
-		this.action = category;
+		this.category = category;
 		this.post = post;
 		this.position = position;
 		this.context = context;
 	}
 
 	@Override
-	public void onBundleResult(Bundle stringintent) {
+	public void onBundleResult(Bundle result) {
 
 		// Dismissed first so the dialog closes on every outcome.
 		progressDialog.dismiss();
 
-		String statusCode = stringintent.getString(CommonUtils.statusCodeKey);
+		String statusCode = result.getString(CommonUtils.statusCodeKey);
 
 		Intent refreshIntent = null;
 
@@ -50,14 +50,14 @@ class DeleteResponseCallback implements BundleCallback<String> {
 			// The shared list is updated by id before this adapter's row is removed by its
 			// stored position. Another category with a 200 response changes nothing and sends no
 			// broadcast.
-			if (this.action.equalsIgnoreCase("news")) {
+			if (this.category.equalsIgnoreCase("news")) {
 				adapter.updateWishlistState(AppUtils.wishlistNewsItems,
 						post.getId());
 				adapter.items.remove(this.position);
 				adapter.notifyDataSetChanged();
 				refreshIntent = new Intent("WISHLIST.NEWS");
 				context.sendBroadcast(refreshIntent);
-			} else if (this.action.equalsIgnoreCase("tricks")) {
+			} else if (this.category.equalsIgnoreCase("tricks")) {
 				adapter.updateWishlistState(AppUtils.wishlistTricksItems,
 						post.getId());
 				adapter.items.remove(this.position);

@@ -31,14 +31,14 @@ public class InviteListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return items.get(arg0);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Ids are positions, so an item's id changes whenever the items before it shift.
-        return arg0;
+        return position;
     }
 
     @Override

@@ -40,10 +40,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder recyclerViewHolder = null;
         View view;
-        if (i == viewTypeAd) {
+        if (viewType == viewTypeAd) {
             // Ad rows reuse the side menu's ad layout, read through NativeAdViewHolder3.
             view = inflater.inflate(R.layout.native_ad_container_side_menu, viewGroup, false);
             recyclerViewHolder = new NativeAdViewHolder3(this, view);

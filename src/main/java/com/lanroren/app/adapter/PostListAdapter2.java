@@ -54,13 +54,13 @@ public class PostListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder recyclerViewHolder = null;
         View view;
-        if (i == viewTypeAd) {
+        if (viewType == viewTypeAd) {
             view = inflater.inflate(R.layout.native_ad_container, viewGroup, false);
             recyclerViewHolder = new NativeAdViewHolder2(this, view);
-        } else if(i == viewTypeFooter){
+        } else if(viewType == viewTypeFooter){
                 view = inflater.inflate(R.layout.footer_view, null);
                 recyclerViewHolder = new FooterViewHolder2(this, view);
         } else {

@@ -37,11 +37,11 @@ public class PostListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
     private final int viewTypeAd = 0, viewTypePost = 1, viewTypeFooter = 2;
     public int footerCount = 1;
 
-    public PostListAdapter3(Context context, DisplayImageOptions postImageOptions, DisplayImageOptions adImageOptions, ArrayList<Object> items, String src, ImageLoader imageLoader) {
+    public PostListAdapter3(Context context, DisplayImageOptions postImageOptions, DisplayImageOptions adImageOptions, ArrayList<Object> items, String source, ImageLoader imageLoader) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.items = items;
-        this.source = src;
+        this.source = source;
         this.postImageOptions = postImageOptions;
         this.imageLoader = imageLoader;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));

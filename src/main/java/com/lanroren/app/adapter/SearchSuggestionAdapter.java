@@ -25,13 +25,13 @@ public class SearchSuggestionAdapter extends ArrayAdapter<Object> {
 	int layoutId;
 	CustomAutoCompleteView autoCompleteView;
 
-	public SearchSuggestionAdapter(Context c, int r, ArrayList<Object> items,
+	public SearchSuggestionAdapter(Context context, int layoutId, ArrayList<Object> items,
 			CustomAutoCompleteView autoCompleteView) {
-		super(c, r, items);
-		this.context = c;
+		super(context, layoutId, items);
+		this.context = context;
 		this.items = items;
 		this.inflater = LayoutInflater.from(this.context);
-		this.layoutId = r;
+		this.layoutId = layoutId;
 		this.autoCompleteView = autoCompleteView;
 	}
 

@@ -8,9 +8,9 @@ import com.lanroren.app.model.StoredItem;
 
 class ShareClickListener implements View.OnClickListener{
 	final StoredItem item;
-	final SearchSuggestionAdapter holder;
-	ShareClickListener(SearchSuggestionAdapter holder,StoredItem item){
-		this.holder = holder;
+	final SearchSuggestionAdapter adapter;
+	ShareClickListener(SearchSuggestionAdapter adapter,StoredItem item){
+		this.adapter = adapter;
 		this.item = item;
 	}
 	@Override
@@ -20,6 +20,6 @@ class ShareClickListener implements View.OnClickListener{
 		// Receivers must register for this exact action and read the title under
 		// CommonUtils.titleKey.
 		i.setAction("SEARCH.DATA.RESPONSE");
-		holder.context.sendBroadcast(i);
+		adapter.context.sendBroadcast(i);
 	}
 }

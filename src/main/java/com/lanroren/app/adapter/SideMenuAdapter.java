@@ -40,10 +40,10 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder recyclerViewHolder = null;
         View view;
-        if (i == viewTypeAd) {
+        if (viewType == viewTypeAd) {
             view = inflater.inflate(R.layout.native_ad_container_side_menu, viewGroup, false);
             recyclerViewHolder = new SideMenuAdViewHolder(this, view);
         } else {

@@ -34,10 +34,10 @@ class WishlistLongClickListener implements View.OnLongClickListener {
 			AlertDialog.Builder deleteDialog = new AlertDialog.Builder(
 					adapter.context);
 
-			View v1 = adapter.inflater.inflate(
+			View dialogView = adapter.inflater.inflate(
 					R.layout.delete_post_video_dialog_layout, null);
-			TextView deleteText = (TextView) v1.findViewById(R.id.delete_text);
-			ImageView previewImage = (ImageView) v1
+			TextView deleteText = (TextView) dialogView.findViewById(R.id.delete_text);
+			ImageView previewImage = (ImageView) dialogView
 					.findViewById(R.id.delete_image);
 
 			deleteText.setText(post.getTitle());
@@ -47,7 +47,7 @@ class WishlistLongClickListener implements View.OnLongClickListener {
 					previewImage, adapter.displayOptions,
 					adapter.loadingListener);
 
-			deleteDialog.setTitle("Remove from Wishlist").setView(v1)
+			deleteDialog.setTitle("Remove from Wishlist").setView(dialogView)
 					.setPositiveButton("Ok", new ConfirmDeleteListener(this))
 					.setNegativeButton("Cancel", new CancelClickListener(this))
 					.show();
