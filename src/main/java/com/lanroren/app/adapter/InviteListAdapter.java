@@ -56,7 +56,7 @@ public class InviteListAdapter extends BaseAdapter {
         TextView title = (TextView) view.findViewById(R.id.title);
         // setBackground exists from API 16, and older versions need setBackgroundDrawable. This
         // runtime check is why NewApi is suppressed.
-        if (android.os.Build.VERSION.SDK_INT >= 16)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
             icon.setBackground(items.get(position).getIcon());
         else
             icon.setBackgroundDrawable(items.get(position).getIcon());

@@ -103,7 +103,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				adDisplayOptions, loadingListener);
 
 		holder.titleText.setText(customAd.getAdTitle());
-		holder.adChoiceText.setText((CharSequence) context
+		holder.adChoiceText.setText(context
 				.getString(R.string.sponsored_text));
 		holder.ctaText.setText(customAd.getAdCallToAction());
 				
@@ -111,14 +111,13 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		// The ad source is chosen by key. Keys matching neither branch get no choice icon or click
 		// handling set here.
 		if (customAd.getKey().equalsIgnoreCase(CommonUtils.facebookKey)) {
-			// 0 is View.VISIBLE and 8 is View.GONE.
-			holder.adChoiceIcon.setVisibility(0);
+			holder.adChoiceIcon.setVisibility(View.VISIBLE);
 			imageLoader.displayImage(customAd.getAdChoiceIcon(),
 					holder.adChoiceIcon, adDisplayOptions, loadingListener);
 
 			customAd.getNativeAd().registerViewForInteraction(holder.container);
 		} else if (customAd.getKey().equalsIgnoreCase("appnext")) {
-			holder.adChoiceIcon.setVisibility(8);
+			holder.adChoiceIcon.setVisibility(View.GONE);
 
 			// Fire the impression call here
 			customAd.getAppnextApi().adImpression(customAd.getAppnextAd());
@@ -145,20 +144,20 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		// getCreateTime() must hold epoch milliseconds as text, and surrounding spaces are
 		// trimmed. A null value hides the time row.
 		if (item.getCreateTime() != null) {
-			holder.timeLayout.setVisibility(0);
-			holder.timeText.setText((CharSequence) AppUtils.formatDate(Long
+			holder.timeLayout.setVisibility(View.VISIBLE);
+			holder.timeText.setText(AppUtils.formatDate(Long
 					.parseLong(item.getCreateTime().trim())));
 		} else {
-			holder.timeLayout.setVisibility(8);
+			holder.timeLayout.setVisibility(View.GONE);
 		}
 
 		// The share count is "0" for a post sent without it.
 		String count = AppUtils.formatCount(item.getShareCounter() + "");
-		holder.shareText.setText((CharSequence) count);
+		holder.shareText.setText(count);
 
 		// The like counter is hidden and cleared on every bind, so a reused row never shows an old
 		// value.
-		holder.likeCounterLayout.setVisibility(8);
+		holder.likeCounterLayout.setVisibility(View.GONE);
 
 		holder.likeCounter.setText("");
 

@@ -66,7 +66,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void bindMenuItem(SideMenuItemViewHolder viewHolder, int i) {
         DrawerItem item = (DrawerItem) items.get(i);
-        viewHolder.iconImage.setImageResource(((DrawerItem) item).getIconResId());
+        viewHolder.iconImage.setImageResource(item.getIconResId());
         viewHolder.titleText.setText(item.getTitle());
         // The index captured here is the item's place among the menu items, not counting ad rows.
         int position = i;
