@@ -11,7 +11,7 @@ class CancelDialogListener implements DialogInterface.OnClickListener{
 		this.parent = parent;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// nothing to do, the dialog just closes
 	}
 }

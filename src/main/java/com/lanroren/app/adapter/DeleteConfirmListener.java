@@ -10,7 +10,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener{
 		this.parent = parent;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Closes the suggestion dropdown, then deletes the item through a new LanroRenDbHelper.
 		parent.adapter.autoCompleteView.dismissDropDown();
 		new LanroRenDbHelper(parent.adapter.context).deleteSearchItem(parent.item);

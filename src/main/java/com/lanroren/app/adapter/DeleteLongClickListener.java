@@ -16,7 +16,7 @@ class DeleteLongClickListener implements View.OnLongClickListener{
 		this.item = item;
 	}
 	@Override
-	public boolean onLongClick(View arg0) {
+	public boolean onLongClick(View v) {
 		android.app.AlertDialog.Builder dialog = new AlertDialog.Builder(adapter.context);
 		
 		// The dialog shows only the item's title. The image in the shared delete layout is hidden.

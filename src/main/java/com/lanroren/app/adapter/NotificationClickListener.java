@@ -12,7 +12,7 @@ class NotificationClickListener implements View.OnClickListener{
 		this.position = position;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// A non-HomeScreen context, or any failure in openListItem, is caught and only printed.
 		try{
 			((HomeScreen)adapter.context).openListItem(adapter.context, position);

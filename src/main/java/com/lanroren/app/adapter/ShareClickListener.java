@@ -14,7 +14,7 @@ class ShareClickListener implements View.OnClickListener{
 		this.item = item;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		Intent i = new Intent();
 		i.putExtra(CommonUtils.titleKey, item.getTitle());
 		// Receivers must register for this exact action and read the title under

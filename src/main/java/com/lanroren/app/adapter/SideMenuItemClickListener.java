@@ -12,7 +12,7 @@ class SideMenuItemClickListener implements View.OnClickListener{
 		this.position = position;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// A non-HomeScreen context, or any failure in onNavItemClick, is caught and only printed.
 		try{
 			((HomeScreen)adapter.context).onNavItemClick(adapter.context, position);
