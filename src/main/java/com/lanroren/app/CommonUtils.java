@@ -228,9 +228,9 @@ public class CommonUtils extends Application {
 	//Notification Sound 
 	public static String notificationSoundKey = "notificationSound";
 	public static boolean pendingInviteFlag = false;
-	public static boolean pendingFeedbackFlag = false;
+	public static boolean pendingViralInterstitial = false;
 	public static String isFromAppIndexingKey = "isFromAppIndexing";
-	public static boolean feedbackShown = false;
+	public static boolean viralInterstitialLoaded = false;
 	public static boolean iframeFromSearch, iframeFromFeed;
 	
 	public static String pendingValue;

@@ -4,7 +4,7 @@ import android.support.v4.content.ContextCompat;
 import com.lanroren.Util.AdManager;
 
 /**
- * Gives every tab the same colors; indicator lookups also update the feedback flags.
+ * Gives every tab the same colors; indicator lookups also update the viral interstitial flags.
  */
 class HomeTabColorizer implements TabColorizer {
 
@@ -15,23 +15,24 @@ class HomeTabColorizer implements TabColorizer {
     }
 
     @Override
-    public int getIndicatorColor(int i) {
-        // Runs on every indicator color lookup, not only on page changes. feedbackShown is cleared
-        // first, so the interstitial runs once each time it is set.
-        if (i == 2) {
-            CommonUtils.pendingFeedbackFlag = true;
-            if (CommonUtils.feedbackShown) {
-                CommonUtils.feedbackShown = false;
+    public int getIndicatorColor(int position) {
+        // Runs on every indicator color lookup, not only on page changes. Position 2 is the viral
+        // tab. viralInterstitialLoaded is cleared first, so the interstitial runs once each time
+        // it is set.
+        if (position == 2) {
+            CommonUtils.pendingViralInterstitial = true;
+            if (CommonUtils.viralInterstitialLoaded) {
+                CommonUtils.viralInterstitialLoaded = false;
                 AdManager.showFbExitInterstitialB();
             }
         }else{
-            CommonUtils.pendingFeedbackFlag = false;
+            CommonUtils.pendingViralInterstitial = false;
         }
         return ContextCompat.getColor(fragment.getActivity(), R.color.tab_strip_color);
     }
 
     @Override
-    public int getDividerColor(int i) {
+    public int getDividerColor(int position) {
         return ContextCompat.getColor(fragment.getActivity(), R.color.border_color);
     }
 }

@@ -179,9 +179,9 @@ public class IframeActivity extends android.support.v7.app.AppCompatActivity imp
 					CommonUtils.pendingInviteFlag= false;
 					AdManager.loadFbExitInterstitialA(this);
 				}
-				if(CommonUtils.pendingFeedbackFlag){
-					CommonUtils.pendingFeedbackFlag = false;
-					CommonUtils.feedbackShown = true;
+				if(CommonUtils.pendingViralInterstitial){
+					CommonUtils.pendingViralInterstitial = false;
+					CommonUtils.viralInterstitialLoaded = true;
 					AdManager.loadFbExitInterstitialB(this);
 				}
 		}catch(Exception ex){

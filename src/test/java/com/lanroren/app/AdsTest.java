@@ -160,7 +160,7 @@ public class AdsTest extends AppTest {
         HomeScreen home = launchRegistered();
         PrefsUtil.putBoolean(home, "showAdsOnExit", false);
         AdManager.fbExitInterstitialA = AdManager.fbExitInterstitialB = null;
-        CommonUtils.pendingInviteFlag = CommonUtils.pendingFeedbackFlag = true;
+        CommonUtils.pendingInviteFlag = CommonUtils.pendingViralInterstitial = true;
         home.startIframeActivity(home, (com.lanroren.app.model.StoredItem) AppUtils.newsItems.get(0), "news", true, 0, false);
         Robolectric.buildActivity(IframeActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         assertNull(AdManager.fbExitInterstitialA);
