@@ -195,9 +195,9 @@ public class AppUtils {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Intent intent2 = new Intent(Intent.ACTION_VIEW,
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()));
-            context.startActivity(intent2);
+            context.startActivity(browserIntent);
         }
     }
 
