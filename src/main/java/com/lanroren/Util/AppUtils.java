@@ -1553,81 +1553,77 @@ public class AppUtils {
 
     public static void saveTextSettings(Context context, JSONObject data) throws JSONException {
         if (data.has(CommonUtils.splashTextKey)) {
-            String splashText = data.getString(CommonUtils.splashTextKey);
-            PrefsUtil.putString(context, "splashText", splashText);
+            PrefsUtil.putString(context, "splashText", data.getString(CommonUtils.splashTextKey));
         }
         if (data.has(CommonUtils.inviteTextKey)) {
-            String inviteText = data.getString(CommonUtils.inviteTextKey);
-            PrefsUtil.putString(context, "inviteText", inviteText);
+            PrefsUtil.putString(context, "inviteText", data.getString(CommonUtils.inviteTextKey));
         }
         if (data.has(CommonUtils.inviteUrlKey)) {
-            String inviteUrl = data.getString(CommonUtils.inviteUrlKey);
-            PrefsUtil.putString(context, "inviteUrl", inviteUrl);
+            PrefsUtil.putString(context, "inviteUrl", data.getString(CommonUtils.inviteUrlKey));
         }
         if (data.has(CommonUtils.inviteLogoUrlKey)) {
-            String inviteLogoUrl = data.getString(CommonUtils.inviteLogoUrlKey);
-            PrefsUtil.putString(context, "inviteLogoUrl", inviteLogoUrl);
+            PrefsUtil.putString(context, "inviteLogoUrl",
+                    data.getString(CommonUtils.inviteLogoUrlKey));
         }
         if (data.has(CommonUtils.postShareAppenderKey)) {
-            String postShareAppender = data.getString(CommonUtils.postShareAppenderKey);
-            PrefsUtil.putString(context, "postShareAppender", postShareAppender);
+            PrefsUtil.putString(context, "postShareAppender",
+                    data.getString(CommonUtils.postShareAppenderKey));
         }
         if (data.has(CommonUtils.inviteScreenTextKey)) {
-            String inviteScreenText = data.getString(CommonUtils.inviteScreenTextKey);
-            PrefsUtil.putString(context, "inviteScreenText", inviteScreenText);
+            PrefsUtil.putString(context, "inviteScreenText",
+                    data.getString(CommonUtils.inviteScreenTextKey));
         }
         if (data.has(CommonUtils.faceBookLikeUrlKey)) {
-            String faceBookLikeUrl = data.getString(CommonUtils.faceBookLikeUrlKey);
-            PrefsUtil.putString(context, "faceBookLikeUrl", faceBookLikeUrl);
+            PrefsUtil.putString(context, "faceBookLikeUrl",
+                    data.getString(CommonUtils.faceBookLikeUrlKey));
         }
         if (data.has(CommonUtils.twitterLikeUrlKey)) {
-            String twitterLikeUrl = data.getString(CommonUtils.twitterLikeUrlKey);
-            PrefsUtil.putString(context, "twitterLikeUrl", twitterLikeUrl);
+            PrefsUtil.putString(context, "twitterLikeUrl",
+                    data.getString(CommonUtils.twitterLikeUrlKey));
         }
         if (data.has(CommonUtils.googlePlusLikeUrlKey)) {
-            String gplusLikeUrl = data.getString(CommonUtils.googlePlusLikeUrlKey);
-            PrefsUtil.putString(context, "googlePlusLikeUrl", gplusLikeUrl);
+            PrefsUtil.putString(context, "googlePlusLikeUrl",
+                    data.getString(CommonUtils.googlePlusLikeUrlKey));
         }
         if (data.has(CommonUtils.fbShareTitleKey)) {
-            String fbShareTitle = data.getString(CommonUtils.fbShareTitleKey);
-            PrefsUtil.putString(context, "fbShareTitle", fbShareTitle);
+            PrefsUtil.putString(context, "fbShareTitle",
+                    data.getString(CommonUtils.fbShareTitleKey));
         }
         // Stored under the same literal key it is read from in the JSON.
         if (data.has("enableBrowser")) {
-            boolean enableBrowser = data.getBoolean("enableBrowser");
-            PrefsUtil.putBoolean(context, "enableBrowser", enableBrowser);
+            PrefsUtil.putBoolean(context, "enableBrowser", data.getBoolean("enableBrowser"));
         }
     }
 
     public static void saveAdSettings(Context context, JSONObject data) throws JSONException {
         if (data.has(CommonUtils.showAdsOnExitKey)) {
-            boolean showAdsOnExit = data.getBoolean(CommonUtils.showAdsOnExitKey);
-            PrefsUtil.putBoolean(context, "showAdsOnExit", showAdsOnExit);
+            PrefsUtil.putBoolean(context, "showAdsOnExit",
+                    data.getBoolean(CommonUtils.showAdsOnExitKey));
         }
         if (data.has(CommonUtils.showBannerAdsInHomeKey)) {
-            boolean showBannerAdsInHome = data.getBoolean(CommonUtils.showBannerAdsInHomeKey);
-            PrefsUtil.putBoolean(context, "showBannerAdsInHome", showBannerAdsInHome);
+            PrefsUtil.putBoolean(context, "showBannerAdsInHome",
+                    data.getBoolean(CommonUtils.showBannerAdsInHomeKey));
         }
         if (data.has(CommonUtils.showBannerAdsInDetailViewKey)) {
-            boolean showBannerAdsInDetailView = data.getBoolean(CommonUtils.showBannerAdsInDetailViewKey);
-            PrefsUtil.putBoolean(context, "showBannerAdsInDetailView", showBannerAdsInDetailView);
+            PrefsUtil.putBoolean(context, "showBannerAdsInDetailView",
+                    data.getBoolean(CommonUtils.showBannerAdsInDetailViewKey));
         }
         if (data.has(CommonUtils.showIntersitialsOnBackKey)) {
-            boolean showIntersitialsOnBack = data.getBoolean(CommonUtils.showIntersitialsOnBackKey);
-            PrefsUtil.putBoolean(context, "showIntersitialsOnBack", showIntersitialsOnBack);
+            PrefsUtil.putBoolean(context, "showIntersitialsOnBack",
+                    data.getBoolean(CommonUtils.showIntersitialsOnBackKey));
         }
         if (data.has(CommonUtils.onBackIntersitialsRepeatCounterKey)) {
             // This value becomes the random bound in maybeShowInterstitial.
-            int repeatCounter = data.getInt(CommonUtils.onBackIntersitialsRepeatCounterKey);
-            PrefsUtil.putInt(context, "onBackIntersitialsRepeatCounter", repeatCounter);
+            PrefsUtil.putInt(context, "onBackIntersitialsRepeatCounter",
+                    data.getInt(CommonUtils.onBackIntersitialsRepeatCounterKey));
         }
         if (data.has(CommonUtils.showNativeAdsInListKey)) {
-            boolean showNativeAdsInList = data.getBoolean(CommonUtils.showNativeAdsInListKey);
-            PrefsUtil.putBoolean(context, "showNativeAdsInList", showNativeAdsInList);
+            PrefsUtil.putBoolean(context, "showNativeAdsInList",
+                    data.getBoolean(CommonUtils.showNativeAdsInListKey));
         }
         if (data.has(CommonUtils.showNativeAdsInDetailViewKey)) {
-            boolean showNativeAdsInDetail = data.getBoolean(CommonUtils.showNativeAdsInDetailViewKey);
-            PrefsUtil.putBoolean(context, "showNativeAdsInDetailView", showNativeAdsInDetail);
+            PrefsUtil.putBoolean(context, "showNativeAdsInDetailView",
+                    data.getBoolean(CommonUtils.showNativeAdsInDetailViewKey));
         }
         if (data.has(CommonUtils.adsPriorityKey)) {
             // Keeps at most the first two networks.
